@@ -1,0 +1,3 @@
+package org.welvelor.xfile;
+
+public interface Marker {}

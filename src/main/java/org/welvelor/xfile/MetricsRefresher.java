@@ -1,0 +1,96 @@
+package org.welvelor.xfile;
+
+import android.util.DisplayMetrics;
+
+import java.util.List;
+
+import org.welvelor.xfile.layouts.XLayout;
+import org.welvelor.xfile.windows.Window;
+
+/**
+ * Runs on demand to re-read the display size and orientation, then relayout the desktop, task bar,
+ * advertisement and windows to match the given width and height.
+ */
+final class MetricsRefresher implements Runnable {
+	private final XService service;
+	private final int width, height;
+	private final Workspace fileManager;
+
+    MetricsRefresher(XService service, Workspace fileManager, int width, int height) {
+        this.service = service;
+        this.fileManager = fileManager;
+        this.width = width; this.height = height;
+    }
+
+    @Override
+    public final void run() {
+        XFile.log("Refreshing metrics.");
+        // pointerY holds the configuration orientation. The old value is kept so the later steps
+        // can tell whether the orientation changed.
+        int previousOrientation = fileManager.pointerY;
+        fileManager.pointerY = service.getResources().getConfiguration().orientation;
+        XLayout rootLayout = fileManager.getRootLayout();
+        fileManager.displayMetrics = new DisplayMetrics();
+        Workspace.getWindowManager().getDefaultDisplay().getMetrics(fileManager.displayMetrics);
+        fileManager.density = fileManager.displayMetrics.density;
+        // fontScale is 30 dp in pixels. At density 2.0 it is 60, so layoutGap is 24 and
+        // layoutPadding is 120.
+        fileManager.fontScale = 30.0f * fileManager.density;
+        fileManager.layoutGap = (int) (0.4 * fileManager.fontScale);
+        fileManager.layoutPadding = (int) (2.0f * fileManager.fontScale);
+        // These take the screen size from the previous run, so they must be read before the switch
+        // below overwrites it.
+        fileManager.marginTop = fileManager.screenWidth;
+        fileManager.marginRight = fileManager.screenHeight;
+        // The task bar is 50 dp, for example 100 px at density 2.0.
+        int taskBarSize = (int) (50.0f * fileManager.density);
+        XFile.log("TaskBar: " + taskBarSize);
+        switch (fileManager.pointerY) {
+            // Falls through on purpose: an undefined orientation gets the portrait sizes. Portrait
+            // takes the task bar off the height, landscape off the width, and any other value
+            // leaves the old sizes in place.
+            case 0:
+                XFile.log("Undefined configuration. Assuming portrait orientation.");
+            case 1:
+                // We are on Portrait.
+                fileManager.screenWidth = width - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
+                fileManager.screenHeight = height - taskBarSize - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
+                break;
+            case 2:
+                // We are on Landscape.
+                fileManager.screenWidth = width - taskBarSize - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
+                fileManager.screenHeight = height - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
+                break;
+        }
+        // touchSlop and marginLeft keep the padded size without the task bar taken off.
+        fileManager.touchSlop = width - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
+        fileManager.marginLeft = height - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
+        XFile.log(new StringBuilder().append("Screen Params:\nX: ").append(fileManager.screenWidth).append(" Y: ").append(fileManager.screenHeight).append("\nX: ").append(fileManager.touchSlop).append(" Y: ").append(fileManager.marginLeft).toString());
+        int[] layoutOriginOnScreen = new int[2];
+        fileManager.getRootLayout().getLocationOnScreen(layoutOriginOnScreen);
+        fileManager.marginBottom = layoutOriginOnScreen[0];
+        // pointerX is the on-screen top of the content area: the layout's Y origin plus its top
+        // padding.
+        fileManager.pointerX = layoutOriginOnScreen[1] + rootLayout.getPaddingTop();
+        if (fileManager.desktop != null) {
+            fileManager.desktop.updateLayout();
+            fileManager.taskBar.adjustTo(fileManager);
+            if (fileManager.advertisement != null) {
+                fileManager.advertisement.reposition();
+            }
+            if (fileManager.windows != null) {
+                // With an injected surface, windows are relayouted only when the orientation
+                // changed. Otherwise they are relayouted on every run.
+                if (!fileManager.surfaceInjected || (fileManager.surfaceInjected && fileManager.pointerY != previousOrientation)) {
+                    for (Window window : fileManager.windows) {
+                        window.refreshLayout();
+                    }
+                }
+            }
+        }
+        if (fileManager.pointerY != previousOrientation) {
+            fileManager.getRootLayout().relayout();
+            XFile.onOrientationChanged();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package org.welvelor.xfile;
+
+public interface PurchaseListener {
+    void onPurchaseResult(boolean purchased);
+}

@@ -1,0 +1,323 @@
+package org.welvelor.xfile.box;
+
+import com.box.boxandroidlibv2.dao.BoxAndroidCollection;
+import com.box.boxandroidlibv2.dao.BoxAndroidFile;
+import com.box.boxandroidlibv2.dao.BoxAndroidFolder;
+import com.box.boxjavalibv2.dao.BoxTypedObject;
+import com.box.boxjavalibv2.requests.requestobjects.BoxFileRequestObject;
+import com.box.boxjavalibv2.requests.requestobjects.BoxFolderRequestObject;
+import com.box.boxjavalibv2.requests.requestobjects.BoxItemCopyRequestObject;
+import com.box.restclientv2.requestsbase.BoxFileUploadRequestObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import org.welvelor.xfile.R;
+import org.welvelor.xfile.filemanagement.DataTask;
+import org.welvelor.xfile.filemanagement.ErrorCode;
+import org.welvelor.xfile.filemanagement.OperationResult;
+import org.welvelor.xfile.filemanagement.cache.CacheLoader;
+import org.welvelor.xfile.imagecache.BooleanFlag;
+import org.welvelor.xfile.imagecache.RootUtils;
+import org.welvelor.xfile.layouts.FileViewDisplay;
+import org.welvelor.xfile.provider.BoxProvider;
+import org.welvelor.xfile.provider.VirtualRootsProvider;
+
+/**
+ * Handles files stored in a Box account.
+ */
+public final class BoxItem extends Data {
+	private BoxTypedObject boxObject;
+	private String path;
+	private BoxAndroidFolder parentFolder;
+	private boolean isFolder;
+
+	private long size;
+	private long modifiedTime;
+	private String fileName;
+
+	/**
+	 * Resolves the path through BoxProvider; if nothing is found the private constructor throws
+	 * NullPointerException.
+	 */
+	public BoxItem(String path) {
+		this(BoxProvider.getItemByPath(path));
+	}
+
+	/**
+	 * Fields come only from a file or folder object; any other type keeps size 0, modifiedTime 0,
+	 * isFolder false and no mimeType.
+	 */
+	private BoxItem(BoxTypedObject object) {
+		super(FileKind.BOX);
+		if (object == null) {
+			throw new NullPointerException("BoxTypedObject passed to constructor must not be null.");
+		}
+		boxObject = object;
+		ArrayList<BoxTypedObject> path_entries = null;
+		if (boxObject instanceof BoxAndroidFile) {
+			BoxAndroidFile file = (BoxAndroidFile) boxObject;
+			fileName = file.getName();
+			try {
+				// Any failure reading the date or size is swallowed and leaves the field at 0
+				// rather than aborting construction.
+				modifiedTime = file.dateModifiedAt().getTime();
+			} catch (Exception e) {
+			}
+			try {
+				size = file.getSize().longValue();
+			} catch (Exception e) {
+			}
+			parentFolder = file.getParent();
+			mimeType = getMimeFromPath(fileName);
+			path_entries = entriesOf(file.getPathCollection());
+		}
+		else if (boxObject instanceof BoxAndroidFolder) {
+			BoxAndroidFolder folder = (BoxAndroidFolder) boxObject;
+			fileName = folder.getName();
+			try {
+				modifiedTime = folder.dateModifiedAt().getTime();
+			} catch (Exception e) {
+			}
+			try {
+				size = folder.getSize().longValue();
+			} catch (Exception e) {
+			}
+			parentFolder = folder.getParent();
+			mimeType = "dir";
+			isFolder = true;
+			path_entries = entriesOf(folder.getPathCollection());
+		}
+		// Id "0" is treated as the account root here and in getName2, which shows it as "Box".
+		if ("0".equals(boxObject.getId())) path = "box://";
+		else if (path_entries != null) {
+			StringBuffer buffer = new StringBuffer();
+			for (BoxTypedObject obj : path_entries) {
+				buffer.append('/');
+				if (obj instanceof BoxAndroidFolder) buffer.append(((BoxAndroidFolder) obj).getName());
+				else if (obj instanceof BoxAndroidFile) buffer.append(((BoxAndroidFile) obj).getName());
+			}
+		}
+	}
+
+	/**
+	 * A null collection yields null so the path loop below is skipped.
+	 */
+	private static ArrayList<BoxTypedObject> entriesOf(BoxAndroidCollection collection) {
+		return collection != null? collection.getEntries(): null;
+	}
+
+	@Override
+	public final String getName2() {
+		return boxObject.getId().equals("0")? "Box": fileName;
+	}
+
+	@Override
+	public final boolean isDirectory() {
+		return isFolder;
+	}
+
+	@Override
+	public final boolean isReadOnly() {
+		// Image items are always reported read-only, whatever the account allows.
+		return getMimeType().startsWith("image");
+	}
+
+	@Override
+	public final long getSize() {
+		return size;
+	}
+
+	@Override
+	public final long getCreated() {
+		// Only a modification time is read from Box, so it is returned as the creation time.
+		return modifiedTime;
+	}
+
+	@Override
+	public final String getPath() {
+		return path;
+	}
+
+	@Override
+	public final String getFullPath() {
+		return "box://" + path;
+	}
+
+	@Override
+	public final File getFile() {
+		return null;
+	}
+
+	@Override
+	public final OperationResult moveTo(DataTask task, Data destination) {
+		// Between Box items a move only changes the parent on the server, so no data is
+		// transferred; a LocalFile destination goes through transferTo and any other kind is
+		// refused.
+		if (destination instanceof BoxItem) {
+			try {
+				BoxTypedObject parent = BoxProvider.getItemByPath(((BoxItem) destination).path);
+				String parentId = null;
+				if (parent instanceof BoxAndroidFolder) parentId = parent.getId();
+				if (parent != null) {
+					if (isFolder) BoxProvider.getClient().getFoldersManager().updateFolderInfo(boxObject.getId(), (BoxFolderRequestObject) BoxFolderRequestObject.updateFolderRequestObject().setParent(parentId));
+					else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject_2().setParent(parentId));
+					return OperationResult.success();
+				}
+				else return OperationResult.errorWithResource(R.string.destination_doesnt_exist);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return OperationResult.withStatus(ErrorCode.REMOTE_ERROR);
+			}
+		}
+		else if (destination instanceof LocalFile) return transferTo(task, destination);
+		else return OperationResult.errorWithResource(R.string.direct_copy_error);
+	}
+
+	@Override
+	public final OperationResult moveToTrash() {
+		return BoxProvider.createFolder2(path)? OperationResult.success(): OperationResult.withStatus(ErrorCode.OPERATION_FAILED);
+	}
+
+	@Override
+	public final OperationResult delete2() {
+		try {
+			if (isFolder) BoxProvider.getClient().getFoldersManager().deleteFolder(boxObject.getId(), null);
+			else BoxProvider.getClient().getFilesManager().deleteFile(boxObject.getId(), null);
+			BoxProvider.markAuthStale();
+			return OperationResult.success();
+		} catch (Exception ex) {
+			return OperationResult.withStatus(ErrorCode.REMOTE_ERROR);
+		}
+	}
+
+	@Override
+	public final OperationResult createChild(DataTask task, String name) {
+		try {
+			if (isFolder) BoxProvider.getClient().getFoldersManager().updateFolderInfo(boxObject.getId(), (BoxFolderRequestObject) BoxFolderRequestObject.updateFolderRequestObject().setName(name));
+			else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject_2().setName(name));
+			BoxProvider.markAuthStale();
+			return OperationResult.success();
+		} catch (Exception ex) {
+			return OperationResult.withStatus(ErrorCode.REMOTE_ERROR);
+		}
+	}
+
+	@Override
+	public final Data[] list() {
+		// Only folders list children; files return null. Remote failures are rethrown unchecked so
+		// callers see them instead of an empty list.
+		if (isFolder) try {
+			ArrayList<BoxTypedObject> items = BoxProvider.getClient().getFoldersManager().getFolderItems(boxObject.getId(), null).getEntries();
+			Data[] returned = new Data[items.size()];
+			for (int counter = 0; counter < returned.length; counter++) returned[counter] = new BoxItem(items.get(counter));
+			return returned;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return null;
+	}
+
+	@Override
+	public final boolean exists() {
+		// No server round trip is made; an instance is only built from an object that was already
+		// found.
+		return true;
+	}
+
+	@Override
+	protected final InputStream openInputStream() {
+		// No streams are offered; content moves through the Box file manager calls in copyTo.
+		return null;
+	}
+
+	@Override
+	protected final OutputStream openOutputStream() {
+		return null;
+	}
+
+	@Override
+	public final void removeAttribute(Object obj) {
+		// Directories open in the given view or a new window; files go through the cache loader,
+		// with true here and false in setAttribute.
+		if (mimeType.equals("dir")) {
+			if (obj instanceof FileViewDisplay) ((FileViewDisplay) obj).setPath(this, false);
+			else openInWindow(this);
+		}
+		else CacheLoader.loadOrDownload(this, true, obj);
+	}
+
+	@Override
+	public final void setAttribute(Object obj) {
+		if (mimeType.equals("dir")) {
+			if (obj instanceof FileViewDisplay) ((FileViewDisplay) obj).setPath(this, false);
+			else openInWindow(this);
+		}
+		else CacheLoader.loadOrDownload(this, false, obj);
+	}
+
+	@Override
+	public final Data getParent() {
+		// Items with no parent folder report the cloud root as parent.
+		return parentFolder != null? new BoxItem(parentFolder): VirtualRootsProvider.getCloudRoot();
+	}
+
+	@Override
+	public final Data resolveChild(String name) {
+		// The child is looked up on the server, so an unknown name throws from the constructor.
+		return new BoxItem(path + "/" + name);
+	}
+
+	@Override
+	protected final OperationResult copyTo(DataTask task, Data destination) {
+		// Box-to-Box copies run as a server-side copy without downloading.
+		if (destination instanceof BoxItem) try {
+			BoxProvider.getClient().getFilesManager().copyFile(((BoxItem) destination).boxObject.getId(), BoxItemCopyRequestObject.copyItemRequestObject(boxObject.getId()));
+			return task.getResult().setStatus(ErrorCode.OK);
+		} catch (Exception ex) {
+			return task.getResult().setStatus(ErrorCode.REMOTE_ERROR);
+		}
+		else try {
+			// The flag is set before the upload starts, and the listener clears it and notifies
+			// when the upload ends. Checking it under the lock before waiting keeps this thread
+			// from blocking forever if the listener finished first.
+			BooleanFlag completed = new BooleanFlag();
+			completed.setFlag();
+			InputStream stream = destination.openInputStream();
+			BoxProvider.getClient().getFilesManager().uploadFile(BoxFileUploadRequestObject.uploadFileRequestObject(boxObject.getId(), destination.getName2(), stream).setListener(new BoxUploadListener(this, task, completed)));
+			// The watcher closes the stream on cancellation so a blocked upload read fails and the
+			// wait ends.
+			new AbortWatchThread(this, "AbortInCaseOfUserRequestLolThread", task, stream).start();
+			synchronized (completed) {
+				if (completed.isFlagSet()) completed.wait();
+			}
+			if (completed.isFlagSet()) return task.getResult().setStatus(ErrorCode.OK);
+			else return task.getResult();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return task.getResult().setStatus(ErrorCode.REMOTE_ERROR);
+		}
+	}
+
+	@Override
+	public final long getLastModified() {
+		return BoxProvider.getCurrentUser2().getSpaceAmount().longValue() - BoxProvider.getCurrentUser2().getSpaceUsed().longValue();
+	}
+
+	@Override
+	public final long getLastAccessed() {
+		return BoxProvider.getCurrentUser2().getSpaceAmount().longValue();
+	}
+
+	@Override
+	public final boolean isWritable() {
+		return true;
+	}
+
+	@Override
+	public final String getUri() {
+		return RootUtils.sha512Hex(path + modifiedTime + size);
+	}
+}

@@ -1,0 +1,57 @@
+package org.welvelor.xfile.box;
+
+import com.box.boxjavalibv2.filetransfer.IFileTransferListener;
+
+import java.io.IOException;
+
+import org.welvelor.xfile.filemanagement.DataTask;
+import org.welvelor.xfile.filemanagement.ErrorCode;
+import org.welvelor.xfile.imagecache.BooleanFlag;
+
+/**
+ * Every terminal callback clears the shared flag and notifies under its lock, which releases the
+ * wait in BoxItem.copyTo.
+ */
+final class BoxUploadListener implements IFileTransferListener {
+	final BoxItem item;
+	final DataTask task;
+	final BooleanFlag completed;
+
+	BoxUploadListener(BoxItem item, DataTask task, BooleanFlag completed) {
+		this.item = item;
+		this.task = task;
+		this.completed = completed;
+	}
+
+	@Override
+	public final void onProgress(long sent) {
+		task.addProgress(sent);
+	}
+
+	@Override
+	public final void onIOException(IOException e) {
+		synchronized (completed) {
+			completed.clearFlag();
+			completed.notify();
+		}
+	}
+
+	@Override
+	public final void onComplete(String obj) {
+		synchronized (completed) {
+			completed.clearFlag();
+			completed.notify();
+		}
+	}
+
+	@Override
+	public final void onCanceled() {
+		synchronized (completed) {
+			completed.clearFlag();
+			// CANCELLED is recorded before the notify so the woken thread reads it from the task
+			// result.
+			task.getResult().setStatus(ErrorCode.CANCELLED);
+			completed.notify();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package org.welvelor.xfile.filemanagement;
+
+import org.welvelor.xfile.box.Data;
+
+/**
+ * Packs all files into one archive at destination as a single step, so progress comes only from
+ * bytes. name is always null here.
+ */
+final class ArchiveTask implements Runnable {
+    final DataTask manager;
+    final Data[] files;
+    final Data destination;
+    final String name;
+    final int type;
+
+    ArchiveTask(DataTask task, Data[] data, Data data2, int i) {
+        this.manager = task;
+        this.files = data;
+        this.destination = data2;
+        this.name = null;
+        this.type = i;
+    }
+
+    public final void run() {
+        this.manager.progressMode = 1;
+        for (Data addPending : this.files) {
+            DataTask.addPending(this.manager, addPending);
+        }
+        DataTask.beginOperation(this.manager);
+        DataTask.processTask(this.manager, new ArchiveAction(this));
+        DataTask.finishOperation(this.manager, this.manager.currentResult);
+    }
+}

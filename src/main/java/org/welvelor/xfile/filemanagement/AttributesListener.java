@@ -1,0 +1,25 @@
+package org.welvelor.xfile.filemanagement;
+
+import org.welvelor.xfile.imagecache.BooleanFlag;
+import org.welvelor.xfile.windows.FileChooserCallback2;
+
+/**
+ * Records the directory-contents answer. Result 1 sets the flag, and any other result clears it.
+ */
+final class AttributesListener implements FileChooserCallback2 {
+    final AttributesTask task;
+    final BooleanFlag waiter;
+
+    AttributesListener(AttributesTask attributesTask, BooleanFlag booleanFlag) {
+        this.task = attributesTask;
+        this.waiter = booleanFlag;
+    }
+
+    public final void onResult(int i) {
+        if (i == 1) {
+            this.waiter.setFlag();
+        } else {
+            this.waiter.clearFlag();
+        }
+    }
+}

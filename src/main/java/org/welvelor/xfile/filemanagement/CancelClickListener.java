@@ -1,0 +1,18 @@
+package org.welvelor.xfile.filemanagement;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+
+	final ProblemDialog dialog;
+
+	CancelClickListener(ProblemDialog problemDialog) {
+		super();
+		dialog = problemDialog;
+	}
+
+	public final void onClick(View view) {
+		ProblemDialog.setResult(dialog, RunState.CANCEL);
+	}
+
+}

@@ -1,0 +1,23 @@
+package org.welvelor.xfile.filemanagement;
+
+import org.welvelor.xfile.box.Data;
+
+/**
+ * FileOperation that hands source and destination to the task's transferFiles.
+ */
+final class CompressProvider implements FileOperation {
+    final Data source;
+    final DataTask manager;
+    final Data destination;
+
+    CompressProvider(DataTask datatask, Data src, Data dest) {
+        manager = datatask;
+        source = src;
+        destination = dest;
+    }
+
+    @Override
+    public final OperationResult execute() {
+        return DataTask.transferFiles(manager, source, destination);
+    }
+}

@@ -1,0 +1,77 @@
+package org.welvelor.xfile.filemanagement;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.welvelor.xfile.XApp;
+import org.welvelor.xfile.XFile;
+
+public class DataService extends Service {
+	
+	static DataService instance;
+	List pendingItems;
+	ServiceWorker workerThread;
+	NotificationUpdater watchdogThread;
+
+	/** Stops the service together with its worker threads. */
+	static void terminate(DataService service, String cause) {
+		service.stopForeground(true);
+		instance = null;
+		ServiceWorker.shutdown(service.workerThread);
+		service.watchdogThread.running = false;
+		XFile.b("Terminating service. Cause: " + cause);
+		service.stopSelf();
+	}
+	
+	@Override
+	public void onCreate() {
+		XFile.b("DataService created.");
+		workerThread = new ServiceWorker(this);
+		workerThread.start();
+		watchdogThread = new NotificationUpdater(this);
+		watchdogThread.start();
+		pendingItems = Collections.synchronizedList(new ArrayList());
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		instance = this;
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		instance = null;
+		ServiceWorker.shutdown(workerThread);
+	}
+
+	static DataService ensureRunning() {
+		if (instance == null) {
+			XFile.b("DataService is null. Starting service...");
+			XFile.f().startService(new Intent(XFile.f(), DataService.class));
+			XFile.b("Waiting for DataService.");
+			while(instance == null)
+				try { Thread.sleep(5); } catch (Exception ignored) {}
+		}
+		return instance;
+	}
+
+	public static void startJob(boolean autorun, ServiceListener runnable) {
+		new ServiceStarter(autorun, runnable).start();
+	}
+
+	public static boolean isRunning() {
+		return XApp.c();
+	}
+}

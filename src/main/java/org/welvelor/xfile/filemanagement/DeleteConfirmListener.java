@@ -1,0 +1,23 @@
+package org.welvelor.xfile.filemanagement;
+
+import org.welvelor.xfile.windows.FileChooserCallback2;
+
+final class DeleteConfirmListener implements FileChooserCallback2 {
+    final DeleteTask task;
+
+    DeleteConfirmListener(DeleteTask deleteTask) {
+        this.task = deleteTask;
+    }
+
+    /**
+     * Result 1 is yes and queues the deletion on the worker. Any other answer ends the operation
+     * as a success.
+     */
+    public final void onResult(int i) {
+        if (i == 1) {
+            this.task.manager.taskQueue.enqueue(new DeleteRunnable(this));
+        } else {
+            DataTask.finishOperation(this.task.manager, OperationResult.success());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package org.welvelor.xfile.filemanagement;
+
+import android.view.View;
+
+final class SkipFileClickListener implements View.OnClickListener {
+
+	final FileOverrideWindow dialog;
+
+	SkipFileClickListener(FileOverrideWindow window) {
+		super();
+		dialog = window;
+	}
+
+	public final void onClick(View view) {
+		dialog.parent.task.applyToAllDefault = !dialog.dontAskCheck.isChecked();
+		dialog.parent.task.conflictAction = 4;
+		dialog.finished = true;
+		dialog.closeAsync();
+		dialog.parent.task.busy = false;
+	}
+
+}

@@ -1,0 +1,22 @@
+package org.welvelor.xfile.filemanagement;
+
+import android.view.View;
+
+final class SkipFolderClickListener implements View.OnClickListener {
+
+	final FolderOverrideWindow dialog;
+
+	SkipFolderClickListener(FolderOverrideWindow window) {
+		super();
+		dialog = window;
+	}
+
+	public final void onClick(View view) {
+		dialog.parent.task.applyToAll = !dialog.dontAskCheck.isChecked();
+		dialog.parent.task.overwriteAll = false;
+		dialog.finished = true;
+		dialog.closeAsync();
+		dialog.parent.task.busy = false;
+	}
+
+}

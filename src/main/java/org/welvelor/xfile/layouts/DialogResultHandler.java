@@ -1,0 +1,25 @@
+package org.welvelor.xfile.layouts;
+
+import org.welvelor.xfile.imagecache.RootUtils;
+import org.welvelor.xfile.windows.FileChooserCallback2;
+
+final class DialogResultHandler implements FileChooserCallback2
+{
+    final LocationLoader loader;
+
+    DialogResultHandler(LocationLoader locationloader)
+    {
+        loader = locationloader;
+    }
+
+    @Override
+    public final void onResult(int i)
+    {
+        // Only result 1 acts: it shows superuser status and loads the same location again. Other
+        // results do nothing.
+        if (i == 1) {
+            RootUtils.showSuperuserStatus();
+            loader.view.setPath(loader.location);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package org.welvelor.xfile.layouts;
+
+import org.welvelor.xfile.DisplayTypes;
+
+/**
+ * Maps each DisplayTypes ordinal to a case number 1 to 4; ordinals not listed stay 0.
+ */
+final class DisplayModeSwitchMap
+{
+    static final int[] $SwitchMap$org$welvelor$xfile$DisplayTypes;
+
+    static
+    {
+        $SwitchMap$org$welvelor$xfile$DisplayTypes = new int[DisplayTypes.values().length];
+
+        // Each entry is guarded separately, so a constant missing at runtime leaves its slot 0
+        // instead of failing class initialisation.
+        try
+        {
+            $SwitchMap$org$welvelor$xfile$DisplayTypes[DisplayTypes.DESKTOP.ordinal()] = 1;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+
+        try
+        {
+            $SwitchMap$org$welvelor$xfile$DisplayTypes[DisplayTypes.GRID.ordinal()] = 2;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+
+        try
+        {
+            $SwitchMap$org$welvelor$xfile$DisplayTypes[DisplayTypes.LIST.ordinal()] = 3;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+
+        try
+        {
+            $SwitchMap$org$welvelor$xfile$DisplayTypes[DisplayTypes.DETAILED_LIST.ordinal()] = 4;
+        }
+        catch (NoSuchFieldError e)
+        {
+        }
+    }
+}

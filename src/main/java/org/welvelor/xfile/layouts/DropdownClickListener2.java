@@ -1,0 +1,20 @@
+package org.welvelor.xfile.layouts;
+
+import android.view.View;
+
+final class DropdownClickListener2 implements View.OnClickListener {
+	final DropdownMenu menu;
+	final View.OnClickListener listener;
+	DropdownClickListener2(DropdownMenu menu, View.OnClickListener listener) {
+		this.menu = menu;
+		this.listener = listener;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// Closes the menu before the wrapped listener runs, so the listener sees it closed.
+		DropdownMenu.dismiss2();
+		listener.onClick(view);
+	}
+	
+} // end DropdownClickListener2

@@ -1,0 +1,9 @@
+package org.welvelor.xfile.layouts;
+
+/**
+ * Lets the implementer decide whether scrolling may proceed.
+ */
+public interface ScrollGate
+{
+    public boolean allowScroll();
+}

@@ -1,0 +1,32 @@
+package org.welvelor.xfile.layouts.desktop;
+
+import org.welvelor.xfile.AppSettings;
+import org.welvelor.xfile.windows.IconChooserWindow;
+import org.welvelor.xfile.windows.FileChooserCallback2;
+
+final class IconChooserCallback implements FileChooserCallback2 {
+
+    final IconChooserClickListener outer;
+    final IconChooserWindow window;
+
+    IconChooserCallback(IconChooserClickListener outer, IconChooserWindow window) {
+        this.outer = outer;
+        this.window = window;
+    }
+
+    @Override
+    public final void onResult(int result) {
+        // Only result 1 applies the selected icon. Any other result leaves the item unchanged.
+        if (result == 1) {
+            outer.editor.item.icon = window.getSelectedIcon();
+
+            // Same save, set and relayout order as renaming, so the stored slot and the desktop
+            // stay in step.
+            AppSettings.getInstance(outer.editor.desktop.getContext())
+                    .setDesktopIcon(outer.editor.cellX, outer.editor.cellY, outer.editor.item);
+
+            outer.editor.desktop.workspace.desktop.setData(outer.editor.cellX, outer.editor.cellY, outer.editor.item);
+            outer.editor.desktop.workspace.desktop.invalidateLayout();
+        }
+    }
+}

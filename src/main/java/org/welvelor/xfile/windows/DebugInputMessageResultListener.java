@@ -1,0 +1,26 @@
+package org.welvelor.xfile.windows;
+
+final class DebugInputMessageResultListener implements WindowResultCallback
+{
+    final DebugInputMessageClickListener clickListener;
+    final MessageWindow messageWindow;
+    DebugInputMessageResultListener(DebugInputMessageClickListener clickListener, MessageWindow messageWindow)
+    {
+        this.clickListener = clickListener;
+        this.messageWindow=messageWindow;
+    }
+    @Override
+    public final void onResult(int result)
+    {
+        // Input is read only on confirmation (1). Code 3 reports canceled, and other codes show
+        // nothing.
+        if(result == 3)
+        {
+            DebugWindow.showResult(clickListener.window, "canceled");
+        }
+        else if(result == 1)
+        {
+            DebugWindow.showResult(clickListener.window, "CONFIRMED. INPUT: " + messageWindow.getInputText());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package org.welvelor.xfile.windows;
+
+/**
+ * Receives the chooser's result code; only 1 is acted on.
+ */
+public interface FileChooserCallback2 {
+	
+	public abstract void onResult(int result);
+
+}

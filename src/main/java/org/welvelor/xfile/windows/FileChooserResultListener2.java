@@ -1,0 +1,35 @@
+package org.welvelor.xfile.windows;
+
+import org.welvelor.xfile.XFile;
+import org.welvelor.xfile.windows.files.FileChooserWindow;
+
+/**
+ * Icon chooser side of the file chooser. Only result 1 stores the picked path and wakes whatever
+ * is waiting on iconChooser.
+ */
+final class FileChooserResultListener2 implements FileChooserCallback2 {
+    final FileChooserWindow window;
+    final IconChooserClickListener holder;
+
+    FileChooserResultListener2(IconChooserClickListener holder, FileChooserWindow window) {
+        this.holder = holder;
+        this.window = window;
+    }
+
+    @Override
+    public final void onResult(int resultCode) {
+        if (resultCode == 1) {
+            holder.iconChooser.selectedIcon = window.disableFocus().getPath();
+            XFile.log("Choice: " + resultCode);
+
+            // notify() needs the iconChooser monitor held, or it throws
+            // IllegalMonitorStateException.
+            synchronized(holder.iconChooser) {
+                holder.iconChooser.notify();
+            }
+
+            holder.iconChooser.closeAsync();
+        }
+
+    }
+}

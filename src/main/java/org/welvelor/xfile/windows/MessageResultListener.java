@@ -1,0 +1,25 @@
+package org.welvelor.xfile.windows;
+
+/**
+ * Result 1 calls onConfirm first. onFinish(false) then runs for every result whenever a listener
+ * is set.
+ */
+final class MessageResultListener implements FileChooserCallback2 {
+    final MessageWindow window;
+    MessageResultListener(MessageWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public final void onResult(int resultCode) {
+        if (resultCode == 1 && window.eventListener != null) {
+            window.eventListener.onConfirm();
+        }
+
+        if (window.eventListener != null) {
+            window.eventListener.onFinish(false);
+        }
+
+    }
+
+}

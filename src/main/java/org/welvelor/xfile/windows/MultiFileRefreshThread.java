@@ -1,0 +1,34 @@
+package org.welvelor.xfile.windows;
+
+import org.welvelor.xfile.Workspace;
+import org.welvelor.xfile.box.Data;
+
+final class MultiFileRefreshThread extends Thread {
+
+    final PropertiesWindow window;
+    final Data[] files;
+    boolean cachedFirstFlag;
+    boolean cachedSecondFlag;
+
+    MultiFileRefreshThread(PropertiesWindow window, String name, Data[] files) {
+        super(name);
+        // The caches start from the negated flags, not from the flags themselves.
+        cachedFirstFlag = !window.loaded;
+        cachedSecondFlag = !window.changed;
+        this.window = window;
+        this.files = files;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The do-while posts at least one refresh, then one every 500 ms until cancelled or
+            // interrupted.
+            do {
+                Workspace.postToUiThread(new MultiFileRefreshRunnable(this));
+                Thread.sleep(500);
+            } while (!window.cancelled);
+        } catch (InterruptedException ignored) {
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package org.welvelor.xfile.windows;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.welvelor.xfile.R;
+import org.welvelor.xfile.layouts.XBar;
+
+final class RefreshBarVisibility implements Runnable
+{
+	final Window	window;
+	final boolean	visible;
+
+	RefreshBarVisibility(Window window, boolean visible)
+	{
+		this.window = window;
+		this.visible = visible;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Synchronized on the window so visibility changes do not interleave with other code
+		// locking it.
+		synchronized (window)
+		{
+			if (visible)
+			{
+				// Setup runs only when the bar goes from hidden to visible, so repeated show calls
+				// leave it alone.
+				if (window.refreshBar.getVisibility() != View.VISIBLE)
+				{
+					XBar b = (XBar) window.refreshBar.findViewById(R.id.windowRefreshBar);
+					// The bar always starts indeterminate with the percent text hidden.
+					b.setIndeterminate(true);
+					TextView percent = ((TextView) window.refreshBar.findViewById(R.id.windowRefreshText));
+					percent.setVisibility(View.GONE);
+					window.refreshBar.invalidate();
+					window.refreshBar.setVisibility(View.VISIBLE);
+				}
+			}
+			else window.refreshBar.setVisibility(View.GONE);
+		}
+	}
+}

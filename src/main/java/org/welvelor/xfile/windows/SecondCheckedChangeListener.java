@@ -1,0 +1,18 @@
+package org.welvelor.xfile.windows;
+
+import android.widget.CompoundButton;
+
+final class SecondCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    final PropertiesWindow window;
+
+    SecondCheckedChangeListener(PropertiesWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Any toggle, even back to the first state, lets Apply start a job.
+        window.multiSelect = true;
+    }
+}

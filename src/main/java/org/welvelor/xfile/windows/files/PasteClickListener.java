@@ -1,0 +1,21 @@
+package org.welvelor.xfile.windows.files;
+
+import android.view.View;
+
+import org.welvelor.xfile.filemanagement.DataService;
+
+/**
+ * Only starts a data job; the paste itself runs in PasteCallback2 once the job starts.
+ */
+final class PasteClickListener implements View.OnClickListener {
+    final FileOverviewPanel panel;
+
+    PasteClickListener(FileOverviewPanel fileOverviewPanel) {
+        this.panel = fileOverviewPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DataService.startJob(true, new PasteCallback2(this));
+    }
+}

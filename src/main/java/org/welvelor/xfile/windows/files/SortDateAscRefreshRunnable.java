@@ -1,0 +1,20 @@
+package org.welvelor.xfile.windows.files;
+
+final class SortDateAscRefreshRunnable implements Runnable {
+    final SortDateAscClickListener listener;
+
+    /**
+     * Создание нового запускатора для перерисовки окна
+     * @param listener для рэпера
+     */
+    SortDateAscRefreshRunnable(final SortDateAscClickListener listener) {
+        // Holds the click listener only to reach the window for the redraw.
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // force a refresh
+        listener.sortMenu.setup.window.invalidate();
+    }
+}

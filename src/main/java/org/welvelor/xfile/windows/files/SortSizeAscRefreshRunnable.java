@@ -1,0 +1,20 @@
+package org.welvelor.xfile.windows.files;
+
+final class SortSizeAscRefreshRunnable implements Runnable {
+    final SortSizeAscClickListener listener;
+
+    /**
+     * Создание нового запускатора для перерисовки окна
+     * @param listener для рэпера
+     */
+    SortSizeAscRefreshRunnable(final SortSizeAscClickListener listener) {
+        // Holds the click listener only to reach the window for the redraw.
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // force a refresh
+        listener.sortMenu.setup.window.invalidate();
+    }
+}

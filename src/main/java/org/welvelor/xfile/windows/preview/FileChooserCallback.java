@@ -1,0 +1,28 @@
+package org.welvelor.xfile.windows.preview;
+
+import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.files.FileChooserWindow;
+
+final class FileChooserCallback implements FileChooserCallback2
+{
+// --- members ---
+   private final FileChooserWindow chooser;
+   private final HexFileOpenListener parent;
+
+// --- constructor ---
+   FileChooserCallback( HexFileOpenListener parent, FileChooserWindow chooser )
+   {
+      this.parent = parent;
+      this.chooser = chooser;
+   }
+
+// --- overridables ---
+   @Override
+   public final void onResult( int result )
+   {
+      if( result == 1 )
+      {
+         parent.window.openFile( chooser.disableFocus() );
+      }
+   }
+}

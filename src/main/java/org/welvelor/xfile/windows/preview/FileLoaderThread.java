@@ -1,0 +1,66 @@
+package org.welvelor.xfile.windows.preview;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
+
+import org.welvelor.xfile.Workspace;
+import org.welvelor.xfile.box.Data;
+
+/**
+ * Loads a file into the window off the UI thread; text collects the characters read.
+ */
+final class FileLoaderThread extends Thread {
+
+    StringBuffer text;
+    final Data data;
+
+    final TextWindow window;
+
+    FileLoaderThread(TextWindow window, Data file) {
+        text = new StringBuffer();
+
+        this.window = window;
+        data = file;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            File f = data.getFile();
+            // The limit is 2 * 1024 * 1024 = 2,097,152 bytes; a file of exactly that size counts
+            // as not below it.
+            window.modified = f.length() < 2 * 1024 * 1024;
+            window.selectionPending = !window.modified ? true : false;
+
+            if (window.selectionPending) {
+                // read the file
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(data.getFile()), "UTF_8"));
+
+                // read the file into a buffer, then set the text to that.
+                // it has to be run on the UI thread.
+                char[] buffer = new char[1024];
+                int numChars;
+
+                // read() returns -1 at end of stream. The last chunk can be shorter than 1024, so
+                // only numChars characters are appended.
+                while ((numChars = reader.read(buffer)) != -1) {
+                    text.append(buffer, 0, numChars);
+                }
+                reader.close();
+                // The buffered text reaches the editor only through this UI-thread task.
+                Workspace.postToUiThread(new TextLoadedRunnable(this));
+            } else {
+                // otherwise read the file through random access.
+                window.showFileTooBig();
+                window.fileAccess = new RandomAccessFile(f, "r");
+                String str = window.isFrontmost();
+                window.editor.setText(str);
+            }
+        } catch (Exception e) {
+        } // loading errors are ignored
+    }
+
+}

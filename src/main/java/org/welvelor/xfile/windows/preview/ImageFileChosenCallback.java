@@ -1,0 +1,29 @@
+package org.welvelor.xfile.windows.preview;
+
+import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.files.FileChooserWindow;
+
+/**
+ * Only code 1 hands the picked entry on; other codes are ignored.
+ */
+final class ImageFileChosenCallback implements FileChooserCallback2 {
+    final TextWindow window;
+
+    final FileChooserWindow chooser;
+
+    ImageFileChosenCallback(TextWindow window, FileChooserWindow chooser) {
+        this.window = window;
+        this.chooser = chooser;
+    }
+
+    @Override
+    public final void onResult(int code) {
+        // if the user chose a file...
+        if (code == 1) {
+            // The chooser's disableFocus() supplies the picked entry here.
+            Data data = chooser.disableFocus();
+    		window.handleChosenFile(data);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package org.welvelor.xfile.windows.preview;
+
+// Polls the playback position every 500 ms and posts the seek bar update to the UI thread.
+final class PlaybackTicker implements Runnable {
+    final MusicWindow window;
+
+    PlaybackTicker(MusicWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public final void run() {
+        while (this.window.player != null && !this.window.hasError) {
+            try {
+                if (!this.window.paused && this.window.player.isPlaying()) {
+                    int seconds = this.window.getPosition();
+                    // Position is taken as milliseconds and integer division truncates, so 75300
+                    // becomes 75.
+                    seconds /= 1000;
+                    this.window.post(new ProgressUpdater2(this, seconds));
+                }
+                // Sleeps even while paused or stopped, so the loop never busy-waits.
+                Thread.sleep(500);
+            } catch (Exception ignored) {}
+        }
+    }
+}

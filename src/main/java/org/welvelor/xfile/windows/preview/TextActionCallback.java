@@ -1,0 +1,34 @@
+package org.welvelor.xfile.windows.preview;
+
+import org.welvelor.xfile.windows.FileChooserCallback2;
+
+/**
+ * Runs action only for results 1 and 2; any other code leaves the state and skips the action.
+ */
+final class TextActionCallback implements FileChooserCallback2 {
+
+    final TextWindow window;
+    final Runnable action;
+
+    TextActionCallback(TextWindow window, Runnable action) {
+        this.window = window;
+        this.action = action;
+    }
+
+    @Override
+    public final void onResult(int result) {
+        // if the user chose to save the changes...
+        if (result == 1) {
+            // Only this branch calls disableFocus before resetting.
+            window.disableFocus();
+
+            window.resetState();
+            action.run();
+        } else if (result == 2) {
+            // if the user chose not to save the
+            // changes, just reset the state
+            window.resetState();
+            action.run();
+        }
+    }
+}

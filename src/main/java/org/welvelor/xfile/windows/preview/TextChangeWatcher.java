@@ -1,0 +1,29 @@
+package org.welvelor.xfile.windows.preview;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Fires on every change, including programmatic setText, and each time calls setModified(false).
+ */
+final class TextChangeWatcher implements TextWatcher {
+    final TextWindowSetup setup;
+
+    TextChangeWatcher(TextWindowSetup setup) {
+        this.setup = setup;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int
+            count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int position, int count, int after) {
+        setup.window.setModified(false);
+    }
+}

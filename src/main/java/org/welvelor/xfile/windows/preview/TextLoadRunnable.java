@@ -1,0 +1,15 @@
+package org.welvelor.xfile.windows.preview;
+
+final class TextLoadRunnable implements Runnable {
+    final TextWindow window;
+
+    TextLoadRunnable(TextWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public final void run() {
+        // Wraps loadText() so it can be posted or run later.
+        window.loadText();
+    }
+}

@@ -1,0 +1,26 @@
+package org.welvelor.xfile.windows.preview;
+
+import android.view.View;
+
+/**
+ * Save handler with two paths: a file-backed document goes through disableFocus, an unnamed one
+ * through saveAs.
+ */
+final class TextToggleClickListener implements View.OnClickListener {
+
+    final TextWindow window;
+
+    TextToggleClickListener(TextWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public final void onClick(View v) {
+		// use the loaded file if there is one, otherwise show the "save as" dialog.
+        if (window.file != null) {
+            window.disableFocus();
+        } else {
+            window.saveAs();
+        }
+    }
+}
