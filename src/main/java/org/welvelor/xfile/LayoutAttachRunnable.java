@@ -46,7 +46,7 @@ final class LayoutAttachRunnable implements Runnable {
 		// The advertisement is created once, only without ad-free status and only with a live
 		// activity.
 		if (manager.advertisement == null && !XApp.isAdFree()) {
-			XFile context = XFile.getActivity();
+			XFile context = XFile.getInstance();
 			if (context != null) manager.advertisement = new Advertisment(context);
 		}	
 	}

@@ -57,7 +57,7 @@ public class XService extends Service {
 	 */
 	static synchronized XService getOrStartInstance() {
 		if (APP_INSTANCE == null) {
-			Context context = XFile.getActivity();
+			Context context = XFile.getInstance();
 			if (context == null) System.exit(1);
 			XFile.log("XService is null. Starting service...");
 			context.startService(new Intent(context, XService.class));
@@ -86,7 +86,7 @@ public class XService extends Service {
 	public static void startForResult(Intent intent) {
 		Workspace manager = Workspace.getOrCreate();
 		if (manager.surfaceInjected) manager.restartApp();
-		XFile.getActivity().startActivityForResult(intent, 123);
+		XFile.getInstance().startActivityForResult(intent, 123);
 	}
 
 }

@@ -41,6 +41,6 @@ final class CommandLoopThread extends Thread {
 				}
 			}
 		}
-		XFile.b("OUT Ended.");
+		XFile.log("OUT Ended.");
 	}
 }

@@ -24,13 +24,13 @@ public class DataService extends Service {
 		instance = null;
 		ServiceWorker.shutdown(service.workerThread);
 		service.watchdogThread.running = false;
-		XFile.b("Terminating service. Cause: " + cause);
+		XFile.log("Terminating service. Cause: " + cause);
 		service.stopSelf();
 	}
 	
 	@Override
 	public void onCreate() {
-		XFile.b("DataService created.");
+		XFile.log("DataService created.");
 		workerThread = new ServiceWorker(this);
 		workerThread.start();
 		watchdogThread = new NotificationUpdater(this);
@@ -58,9 +58,9 @@ public class DataService extends Service {
 
 	static DataService ensureRunning() {
 		if (instance == null) {
-			XFile.b("DataService is null. Starting service...");
-			XFile.f().startService(new Intent(XFile.f(), DataService.class));
-			XFile.b("Waiting for DataService.");
+			XFile.log("DataService is null. Starting service...");
+			XFile.getAppContext().startService(new Intent(XFile.getAppContext(), DataService.class));
+			XFile.log("Waiting for DataService.");
 			while(instance == null)
 				try { Thread.sleep(5); } catch (Exception ignored) {}
 		}

@@ -25,6 +25,6 @@ final class FileOverrideRunnable implements Runnable {
 		final FileOverrideWindow fileOverrideWindow = new FileOverrideWindow(this, task.context, title, workspace);
 		
 		DataTask.postTask(task, new ShowFileWindowRunnable(this, fileOverrideWindow));
-		XFile.b("File override question");
+		XFile.log("File override question");
 	}
 }

@@ -28,7 +28,7 @@ final class FileOverrideWindow extends MessageWindow {
 		ViewGroup viewGroup = (ViewGroup) contentView;
 		TextView overrideMessageText = viewGroup.findViewById(R.id.msg_file_text);
 		overrideMessageText.setTypeface(prefs.robotoLight);
-		String questionText = XFile.f().getString(R.string.copy_file_question_text, parent.fileName);
+		String questionText = XFile.getAppContext().getString(R.string.copy_file_question_text, parent.fileName);
 		overrideMessageText.setText(questionText);
 		TextView mergeLabel = viewGroup.findViewById(R.id.msg_file_dont_ask_text);
 		mergeLabel.setTypeface(prefs.robotoLight);

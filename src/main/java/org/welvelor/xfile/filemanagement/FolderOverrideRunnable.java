@@ -25,6 +25,6 @@ final class FolderOverrideRunnable implements Runnable {
 		final FolderOverrideWindow folderOverrideWindow = new FolderOverrideWindow(this, task.context, title, workspace);
 		
 		DataTask.postTask(task, new ShowFolderWindowRunnable(this, folderOverrideWindow));
-		XFile.b("Folder override question");
+		XFile.log("Folder override question");
 	}
 }

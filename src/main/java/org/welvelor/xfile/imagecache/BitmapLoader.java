@@ -47,7 +47,7 @@ public final class BitmapLoader {
 		// are the raw pixel sizes.
 		opts.inDensity = 1;
 		opts.inTargetDensity = 1;
-		BitmapFactory.decodeResource(XFile.f().getResources(), res, opts);
+		BitmapFactory.decodeResource(XFile.getAppContext().getResources(), res, opts);
 		int sampleSize = computeSampleSize(opts, width, height);
 		
 		// The same options are reused for the pixel decode, so the bounds-only flag must be
@@ -56,7 +56,7 @@ public final class BitmapLoader {
 		opts.inSampleSize = sampleSize;
 		reduceSampleToFitMemory(opts);
 		
-		Bitmap b = BitmapFactory.decodeResource(XFile.f().getResources(), res, opts);
+		Bitmap b = BitmapFactory.decodeResource(XFile.getAppContext().getResources(), res, opts);
 		// Whatever sample size was used, the stored bitmap ends up exactly width x height.
 		b = b.createScaledBitmap(b, width, height, true);
 		if (b != null) {
@@ -133,7 +133,7 @@ public final class BitmapLoader {
 		Bitmap b = null;
 		int res = R.drawable.icon_apk;
 		String key = type + "@" + width + "x" + height;
-		XFile.b("Get icon: " + key);
+		XFile.log("Get icon: " + key);
 		b = cache.get(key);
 		if(b==null){
 			if (type.equals("dir"))
@@ -174,7 +174,7 @@ public final class BitmapLoader {
 				// Picks the tablet icon when the screen diagonal is 6.1 inches or more. Example:
 				// 1080x1920 at 400 dpi gives 2.7 and 4.8 inches, a diagonal of about 5.5, so the
 				// phone icon is used.
-				WindowManager mWinMgr = (WindowManager) XFile.f().getSystemService(Context.WINDOW_SERVICE);
+				WindowManager mWinMgr = (WindowManager) XFile.getAppContext().getSystemService(Context.WINDOW_SERVICE);
 				DisplayMetrics displayMetrics = new DisplayMetrics();
 				mWinMgr.getDefaultDisplay().getMetrics(displayMetrics);
 				int wd = displayMetrics.widthPixels;
@@ -288,7 +288,7 @@ public final class BitmapLoader {
 		}
 
 		int sampleSize = computeSampleSize(options, reqWidth, reqHeight);
-		XFile.b("LOAD BMP: Initial sampling:" + sampleSize);
+		XFile.log("LOAD BMP: Initial sampling:" + sampleSize);
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sampleSize;
 		reduceSampleToFitMemory(options);
@@ -355,19 +355,19 @@ public final class BitmapLoader {
 		bmp = cache.get(key);
 		if (bmp == null) {
 			BitmapFactory.Options options = newBoundsOptions();
-			BitmapFactory.decodeResource(XFile.f().getResources(), res, options);
+			BitmapFactory.decodeResource(XFile.getAppContext().getResources(), res, options);
 			applySampling(options, reqWidth, reqHeight);
-			bmp = BitmapFactory.decodeResource(XFile.f().getResources(), res, options);
+			bmp = BitmapFactory.decodeResource(XFile.getAppContext().getResources(), res, options);
 			if (bmp != null) {
 				cacheBitmap(String.valueOf(res), bmp);
-				XFile.b("Bitmap was successfully loaded into memory: " + bmp.getWidth() + "x"
+				XFile.log("Bitmap was successfully loaded into memory: " + bmp.getWidth() + "x"
 						+ bmp.getHeight() + " @ " + sizeOf(bmp) + " bytes.");
 				bmp = cache.get(String.valueOf(res));
 			} else {
-				XFile.b("Bitmap loading failed for resource: " + res);
+				XFile.log("Bitmap loading failed for resource: " + res);
 			}
 		} else {
-			XFile.b("No need to load the bitmap, it already exists in cache.");
+			XFile.log("No need to load the bitmap, it already exists in cache.");
 		}
 		return bmp;
 	}
@@ -402,18 +402,18 @@ public final class BitmapLoader {
 			// Example: a sample size of 5 becomes 8, and 4 stays 4. This runs after the memory
 			// reduction, so it can only shrink the result further.
 			options.inSampleSize = n + 1;
-			XFile.b("Thumbnail bitmap sampling: " + options.inSampleSize);
+			XFile.log("Thumbnail bitmap sampling: " + options.inSampleSize);
 			bmp = BitmapFactory.decodeFile(imPath, options);
 			if (bmp != null) {
 				cacheBitmap(imPath + "_tmb_" + width + "x" + height, bmp);
-				XFile.b("Bitmap was successfully loaded into memory: " + bmp.getWidth() + "x"
+				XFile.log("Bitmap was successfully loaded into memory: " + bmp.getWidth() + "x"
 						+ bmp.getHeight() + " @ " + sizeOf(bmp) + " bytes.");
 				bmp = cache.get(imPath + "_tmb_" + width + "x" + height);
 			} else {
-				XFile.b("Bitmap loading failed for file: " + imPath);
+				XFile.log("Bitmap loading failed for file: " + imPath);
 			}
 		} else {
-			XFile.b("No need to load the bitmap, it already exists in cache.");
+			XFile.log("No need to load the bitmap, it already exists in cache.");
 		}
 		return bmp;
 	}
@@ -434,11 +434,11 @@ public final class BitmapLoader {
 			bmp = cache.get(key);
 		}
 		if (bmp == null) {
-			XFile.b("Bitmap not found in cache, attempt to load it.");
+			XFile.log("Bitmap not found in cache, attempt to load it.");
 			File f = new File(imPath);
 			// File.length() is 0 for a missing file, so the first test already covers absence.
 			if(f.length() == 0 || !f.exists()){
-				XFile.b("Bitmap -> Returning null - no such file.");
+				XFile.log("Bitmap -> Returning null - no such file.");
 				return bmp;
 			}
 			BitmapFactory.Options options = newBoundsOptions();
@@ -457,16 +457,16 @@ public final class BitmapLoader {
 			if (bmp != null) {
 				if (useCache) {
 					cacheBitmap(imPath + "@" + width + "x" + height, bmp);
-					XFile.b("Bitmap was successfully loaded into memory: " + bmp.getWidth() + "x"
+					XFile.log("Bitmap was successfully loaded into memory: " + bmp.getWidth() + "x"
 							+ bmp.getHeight() + " @ " + sizeOf(bmp) / 1024 + " kB.");
 					String key = imPath + "@" + width + "x" + height;
 					bmp = cache.get(key);
 				}
 			} else {
-				XFile.b("Bitmap loading failed for file: " + imPath);
+				XFile.log("Bitmap loading failed for file: " + imPath);
 			}
 		} else {
-			XFile.b("No need to load the bitmap, it already exists in cache.");
+			XFile.log("No need to load the bitmap, it already exists in cache.");
 		}
 		return bmp;
 	}
@@ -546,7 +546,7 @@ public final class BitmapLoader {
 		view.setPressed(false);
 		Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Config.ARGB_8888);
 		if (bmp == null) {
-			XFile.b("Not enough memory for creating view's bitmap.");
+			XFile.log("Not enough memory for creating view's bitmap.");
 			return null;
 		}
 		Canvas canvas = new Canvas(bmp);

@@ -48,7 +48,7 @@ public final class DiskBitmapCache {
             // The setting is in megabytes, e.g. 50 gives 52,428,800 bytes. There is one value per
             // entry. The second argument is the app version, and a different value makes
             // DiskLruCache discard existing entries.
-            cache = DiskLruCache.open(new File(XFile.getCacheDir(), directory),
+            cache = DiskLruCache.open(new File(XFile.getAppContext().getCacheDir(), directory),
                     5400, 1, maxSizeMb * 1024L * 1024L);
         } catch (IOException ex) {
             ex.printStackTrace();

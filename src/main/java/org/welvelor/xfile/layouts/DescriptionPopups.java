@@ -14,7 +14,7 @@ public final class DescriptionPopups
     static ViewGroup createDescriptionView(View parent, String text)
     {
         Workspace ws = Workspace.getOrCreate();      
-        ViewGroup layout = (ViewGroup)LayoutInflater.from(XFile.getLayoutContext()).inflate(R.layout.description_view, null);
+        ViewGroup layout = (ViewGroup)LayoutInflater.from(XFile.getContext()).inflate(R.layout.description_view, null);
         TextView textView = (TextView)layout.findViewById(R.id.description_text);
         textView.setText(text);
         Workspace.applyTypeface(layout);

@@ -92,10 +92,10 @@ public class DropdownMenu extends CardView implements Dismissable
 			{
 				case 1:
 				case 2:
-					hideAnimation = AnimationUtils.loadAnimation(XFile.getUiContext(), R.anim.dropdownmenu_hide);
+					hideAnimation = AnimationUtils.loadAnimation(XFile.getContext(), R.anim.dropdownmenu_hide);
 					break;
 				default:
-					hideAnimation = AnimationUtils.loadAnimation(XFile.getUiContext(), R.anim.dropdownmenu_hide);
+					hideAnimation = AnimationUtils.loadAnimation(XFile.getContext(), R.anim.dropdownmenu_hide);
 					break;
 			}
 			hideAnimation.setAnimationListener(new DropdownHideListener());
@@ -298,10 +298,10 @@ public class DropdownMenu extends CardView implements Dismissable
 		{
 			case 1:
 			case 2:
-				showAnimation = AnimationUtils.loadAnimation(XFile.getUiContext(), R.anim.dropdownmenu_show);
+				showAnimation = AnimationUtils.loadAnimation(XFile.getContext(), R.anim.dropdownmenu_show);
 				break;
 			default:
-				showAnimation = AnimationUtils.loadAnimation(XFile.getUiContext(), R.anim.dropdownmenu_show);
+				showAnimation = AnimationUtils.loadAnimation(XFile.getContext(), R.anim.dropdownmenu_show);
 				break;
 		}
 

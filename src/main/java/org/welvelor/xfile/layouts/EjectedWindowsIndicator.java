@@ -53,8 +53,8 @@ public class EjectedWindowsIndicator extends FloatingActionButton implements Vie
 		setLayoutParams(new XAbsoluteLayout.LayoutParams(size, size, margin, margin));
 
 		// Prepare animations
-		showAnimation = AnimationUtils.loadAnimation(XFile.getUiContext(), R.anim.fade_in);
-		hideAnimation = AnimationUtils.loadAnimation(XFile.getUiContext(), R.anim.fade_out);
+		showAnimation = AnimationUtils.loadAnimation(XFile.getContext(), R.anim.fade_in);
+		hideAnimation = AnimationUtils.loadAnimation(XFile.getContext(), R.anim.fade_out);
 
 		// Starts hidden; the prepared animations are used when it is shown or hidden.
 		setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public final class PlusPurchaseDialog extends AlertDialog {
         context = XFile.getInstance();
 
         Workspace.getOrCreate();
-        ViewGroup v = (ViewGroup) LayoutInflater.from(XFile.getUiContext())
+        ViewGroup v = (ViewGroup) LayoutInflater.from(XFile.getContext())
                 .inflate(R.layout.plus, null);
 
         setView(v);

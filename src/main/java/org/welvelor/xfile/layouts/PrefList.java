@@ -82,7 +82,7 @@ public class PrefList extends ListView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        XFile.b("PrefList Event: " + this.getFirstVisiblePosition());
+        XFile.log("PrefList Event: " + this.getFirstVisiblePosition());
         View nextView;
         switch (event.getKeyCode()) {
             // handle arrows
@@ -201,7 +201,7 @@ public class PrefList extends ListView {
     }
 
     public final TextCallback addHeader(String name) {
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(XFile.e())
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(XFile.getContext())
                 .inflate(R.layout.preference, null);
         layout.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         TextView titleView = layout.findViewById(R.id.pref_title);
@@ -307,7 +307,7 @@ public class PrefList extends ListView {
     public final ImageChooser addImageChooser(String name, final OnChooserSelectedListener listener) {
         // Uses window, so setWindow must be called before this method.
         ImageChooser chooser = new ImageChooser(window);
-        RelativeLayout wrapper = (RelativeLayout) LayoutInflater.from(XFile.e()).
+        RelativeLayout wrapper = (RelativeLayout) LayoutInflater.from(XFile.getContext()).
                 inflate(R.layout.preference_big, null);
         wrapper.setOnFocusChangeListener(new NoOpFocusListener(this));
         TextView titleView = wrapper.findViewById(R.id.pref_big_title);
@@ -328,7 +328,7 @@ public class PrefList extends ListView {
     }
 
     public final void addButton(String name, final PrefValueCallback changeListener) {
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(XFile.e()).
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(XFile.getContext()).
                 inflate(R.layout.preference, null);
         TextView titleView = layout.findViewById(R.id.pref_title);
         LinearLayout frame = layout.findViewById(R.id.pref_widget_frame);
@@ -340,7 +340,7 @@ public class PrefList extends ListView {
     }
 
     public final void addSummaryButton(String title, String summary, PrefValueCallback changeListener) {
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(XFile.e()).inflate(R.layout.preference, null);
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(XFile.getContext()).inflate(R.layout.preference, null);
         TextView titleView = layout.findViewById(R.id.pref_title);
         LinearLayout frame = layout.findViewById(R.id.pref_widget_frame);
         frame.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class PrefList extends ListView {
      * returns the title and summary views.
      */
     private PrefViewHolder addRow(String functionName, String summary, View value) {
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(XFile.e()).
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(XFile.getContext()).
                 inflate(R.layout.preference, null);
         TextView titleView = layout.findViewById(R.id.pref_title);
         titleView.setTypeface(appState.robotoLight);

@@ -28,7 +28,7 @@ public class TaskBar extends LinearLayout implements DropTarget {
     public int activeWindowId = -1;
 
     public TaskBar(Workspace appState) {
-        super(XFile.e());
+        super(XFile.getContext());
         desktopIcon = new DesktopTaskBarIcon(getContext(), appState, this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -64,7 +64,7 @@ final class TinyListAdapter extends BaseAdapter
         if(view == null)
         {
             Workspace ws = Workspace.getOrCreate();
-            view = LayoutInflater.from(XFile.getLayoutContext()).inflate(R.layout.tiny_list_element, null);
+            view = LayoutInflater.from(XFile.getContext()).inflate(R.layout.tiny_list_element, null);
             ((TextView)view.findViewById(R.id.tiny_list_text)).setTypeface(ws.robotoLight);
             ((TextView)view.findViewById(R.id.tiny_list_text2)).setTypeface(ws.robotoLight);
 

@@ -29,7 +29,7 @@ final class XToastRunnable implements Runnable
     @Override
     public final void run() 
     {
-        LinearLayout view = (LinearLayout)LayoutInflater.from(XFile.getLayoutContext()).inflate(R.layout.xtoast, null);
+        LinearLayout view = (LinearLayout)LayoutInflater.from(XFile.getContext()).inflate(R.layout.xtoast, null);
                 
         TextView textView = (TextView)view.findViewById(R.id.xtoast_message);
         View separ = view.findViewById(R.id.xtoast_separator);

@@ -21,7 +21,7 @@ final class DropboxAddListener implements Action {
 
         // no Dropbox account linked yet: ask the user whether to add one
         if (AppSettings.getDefault().getDbToken() == null) {
-            var confirmDialog = new MessageWindow(XFile.getActivity(), R.string.dropbox_add_title, R.string.dropbox_add_msg, MessageType.YES_NO);
+            var confirmDialog = new MessageWindow(XFile.getInstance(), R.string.dropbox_add_title, R.string.dropbox_add_msg, MessageType.YES_NO);
             confirmDialog.showCentered();
 
             // The result code is read right after showCentered returns, and 1 is taken as the yes

@@ -22,8 +22,8 @@ final class ErrorMessageThread extends Thread {
     @Override
     public final void run() {
         // Takes its context from XFile, not from the activity field.
-        MessageWindow window = new MessageWindow(XFile.getCurrentContext(),
-                XFile.getCurrentContext().getString(R.string.error_message_title),
+        MessageWindow window = new MessageWindow(XFile.getContext(),
+                XFile.getContext().getString(R.string.error_message_title),
                 new ErrorWindowInitializer(this));
         window.showCentered();
 

@@ -38,7 +38,7 @@ final class ErrorWindowInitializer implements MessageWindowCallback {
         window.expandedTextView.setTypeface(this.parent.activity.robotoLight);
         window.expandedTextView.setVisibility(View.GONE);
         // The hidden details are a localized heading followed by the full stack trace.
-        window.expandedTextView.setText(XFile.getCurrentContext().getResources().getString(R.string.error_details) + "\n" + Workspace.stackTraceToString(this.parent.error));
+        window.expandedTextView.setText(XFile.getContext().getResources().getString(R.string.error_details) + "\n" + Workspace.stackTraceToString(this.parent.error));
 
         window.cancelButton.setOnClickListener(window.closeListener);
         // okButton holds message_yes and is hidden. yesButton holds message_no and is labelled OK.

@@ -44,7 +44,7 @@ import org.welvelor.xfile.imagecache.ThemeColors;
 import org.welvelor.xfile.layouts.DragView;
 import org.welvelor.xfile.layouts.DropListener;
 import org.welvelor.xfile.layouts.DropTarget;
-import org.welvelor.xfile.layouts.XAbsoluteLayout$LayoutParams;
+import org.welvelor.xfile.layouts.XAbsoluteLayout.LayoutParams;
 import org.welvelor.xfile.layouts.XToaster;
 import org.welvelor.refresh.AnimationHolder;
 
@@ -77,7 +77,7 @@ public class Window extends LinearLayout implements DropTarget {
 	int cachedFlags;
 	int orientation;
 	int targetX, targetY;
-	XAbsoluteLayout$LayoutParams layoutParams;
+	XAbsoluteLayout.LayoutParams layoutParams;
 	ResizeTouchHandler touchDispatcher = new ResizeTouchHandler(this);
 	Workspace app = Workspace.getOrCreate();
 	/**
@@ -401,7 +401,7 @@ public class Window extends LinearLayout implements DropTarget {
 		onInactive();
 	}
 	public void setInfoable() {
-		LayoutInflater.from(XFile.getActivityContext()).inflate(R.layout.window_info_header, headerContainer);
+		LayoutInflater.from(XFile.getContext()).inflate(R.layout.window_info_header, headerContainer);
 		LinearLayout infoBar = (LinearLayout) headerContainer.findViewById(R.id.windowInfoHeader);
 		infoBar.setOnTouchListener(new SwipeDismissTouchListener(infoBar, null, new SwipeDismissCallback(this, infoBar)));
 		Workspace.applyTypeface(infoBar);
@@ -478,7 +478,7 @@ public class Window extends LinearLayout implements DropTarget {
 		int w = (int)(getMeasuredWidth() / app.density);
 		int x = (app.screenWidth - w) / 2;
 		int y = (app.screenHeight - wstep) / 2;
-		setLayoutParams(new XAbsoluteLayout$LayoutParams(w, wstep, x, y));
+		setLayoutParams(new XAbsoluteLayout.LayoutParams(w, wstep, x, y));
 	}
 	protected static int defaultHeight(Workspace app) {
 		// 280 dp in pixels, e.g. 420 at density 1.5.
@@ -566,13 +566,13 @@ public class Window extends LinearLayout implements DropTarget {
 	public void setRefreshable(View view, Runnable runnable) {
 		// The runnable is handed to RefreshTrigger, which is attached to the given view together
 		// with the pull header.
-		LayoutInflater.from(XFile.getActivityContext()).inflate(R.layout.window_refresh_header, refreshContainer);
+		LayoutInflater.from(XFile.getContext()).inflate(R.layout.window_refresh_header, refreshContainer);
 		refreshHeader = (ViewGroup) refreshContainer.findViewById(R.id.windowRefreshHeader);
 		AnimationHolder holder = new AnimationHolder(getContext(), refreshHeader);
 		holder.attach(view, new RefreshTrigger(this, runnable, holder));
 	}
 	public void setTypeable() {
-		LayoutInflater.from(XFile.getActivityContext()).inflate(R.layout.window_type_header, headerContainer);
+		LayoutInflater.from(XFile.getContext()).inflate(R.layout.window_type_header, headerContainer);
 	}
 	// Zero leaves the corresponding color unchanged
 	public void setWindowColors(int activeColor, int colorLight, int inactiveColor, int colorDark) {
@@ -672,7 +672,7 @@ public class Window extends LinearLayout implements DropTarget {
 			layoutParams.width = width;
 			layoutParams.height = height;
 		} else {
-			layoutParams = new XAbsoluteLayout$LayoutParams(width, height, x, y);
+			layoutParams = new XAbsoluteLayout.LayoutParams(width, height, x, y);
 		}
 		setLayoutParams(layoutParams);
 	}

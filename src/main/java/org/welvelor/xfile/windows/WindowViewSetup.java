@@ -35,7 +35,7 @@ import org.welvelor.xfile.imagecache.ThemeColors;
 
             // Inflating with the window as root attaches the layout to it and returns the window
             // itself, so the findViewById calls below depend on this line.
-            window.labelBar = (LinearLayout) LayoutInflater.from(XFile.getActivityContext()).inflate(R.layout.window, window);
+            window.labelBar = (LinearLayout) LayoutInflater.from(XFile.getContext()).inflate(R.layout.window, window);
             // WindowBoundsUpdater compares lastPointerY with app.pointerY to decide whether the
             // bounds must be remapped.
             window.lastPointerY = window.app.pointerY;

@@ -65,7 +65,7 @@ public class HttpService extends Service {
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				XFile.getApp(), 0, intent,
+				XFile.getAppContext(), 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// The port shown here is read from settings again, not taken from the port argument.
@@ -142,8 +142,8 @@ public class HttpService extends Service {
 	static HttpService getInstance() {
 		if (instance == null) {
 			XFile.log("HttpService is null. Starting service...");
-			XFile.getApp().startService(
-					new Intent(XFile.getApp(), HttpService.class));
+			XFile.getAppContext().startService(
+					new Intent(XFile.getAppContext(), HttpService.class));
 
 			XFile.log("Waiting for HttpService.");
 
@@ -219,11 +219,11 @@ public class HttpService extends Service {
 
 	public static String getWifiIp() {
 		// WifiManager and WifiInfo are from the Android API
-		WifiManager wifiMgr = (WifiManager) XFile.getApp()
+		WifiManager wifiMgr = (WifiManager) XFile.getAppContext()
 				.getSystemService(Context.WIFI_SERVICE);
 
 		// Also within the WifiManager class is the getWifiState() method
-		WifiManager wifiMgr1 = (WifiManager) XFile.getApp()
+		WifiManager wifiMgr1 = (WifiManager) XFile.getAppContext()
 				.getSystemService(Context.WIFI_SERVICE);
 		// 3 is WifiManager.WIFI_STATE_ENABLED.
 		boolean isWifiEnabled = (wifiMgr1.getWifiState() == 3);

@@ -150,7 +150,7 @@ public class Desktop extends CellLayout implements
                 } else if (data instanceof ReferenceFile) {
                     referenceFile = (ReferenceFile) data.copy2();
                 } else {
-                    MessageWindow warning = new MessageWindow(XFile.getActivity(),
+                    MessageWindow warning = new MessageWindow(XFile.getInstance(),
                             R.string.unsupported_operation, R.string.drop_unsupported, MessageType.INFO);
 
                     warning.showCentered();
