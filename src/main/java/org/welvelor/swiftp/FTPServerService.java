@@ -187,6 +187,7 @@ public class FTPServerService extends Service implements Runnable {
 
 		GlobalContext.setChrootDir(chrootDir);
 		GlobalContext.setUsername(settings.username);
+		GlobalContext.setPassword(settings.password);
 		return true;
 	}
 
@@ -383,7 +384,7 @@ public class FTPServerService extends Service implements Runnable {
 	/**
 	 * Throws when onCreate has not yet stored an application context.
 	 */
-	static boolean isWifiEnabled() {
+	public static boolean isWifiEnabled() {
 		Context context = GlobalContext.getContext();
 		if (context == null) {
 			throw new NullPointerException("Global context is null");

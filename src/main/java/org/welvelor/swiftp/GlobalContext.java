@@ -54,6 +54,14 @@ public final class GlobalContext {
 		GlobalContext.password = password;
 	}
 
+	public static String getPassword() {
+		return password;
+	}
+
+	public static String getUsername() {
+		return username;
+	}
+
 	public static Context getContext() {
 		return appContext;
 	}

@@ -34,7 +34,7 @@ final class NotificationUpdater extends Thread {
 
             // FLAG_UPDATE_CURRENT makes repeated starts reuse and refresh the same pending intent.
             service.contentIntent = PendingIntent.getActivity(XFile.getAppContext(), 0, launchIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             service.notificationBuilder = new NotificationCompat.Builder(service)
                     .setSmallIcon(R.drawable.notification_icon).setTicker("FTP Server started.")
                     .setContentTitle("XFile FTP Server").setContentText("Starting FTP service...")
@@ -43,7 +43,8 @@ final class NotificationUpdater extends Thread {
 
             // Id 1 is also used by notify below, so every update replaces this foreground
             // notification instead of adding one.
-            service.startForeground(1, service.notificationBuilder.build());
+            service.startForeground(1, Util.inChannel(service, service.notificationBuilder.build(),
+                    "ftp", "FTP server"));
 
             // Exits once onDestroy has cleared the server thread; a thread that failed to stop
             // keeps this loop going.
@@ -83,7 +84,8 @@ final class NotificationUpdater extends Thread {
 
                 NotificationManager notificationManager = (NotificationManager) service
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(1, service.notificationBuilder.build());
+                notificationManager.notify(1, Util.inChannel(service,
+                        service.notificationBuilder.build(), "ftp", "FTP server"));
 
                 // Default 2000 ms between updates.
                 Thread.sleep(service.updateIntervalMs);

@@ -19,9 +19,6 @@ public class SwiftLogger {
 		synchronized (SwiftLogger.class) {
 			// A null message throws here.
 			message = message.trim();
-			if ((priority == Log.ERROR || priority == Log.WARN)) {
-				GlobalContext.setPassword(message);
-			}
 			if (priority >= ServerLimits.getLogcatLevel()) {
 				Log.println(priority, tag, message);
 			}

@@ -17,7 +17,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 import org.apache.http.conn.util.InetAddressUtils;
-import org.welvelor.swiftp.NetUtils;
+import org.welvelor.swiftp.Util;
 import org.welvelor.xfile.AppSettings;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.XFile;
@@ -235,7 +235,7 @@ public class HttpService extends Service {
 			if (ipAddress == 0)
 				return "no-ip";
 			else
-				return NetUtils.intToInet(ipAddress)
+				return Util.intToInetAddress(ipAddress)
 						.getHostAddress();
 		} else {
 			return "wifi-disabled";
