@@ -17,10 +17,10 @@ final class HttpPortListener implements PrefValueCallback
 	@Override
 	public final void onValueChanged(Object passed, TextView _t0, TextView _t1)
 	{
-		// Any exception, from the cast or from setHttpPort, is swallowed without feedback.
+		// The field passes the typed text; a text that is no number is not saved.
 		try
 		{
-			AppSettings.getInstance(this.init.window.getContext()).setHttpPort(((Integer) passed).intValue());
+			AppSettings.getInstance(this.init.window.getContext()).setHttpPort(Integer.parseInt(String.valueOf(passed)));
 		} catch (Exception e)
 		{
 			;

@@ -32,7 +32,7 @@ final class WebServerConfigInit implements Runnable
 		this.window.setBackgroundResource(R.color.insideLight);
 		list.addSeparator(this.window.resources.getString(R.string.status));
 		// infoLayout is kept so StatusRefreshTask can rewrite the status header later.
-		this.window.infoLayout = list.addHeader(window.getStatusText());
+		this.window.infoLayout = list.addHeader(window.buildStatusText());
 		list.addSeparator(this.window.resources.getString(R.string.settings));
 
 		list.addIntField(this.window.resources.getString(R.string.http_port), this.window.resources.getString(R.string.http_port_desc), AppSettings.getInstance(window.getContext())

@@ -19,15 +19,15 @@ public class WebServerConfigWindow extends Window {
 	 * "wifi-disabled", "no-ip" and a null host name are shown as inaccessible. Otherwise it is a
 	 * single off line.
 	 */
-	private String buildStatusText() {
+	String buildStatusText() {
 		StringBuffer buffer = new StringBuffer();
 		if (HttpService.isRunning()) {
 			buffer.append(resources.getString(R.string.http_server_on));
 			buffer.append('\n');
-			String ip = HttpService.getIpAddress();
+			String ip = HttpService.getWifiIp();
 			String shownIp = ip.equals("wifi-disabled") || ip.equals("no-ip")
 					? resources.getString(R.string.inaccessible) : ip;
-			String host = HttpService.getHostName();
+			String host = HttpService.getLocalIpv4();
 			String shownHost = host == null ? resources.getString(R.string.inaccessible) : host;
 			buffer.append(resources.getString(R.string.http_server_address, shownIp, shownHost));
 			buffer.append('\n');

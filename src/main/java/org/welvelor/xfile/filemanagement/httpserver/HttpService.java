@@ -46,6 +46,8 @@ public class HttpService extends Service {
 			XFile.log("HTTP Server -> Started");
 		} catch (IOException e1) {
 			System.err.println("Couldn't start server:\n" + e1);
+			service.terminate("Couldn't start server.");
+			return;
 		}
 
 		service.running = true;
@@ -57,8 +59,10 @@ public class HttpService extends Service {
 		if (wifiIp.equals("wifi-disabled") || wifiIp.equals("no-ip"))
 			wifiIp = getLocalIpv4();
 
-		if (wifiIp == null)
+		if (wifiIp == null) {
 			service.terminate("No ip.");
+			return;
+		}
 
 		Intent intent = new Intent(service, XFile.class);
 		intent.setAction(Intent.ACTION_MAIN);
@@ -66,7 +70,7 @@ public class HttpService extends Service {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				XFile.getAppContext(), 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// The port shown here is read from settings again, not taken from the port argument.
 		NotificationCompat.Builder notification = new NotificationCompat.Builder(
@@ -84,7 +88,8 @@ public class HttpService extends Service {
 												.getHttpPort()))
 				.setContentIntent(contentIntent);
 
-		service.startForeground(2, notification.build());
+		service.startForeground(2, Util.inChannel(service, notification.build(), "http",
+				service.getString(R.string.http_server)));
 	}
 
 	@Override

@@ -79,12 +79,12 @@ public final class StaticFileHandler extends HttpServer
 				if (uri.indexOf('?') >= 0) uri = uri.substring(0, uri.indexOf('?'));
 
 			// Prohibit getting out of current directory
-			if (uri.contains("../")) return loadAsset("webserver/403.html");
+			if (uri.contains("../")) return loadAsset("webserver/403.html", Status.FORBIDDEN);
 		}
 
 		// Lookup in the asset and resource maps
 		if (assetRoutes.containsKey(uri))
-			response = loadAsset(assetRoutes.get(uri));
+			response = loadAsset(assetRoutes.get(uri), Status.OK);
 
 		else if (iconRoutes.containsKey(uri))
 		{
@@ -92,13 +92,11 @@ public final class StaticFileHandler extends HttpServer
 			response = loadRawResource(iconRoutes.get(uri), fileName);
 		}
 
-		else response = null;
-
 		if (response == null)
 		{
 			File f = new File(homeDir, uri);
-			if (!isWithin(homeDir, f)) return loadAsset("webserver/403.html");
-			if (!f.exists()) return loadAsset("webserver/404.html");
+			if (!isWithin(homeDir, f)) return loadAsset("webserver/403.html", Status.FORBIDDEN);
+			if (!f.exists()) return loadAsset("webserver/404.html", Status.NOT_FOUND);
 
 			if (f.isDirectory())
 			{
@@ -123,7 +121,7 @@ public final class StaticFileHandler extends HttpServer
 						f = new File(homeDir, uri + "/index.htm");
 
 					// Otherwise serve the directory
-					else if (!f.canRead()) return loadAsset("webserver/403.html");
+					else if (!f.canRead()) return loadAsset("webserver/403.html", Status.FORBIDDEN);
 					else
 					{
 						String[] fileList = f.list();
@@ -161,16 +159,16 @@ public final class StaticFileHandler extends HttpServer
 								{
 									long val = len / 1024;
 									long	dec = len % 1024;
-									dec = dec / 10 % 100;
-									message += " &nbsp;<font size=2>(" + val + "." + dec + " KB)</font>";
+									dec = dec * 100 / 1024;
+									message += " &nbsp;<font size=2>(" + val + "." + (dec < 10 ? "0" : "") + dec + " KB)</font>";
 								}
 
 								else
 								{
 									long val = len / (1024 * 1024);
 									long dec = len % (1024 * 1024);
-									dec = dec / 10 % 100;
-									message += " &nbsp;<font size=2>(" + val + "." + dec + " MB)</font>";
+									dec = dec * 100 / (1024 * 1024);
+									message += " &nbsp;<font size=2>(" + val + "." + (dec < 10 ? "0" : "") + dec + " MB)</font>";
 								}
 							}
 
@@ -324,7 +322,7 @@ public final class StaticFileHandler extends HttpServer
 		return response;
 	}
 
-	private static HttpResponse loadAsset(String name)
+	private static HttpResponse loadAsset(String name, Status status)
 	{
 		HttpResponse response;
 		try {
@@ -338,7 +336,7 @@ public final class StaticFileHandler extends HttpServer
 
 			final String etag = Integer.toHexString(name.hashCode());
 
-			response = new HttpResponse(Status.OK, mime, is);
+			response = new HttpResponse(status, mime, is);
 			response.addHeader("Content-Length", String.valueOf(len));
 			response.addHeader("ETag", etag);
 		}

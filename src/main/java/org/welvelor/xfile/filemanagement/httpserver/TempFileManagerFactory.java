@@ -1,0 +1,6 @@
+package org.welvelor.xfile.filemanagement.httpserver;
+
+public interface TempFileManagerFactory
+{
+	TempFileManager createTempFileManager();
+}
