@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import org.apache.commons.codec.android.binary.Hex;
-import org.apache.commons.codec.android.digest.DigestUtils;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.layouts.XToaster;
