@@ -101,7 +101,7 @@ public final class AppData extends Data {
 		if (result.isSuccess()) {
 			result = data.copyTo(task, this);
 			if (result.isSuccess()) {
-				result = delete2();
+				result = delete();
 			}
 		}
 		return result;
@@ -118,7 +118,7 @@ public final class AppData extends Data {
 	}
 
 	@Override
-	public final OperationResult delete2() {
+	public final OperationResult delete() {
 		OperationResult result;
 		try {
 			Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));

@@ -151,7 +151,7 @@ public final class ArchiveData extends Data {
     }
 
     @Override
-    public final OperationResult delete2() {
+    public final OperationResult delete() {
         XFile.log("ArchiveData.delete() -> You can not write to an archive file. Returning false.");
         return OperationResult.withStatus(ErrorCode.NOT_SUPPORTED);
     }

@@ -90,15 +90,19 @@ public final class BoxItem extends Data {
 			isFolder = true;
 			path_entries = entriesOf(folder.getPathCollection());
 		}
-		// Id "0" is treated as the account root here and in getName2, which shows it as "Box".
-		if ("0".equals(boxObject.getId())) path = "box://";
+		// Id "0" is treated as the account root here and in getName2, which shows it as "Box". Other
+		// paths join the names below the root, for example "/a/b.txt".
+		if ("0".equals(boxObject.getId())) path = "/";
 		else if (path_entries != null) {
 			StringBuffer buffer = new StringBuffer();
 			for (BoxTypedObject obj : path_entries) {
+				if ("0".equals(obj.getId())) continue;
 				buffer.append('/');
 				if (obj instanceof BoxAndroidFolder) buffer.append(((BoxAndroidFolder) obj).getName());
 				else if (obj instanceof BoxAndroidFile) buffer.append(((BoxAndroidFile) obj).getName());
 			}
+			buffer.append('/').append(fileName);
+			path = buffer.toString();
 		}
 	}
 
@@ -154,8 +158,8 @@ public final class BoxItem extends Data {
 	@Override
 	public final OperationResult moveTo(DataTask task, Data destination) {
 		// Between Box items a move only changes the parent on the server, so no data is
-		// transferred; a LocalFile destination goes through transferTo and any other kind is
-		// refused.
+		// transferred; a LocalFile destination gets a copy, then the item is deleted, and any other
+		// kind is refused.
 		if (destination instanceof BoxItem) {
 			try {
 				BoxTypedObject parent = BoxProvider.getItemByPath(((BoxItem) destination).path);
@@ -163,7 +167,7 @@ public final class BoxItem extends Data {
 				if (parent instanceof BoxAndroidFolder) parentId = parent.getId();
 				if (parent != null) {
 					if (isFolder) BoxProvider.getClient().getFoldersManager().updateFolderInfo(boxObject.getId(), (BoxFolderRequestObject) BoxFolderRequestObject.updateFolderRequestObject().setParent(parentId));
-					else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject_2().setParent(parentId));
+					else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject().setParent(parentId));
 					return OperationResult.success();
 				}
 				else return OperationResult.errorWithResource(R.string.destination_doesnt_exist);
@@ -172,7 +176,11 @@ public final class BoxItem extends Data {
 				return OperationResult.withStatus(ErrorCode.REMOTE_ERROR);
 			}
 		}
-		else if (destination instanceof LocalFile) return transferTo(task, destination);
+		else if (destination instanceof LocalFile) {
+			task.getResult().copyFrom(destination.copyTo(task, this));
+			if (task.getResult().isSuccess()) task.getResult().copyFrom(delete());
+			return task.getResult();
+		}
 		else return OperationResult.errorWithResource(R.string.direct_copy_error);
 	}
 
@@ -182,7 +190,7 @@ public final class BoxItem extends Data {
 	}
 
 	@Override
-	public final OperationResult delete2() {
+	public final OperationResult delete() {
 		try {
 			if (isFolder) BoxProvider.getClient().getFoldersManager().deleteFolder(boxObject.getId(), null);
 			else BoxProvider.getClient().getFilesManager().deleteFile(boxObject.getId(), null);
@@ -197,7 +205,7 @@ public final class BoxItem extends Data {
 	public final OperationResult createChild(DataTask task, String name) {
 		try {
 			if (isFolder) BoxProvider.getClient().getFoldersManager().updateFolderInfo(boxObject.getId(), (BoxFolderRequestObject) BoxFolderRequestObject.updateFolderRequestObject().setName(name));
-			else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject_2().setName(name));
+			else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject().setName(name));
 			BoxProvider.markAuthStale();
 			return OperationResult.success();
 		} catch (Exception ex) {
@@ -274,29 +282,30 @@ public final class BoxItem extends Data {
 	protected final OperationResult copyTo(DataTask task, Data destination) {
 		// Box-to-Box copies run as a server-side copy without downloading.
 		if (destination instanceof BoxItem) try {
-			BoxProvider.getClient().getFilesManager().copyFile(((BoxItem) destination).boxObject.getId(), BoxItemCopyRequestObject.copyItemRequestObject(boxObject.getId()));
+			if (((BoxItem) destination).isFolder) BoxProvider.getClient().getFoldersManager().copyFolder(((BoxItem) destination).boxObject.getId(), BoxItemCopyRequestObject.copyItemRequestObject(boxObject.getId()));
+			else BoxProvider.getClient().getFilesManager().copyFile(((BoxItem) destination).boxObject.getId(), BoxItemCopyRequestObject.copyItemRequestObject(boxObject.getId()));
 			return task.getResult().setStatus(ErrorCode.OK);
 		} catch (Exception ex) {
 			return task.getResult().setStatus(ErrorCode.REMOTE_ERROR);
 		}
 		else try {
-			// The flag is set before the upload starts, and the listener clears it and notifies
-			// when the upload ends. Checking it under the lock before waiting keeps this thread
-			// from blocking forever if the listener finished first.
+			// The flag is set before the upload starts. uploadFile returns when the upload has
+			// ended, and the listener clears the flag only on a failure or a cancel, after writing
+			// it into the task result.
 			BooleanFlag completed = new BooleanFlag();
 			completed.setFlag();
 			InputStream stream = destination.openInputStream();
-			BoxProvider.getClient().getFilesManager().uploadFile(BoxFileUploadRequestObject.uploadFileRequestObject(boxObject.getId(), destination.getName2(), stream).setListener(new BoxUploadListener(this, task, completed)));
-			// The watcher closes the stream on cancellation so a blocked upload read fails and the
-			// wait ends.
+			// The watcher closes the stream on cancellation so a blocked upload read fails. It polls
+			// while task.ready holds, so ready is set before it starts and cleared after the upload.
+			task.ready = true;
 			new AbortWatchThread(this, "AbortInCaseOfUserRequestLolThread", task, stream).start();
-			synchronized (completed) {
-				if (completed.isFlagSet()) completed.wait();
-			}
+			BoxProvider.getClient().getFilesManager().uploadFile(BoxFileUploadRequestObject.uploadFileRequestObject(boxObject.getId(), destination.getName2(), stream).setListener(new BoxUploadListener(this, task, completed)));
+			task.ready = false;
 			if (completed.isFlagSet()) return task.getResult().setStatus(ErrorCode.OK);
 			else return task.getResult();
 		} catch (Exception e) {
 			e.printStackTrace();
+			task.ready = false;
 			return task.getResult().setStatus(ErrorCode.REMOTE_ERROR);
 		}
 	}

@@ -9,8 +9,8 @@ import org.welvelor.xfile.filemanagement.ErrorCode;
 import org.welvelor.xfile.imagecache.BooleanFlag;
 
 /**
- * Every terminal callback clears the shared flag and notifies under its lock, which releases the
- * wait in BoxItem.copyTo.
+ * Every terminal callback clears the shared flag and notifies under its lock; a failure or a cancel
+ * is written into the task result first, so BoxItem.copyTo reports it.
  */
 final class BoxUploadListener implements IFileTransferListener {
 	final BoxItem item;
@@ -32,6 +32,7 @@ final class BoxUploadListener implements IFileTransferListener {
 	public final void onIOException(IOException e) {
 		synchronized (completed) {
 			completed.clearFlag();
+			task.getResult().setError(e);
 			completed.notify();
 		}
 	}

@@ -220,6 +220,14 @@ public abstract class Data {
 		return false;
 	}
 
+	/**
+	 * Returns true if this item has a preview icon of its own. Subclasses
+	 * that can show one override this.
+	 */
+	public boolean isReadOnly() {
+		return false;
+	}
+
 	public abstract String getUri();
 
 	/**
@@ -845,9 +853,9 @@ public abstract class Data {
 				if (w instanceof FileWindow) {
 					FileWindow wexp = (FileWindow) w;
 
-					// Only a FileWindow whose isFrontmost() result equals the requested Data is
+					// Only a FileWindow whose current location equals the requested Data is
 					// brought forward.
-					if (demand.equals(wexp.isFrontmost())) {
+					if (demand.equals(wexp.getCurrentLocation())) {
 						// popup it to front and done
 						wexp.activate();
 						return;

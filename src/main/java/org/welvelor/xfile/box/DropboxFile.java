@@ -104,7 +104,7 @@ public final class DropboxFile extends Data {
     }
 
     @Override
-    public final OperationResult delete2() {
+    public final OperationResult delete() {
         try {
             // refresh re-reads the metadata after the server delete, so exists() reflects the new
             // state.
@@ -195,9 +195,9 @@ public final class DropboxFile extends Data {
                 }
             }
         } else if (dest instanceof LocalFile) {
-            task.getResult().copyFrom(transferTo(task, dest));
+            task.getResult().copyFrom(dest.copyTo(task, this));
             if (task.getResult().isSuccess()) {
-                task.getResult().copyFrom(delete2());
+                task.getResult().copyFrom(delete());
                 refresh();
             }
             return task.getResult();
@@ -227,12 +227,12 @@ public final class DropboxFile extends Data {
     @Override
     public final void setAttribute(Object context) {
 	// Directories open in the given display or a new window. Files go through CacheLoader with the
-	// flag true here and false in removeAttribute.
+	// flag false here and true in removeAttribute.
 	if (this.mimeType.equals("dir")) {
 	    if (context instanceof FileViewDisplay) ((FileViewDisplay) context).setPath(this, false);
 	    else openInWindow(this);
 	} else {
-	    CacheLoader.loadOrDownload(this, true, context);
+	    CacheLoader.loadOrDownload(this, false, context);
 	}
     }
 
@@ -242,7 +242,7 @@ public final class DropboxFile extends Data {
 	    if (context instanceof FileViewDisplay) ((FileViewDisplay) context).setPath(this, false);
 	    else openInWindow(this);
 	} else {
-	    CacheLoader.loadOrDownload(this, false, context);
+	    CacheLoader.loadOrDownload(this, true, context);
 	}
     }
 
@@ -288,7 +288,7 @@ public final class DropboxFile extends Data {
 		entry = ur.upload();
                 // The nanoTime difference divided by 1,000,000 gives milliseconds, for example
                 // 2,500,000,000 ns shows as 2500.
-                MessageWindow.showMessage("Upload time: " + ((System.nanoTime() - ts) / 1000000) + " milliseconds.");
+                MessageWindow.showDebugMessage("Upload time: " + ((System.nanoTime() - ts) / 1000000) + " milliseconds.");
 		// Clearing ready ends the abort thread's polling loop.
 		task.ready = false;
 		refresh();
@@ -311,14 +311,17 @@ public final class DropboxFile extends Data {
     }
 
     private void refresh() {
+        // The current path is kept, so an item built from an entry, or renamed or moved, re-reads
+        // its own location.
+        path = getPath();
         entry = manager.getMetadata(path);
     }
 
     @Override
     public final long getLastModified() {
-	// Returns manager.getQuotaNormal(), not a timestamp; getLastAccessed returns
+	// Returns the free bytes of the account, not a timestamp; getLastAccessed returns
 	// manager.getQuota().
-	return manager.getQuotaNormal();
+	return manager.getQuota() - manager.getQuotaNormal();
     }
 
     @Override

@@ -29,7 +29,7 @@ import org.welvelor.xfile.filemanagement.archive.Archive;
 import org.welvelor.xfile.imagecache.NoSuperuserException;
 import org.welvelor.xfile.imagecache.PermissionDeniedException;
 import org.welvelor.xfile.imagecache.RootUtils;
-import org.welvelor.xfile.imagecache.StringMatcher;
+import org.welvelor.xfile.imagecache.StringMatchers;
 import org.welvelor.xfile.imagecache.UnknownShellException;
 import org.welvelor.xfile.layouts.FileViewDisplay;
 import org.welvelor.xfile.provider.DataProvider;
@@ -99,7 +99,7 @@ public final class LocalFile extends Data {
     }
 
     @Override
-    public final OperationResult delete2() {
+    public final OperationResult delete() {
 	return file.delete() ? OperationResult.success() : OperationResult.withStatus(ErrorCode.FILE_ERROR);
     }
 
@@ -199,7 +199,7 @@ public final class LocalFile extends Data {
 		// dest.copyTo writes this file into dest. The original is deleted only if the copy
 		// succeeded.
 		task.getResult().copyFrom(dest.copyTo(task, this));
-		if (task.getResult().isSuccess()) task.getResult().copyFrom(delete2());
+		if (task.getResult().isSuccess()) task.getResult().copyFrom(delete());
 	    }
 	    // Both the new and the old location are rescanned for media.
 	    task.scanMedia(dest.resolveChild(this.getName2()));
@@ -210,7 +210,7 @@ public final class LocalFile extends Data {
 	    // success.
 	    task.getResult().copyFrom(dest.copyTo(task, this));
 	    if (task.getResult().isSuccess()) {
-		task.getResult().copyFrom(delete2());
+		task.getResult().copyFrom(delete());
 		task.scanMedia(dest.resolveChild(this.getName2()));
 		task.scanMedia(this);
 	    }
@@ -237,7 +237,7 @@ public final class LocalFile extends Data {
 		    new ImageWindow(DataProvider.appContext, this).showCentered();
 		else if (mimeType.startsWith("video"))
 		    new VideoWindow(DataProvider.appContext, this).showCentered();
-		else if (StringMatcher.equalsAny(mimeType, "text/plain", "text/css", "text/javascript", "text/xml", "application/javascript"))
+		else if (StringMatchers.equalsAny(mimeType, "text/plain", "text/css", "text/javascript", "text/xml", "application/javascript"))
 		    new TextWindow(DataProvider.appContext, this).showCentered();
 		else if (mimeType.equals("text/html"))
 		    new WebWindow(DataProvider.appContext, this).showCentered();
@@ -306,7 +306,7 @@ public final class LocalFile extends Data {
 		    if (task.isFinished()) {
 			input.close();
 			output.close();
-			result = delete2();
+			result = delete();
 			return result;
 		    }
 		    output.write(buffer, 0, bytesRead);
@@ -341,7 +341,7 @@ public final class LocalFile extends Data {
 	try {
 	    // The URI is a hash of the content, so the whole file is read. It is an empty string on
 	    // any failure.
-	    s = RootUtils.hashStream(openInputStream());
+	    s = RootUtils.sha512HexOfStream(openInputStream());
 	} catch (Exception x) {
 	    x.printStackTrace();
 	    s = "";

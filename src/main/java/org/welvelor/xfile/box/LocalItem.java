@@ -1,6 +1,7 @@
 package org.welvelor.xfile.box;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,14 +163,14 @@ public final class LocalItem extends Data {
 		Data dataItem = DataProvider.fetchFile(path, false);
 		// The move runs in order: transfer the local copy, delete the source, then drop the cache
 		// entry. Each step runs only if the previous one succeeded.
-		if (dataItem != null && dataItem.getUri() == getUri()) {
+		if (dataItem != null && cached && TextUtils.equals(dataItem.getUri(), getUri())) {
 			task.getResult().copyFrom(new LocalFile(getFile()).transferTo(task, destination));
 			if (task.getResult().isSuccess()) {
-				task.getResult().copyFrom(dataItem.delete2());
-				if (task.getResult().isSuccess()) return task.getResult().copyFrom(delete2());
+				task.getResult().copyFrom(dataItem.delete());
+				if (task.getResult().isSuccess()) manager.removeEntry(path);
 			}
 		}
-		else if (dataItem.moveTo(task, destination).isSuccess()) return task.getResult().copyFrom(delete2());
+		else if (dataItem.moveTo(task, destination).isSuccess()) manager.removeEntry(path);
 		return task.getResult();
 	}
 
@@ -191,8 +192,8 @@ public final class LocalItem extends Data {
 	}
 
 	@Override
-	public final OperationResult delete2() {
-		OperationResult result = DataProvider.fetchFile(path, false).delete2();
+	public final OperationResult delete() {
+		OperationResult result = DataProvider.fetchFile(path, false).delete();
 		// The cache entry is removed only when the source delete succeeded, so a failed delete
 		// leaves it listed.
 		if (result.isSuccess()) manager.removeEntry(path);
@@ -240,18 +241,21 @@ public final class LocalItem extends Data {
 	}
 	@Override
 	public final void setAttribute(Object obj) {
-		// The else binds to the inner if. The cached or uncached step below also runs for
-		// directories.
-		if (isDirectory) if (obj instanceof FileViewDisplay) ((FileViewDisplay) obj).setPath(this, true);
-		else openInWindow(this);
-		if (cached) new LocalFile(getFile()).setAttribute(obj);
+		// Directories are shown in place; files use the cached copy or the provider's item.
+		if (isDirectory) {
+			if (obj instanceof FileViewDisplay) ((FileViewDisplay) obj).setPath(this, true);
+			else openInWindow(this);
+		}
+		else if (cached) new LocalFile(getFile()).setAttribute(obj);
 		else DataProvider.fetchFile(path, false).setAttribute(obj);
 	}
 	@Override
 	public final void removeAttribute(Object obj) {
-		if (isDirectory) if (obj instanceof FileViewDisplay) ((FileViewDisplay) obj).setPath(this, true);
-		else openInWindow(this);
-		if (cached) new LocalFile(getFile()).removeAttribute(obj);
+		if (isDirectory) {
+			if (obj instanceof FileViewDisplay) ((FileViewDisplay) obj).setPath(this, true);
+			else openInWindow(this);
+		}
+		else if (cached) new LocalFile(getFile()).removeAttribute(obj);
 		else DataProvider.fetchFile(path, false).removeAttribute(obj);
 	}
 	@Override

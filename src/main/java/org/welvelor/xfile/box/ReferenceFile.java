@@ -39,6 +39,8 @@ public final class ReferenceFile extends Data {
 	private Action handler;
 	public String path;
 	public String icon;
+	/** The first constructor argument as given, e.g. "@x.device", which saved desktop icons keep */
+	public String key;
 
 	@Override
 	public final Data copy2() {
@@ -136,7 +138,7 @@ public final class ReferenceFile extends Data {
 
 	@Override
 	public final String getFullPath() {
-		return isResolved() ? this.target.getPath() : this.path;
+		return isResolved() ? this.target.getFullPath() : this.path;
 	}
 
 	@Override
@@ -155,7 +157,7 @@ public final class ReferenceFile extends Data {
 
 	@Override
 	public final boolean isDirectory() {
-		if (isResolved()) this.target.isDirectory(); return false;
+		return isResolved() ? this.target.isDirectory() : false;
 	}
 
 	@Override
@@ -236,6 +238,9 @@ public final class ReferenceFile extends Data {
 			}
 
 			list = (Data[])matches.toArray(new AppData[matches.size()]);
+		} else if (this.group == null) {
+			// An entry without a group, such as a search or a shortcut, has no roots below it
+			list = new Data[0];
 		} else {
 			List<ReferenceFile> source = DataProvider.getRootList();
 			List<Data> matches = new ArrayList();
@@ -272,7 +277,7 @@ public final class ReferenceFile extends Data {
 
 	@Override
 	protected final OperationResult copyTo(DataTask ul, Data target) {
-		return isResolved() ? target.copyTo(ul, target) : OperationResult.withStatus(ErrorCode.UNAVAILABLE);
+		return isResolved() ? this.target.copyTo(ul, target) : OperationResult.withStatus(ErrorCode.UNAVAILABLE);
 	}
 
 	@Override
@@ -287,13 +292,13 @@ public final class ReferenceFile extends Data {
 	}
 
 	@Override
-	public final OperationResult delete2() {
-		return isResolved() ? this.target.delete2() : OperationResult.withStatus(ErrorCode.UNAVAILABLE);
+	public final OperationResult delete() {
+		return isResolved() ? this.target.delete() : OperationResult.withStatus(ErrorCode.UNAVAILABLE);
 	}
 
 	@Override
 	public final Data getParent() {
-		if (isResolved()) this.target.getParent(); return VirtualRootsProvider.getDeviceRoot();
+		return isResolved() ? this.target.getParent() : VirtualRootsProvider.getDeviceRoot();
 	}
 
 	/**
@@ -362,6 +367,7 @@ public final class ReferenceFile extends Data {
 	 * The first argument becomes the display name and the second the path.
 	 */
 	private void init(String path, String name, String icon, String group, Action handler) {
+		this.key = path;
 		// Names starting with "@x." refer to a string resource
 		this.name = path.startsWith("@x.") ? DataProvider.appContext.getString(DataProvider.appContext.getResources().getIdentifier(path.substring(3), "string", DataProvider.appContext.getPackageName())) : path;
 		this.path = name;

@@ -25,7 +25,7 @@ public final class DataCache {
     private ArrayList writingPaths;
 
     public DataCache() {
-        this.cacheDir = new File(Data.createStore().rootDir, "datacache");
+        this.cacheDir = new File(Data.createStore().file, "datacache");
         this.cacheDir.mkdirs();
         this.lruCache = new LruCache(128);
         this.readingPaths = new ArrayList();
@@ -156,8 +156,8 @@ public final class DataCache {
                             if (line == null) {
                                 break;
                             }
-                            // Matching is by prefix, and the first line starting with path wins.
-                            if (line.startsWith(path)) {
+                            // A record starts with its path and a '|', and the first match wins.
+                            if (line.startsWith(path + "|")) {
                                 de = new LocalItem(line);
                                 break;
                             }
@@ -212,7 +212,7 @@ public final class DataCache {
                             break;
                         }
 
-                        if (line.startsWith(path))
+                        if (line.startsWith(path + "|"))
                             metaFileContent.append(item.serialize());
                         else {
                             metaFileContent.append(line);
@@ -399,6 +399,7 @@ public final class DataCache {
         BufferedWriter bw = null;
 
         acquireLock(path, true);
+        this.lruCache.remove(path);
         File folder = getContentFile(path);
         File metaFile = new File(folder.getParentFile(), ".xfindex");
 
@@ -418,11 +419,10 @@ public final class DataCache {
                             break;
                         }
 
-                        if (!line.startsWith(path)) {
+                        if (!line.startsWith(path + "|")) {
                             metaFileContent.append(line);
+                            metaFileContent.append('\n');
                         }
-
-                        metaFileContent.append('\n');
                     }
                     metaFileContent.setLength(metaFileContent.length() - 1);
                 }

@@ -12,7 +12,7 @@ import org.welvelor.xfile.box.ReferenceFile;
 
 public abstract class DataProvider {
     static DataProvider[] providers;
-    private static List rootEntries;
+    private static List<ReferenceFile> rootEntries;
     private static String[] rootNames;
     public static Context appContext;
     static DataCache cache;
@@ -20,7 +20,7 @@ public abstract class DataProvider {
     public static void init(Context context) {
         appContext = context;
 
-        rootEntries = new ArrayList();
+        rootEntries = new ArrayList<ReferenceFile>();
 
         cache = new DataCache();
         LocalItem.setManager(cache);
@@ -58,7 +58,7 @@ public abstract class DataProvider {
         return rootNames;
     }
 
-    public static List getRootList() {
+    public static List<ReferenceFile> getRootList() {
         return rootEntries;
     }
 

@@ -16,23 +16,23 @@ public final class LocalFileSystemRoot extends DataProvider {
     private static final String[] rootPaths = { "/" };
 
 	@Override
-	public final String[] getRootPaths() {
+	public final String[] getSchemes() {
         return rootPaths;
     }
 	
 	@Override
-	public final Data resolve(String path) {
+	public final Data resolveFile(String path) {
 		// There is no existence check, so any path string yields a LocalFile.
 		return new LocalFile(new File(path));
 	}
 
     @Override
-    public final boolean isRemote() {
+    public final boolean isCacheable() {
         return false;
     }
 
 	@Override
-	public final ReferenceFile[] getRoots() {
+	public final ReferenceFile[] createRootEntries() {
         return new ReferenceFile[] {
             new ReferenceFile("@x.home_dir", AppSettings.getDefault().getHomePath())
         };

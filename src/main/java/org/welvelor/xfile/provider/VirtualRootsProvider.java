@@ -42,17 +42,17 @@ public final class VirtualRootsProvider extends DataProvider {
 	}
 
     @Override
-	public final boolean isRemote() {
+	public final boolean isCacheable() {
         return false;
     }
 
 	@Override
-	public final String[] getRootPaths() {
+	public final String[] getSchemes() {
 		return rootPaths;
 	}
 
 	@Override
-	public final Data resolve(String pathOrUri) {
+	public final Data resolveFile(String pathOrUri) {
 		if (pathOrUri.startsWith("app://")) {
 			return new AppData(pathOrUri.substring(6));
 		} else if (pathOrUri.startsWith("find://")) {
@@ -61,7 +61,7 @@ public final class VirtualRootsProvider extends DataProvider {
 		}
 
 		// Other paths must equal a root's path exactly. Anything else gives null.
-		for (var root : getRoots()) {
+		for (var root : createRootEntries()) {
 			if (pathOrUri.equals(root.path)) {
 				return root;
 			}
@@ -71,7 +71,7 @@ public final class VirtualRootsProvider extends DataProvider {
 	}
 
 	@Override
-	public final ReferenceFile[] getRoots() {
+	public final ReferenceFile[] createRootEntries() {
 		if (roots == null) {
 			// The order of this array is the order in which the roots are returned.
 			roots = new ReferenceFile[] {
@@ -118,6 +118,19 @@ public final class VirtualRootsProvider extends DataProvider {
 
     public static ReferenceFile getTrashRoot() {
         return new ReferenceFile("@x.trash", "trash", "trs", trashHandler);
+    }
+
+    /**
+     * Returns the root entry listed under the given path, or fetches the path when no root entry
+     * has it.
+     */
+    public static Data getRootItem(String path, boolean useCache) {
+        for (ReferenceFile root : DataProvider.getRootList()) {
+            if (path.equals(root.getPath())) {
+                return root;
+            }
+        }
+        return DataProvider.fetchFile(path, useCache);
     }
 
 }

@@ -14,7 +14,6 @@ import org.welvelor.xfile.R;
 import org.welvelor.xfile.box.ArchiveData;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.box.FileKind;
-import org.welvelor.xfile.box.LocationType;
 import org.welvelor.xfile.imagecache.StringMatchers;
 import org.welvelor.xfile.layouts.FabToggleController;
 import org.welvelor.xfile.layouts.FileViewDisplay;
@@ -89,7 +88,7 @@ final class FileOverviewPanel extends FabToggleController {
         }
         int type = currentLocation.getType();
         // For an archive, the storage label comes from the folder holding the archive file itself.
-        String location = type == LocationType.BOX ? resources.getString(R.string.location_cloud, resources.getString(R.string.box)) : type == LocationType.DROPBOX ? resources.getString(R.string.location_cloud, resources.getString(R.string.dropbox)) : type == LocationType.INTERNAL ? resources.getString(R.string.location_internal) : type == LocationType.LOCAL ? describeLocation(resources, currentLocation) : type == LocationType.ARCHIVE ? describeLocation(resources, ((ArchiveData) currentLocation).getArchive().getSourceFile().getParent()) : resources.getString(R.string.location_unknown);
+        String location = type == FileKind.BOX ? resources.getString(R.string.location_cloud, resources.getString(R.string.box)) : type == FileKind.DROPBOX ? resources.getString(R.string.location_cloud, resources.getString(R.string.dropbox)) : type == FileKind.INTERNAL ? resources.getString(R.string.location_internal) : type == FileKind.LOCAL ? describeLocation(resources, currentLocation) : type == FileKind.ARCHIVE_ENTRY ? describeLocation(resources, ((ArchiveData) currentLocation).getArchive().getSourceFile().getParent()) : resources.getString(R.string.location_unknown);
         int count = 0;
         int musicCount = 0;
         int videoCount = 0;

@@ -7,7 +7,7 @@ import java.util.List;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.box.Data;
-import org.welvelor.xfile.box.LocationType;
+import org.welvelor.xfile.box.FileKind;
 import org.welvelor.xfile.box.ReferenceFile;
 
 /**
@@ -43,7 +43,7 @@ final class OverviewUpdater implements Runnable {
         this.panel.itemCountText.setText(this.resources.getQuantityString(R.plurals.overview_item, this.files.size(), new Object[]{Integer.valueOf(this.files.size())}));
         // For reference locations, the size and location rows are hidden and a fixed type label
         // replaces the computed one.
-        if (this.location.getType() != LocationType.REFERENCE) {
+        if (this.location.getType() != FileKind.REFERENCE) {
             this.panel.sizeText.setText(this.resources.getString(R.string.overview_size, new Object[]{Workspace.formatSize(this.totalSize)}));
             this.panel.sizeText.setVisibility(0);
             this.panel.locationText.setText(this.resources.getString(R.string.overview_location, new Object[]{this.locationName}));
