@@ -81,7 +81,7 @@ public final class ArchiveData extends Data {
     public final Data getParent() {
         String parentPath = path;
         if (parentPath.charAt(this.path.length() - 1) == '/') {
-            parentPath.substring(0, parentPath.length() - 1);
+            parentPath = parentPath.substring(0, parentPath.length() - 1);
         }
         if (archive.matches(this)) {
             LocalFile file = new LocalFile(new File(parentPath));
@@ -182,7 +182,7 @@ public final class ArchiveData extends Data {
         // Directories open in a FileWindow. Files are copied into the store under the archive's
         // name after any older copy there is trashed, and UnpackCallback then opens the result.
         if (directory) {
-            new FileWindow(DataProvider.appContext, this).show();
+            new FileWindow(DataProvider.appContext, this).showCentered();
         } else {
             Data store_ = createStore();
             LocalFile unpackFile = (LocalFile) store_.resolveChild(archive.getName());

@@ -20,17 +20,12 @@ final class BoxAddListener implements Action {
     }
 
     @Override
-    public final void onClick(Object parameter) {
+    public final void perform(Object parameter) {
         AppSettings settings = AppSettings.getDefault();
         if (settings.getBucketAccount() == null) {
             MessageWindow alert = new MessageWindow(XFile.getContext(), R.string.box_add_title, R.string.box_add_msg, MessageType.YES_NO);
             alert.showCentered();
-
-            // 1: the user confirmed
-            if (alert.getResultCode() == 1) {
-                BoxProvider.runAuthenticated(new BoxAddRunnable(this));
-                alert.closeAsync();
-            }
+            new BoxAddAnswerThread(this, alert).start();
         } else if (parameter instanceof FileViewDisplay) {
             FileViewDisplay vd = (FileViewDisplay) parameter;
             vd.setPath(Data.fromPathCached("box://"), false);

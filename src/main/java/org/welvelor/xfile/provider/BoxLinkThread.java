@@ -42,6 +42,8 @@ final class BoxLinkThread extends Thread
 			AppSettings.getDefault().setBucketName(cu.getName());
 
 			BoxProvider.saveAuth(am.getAuthData());
+			// The linked client is the one getClient hands to the waiting callers.
+			BoxProvider.client = am;
 			XToaster.showToast(0, R.string.box_link_successful, 3000);
 		} catch (Exception ex) {
 			Workspace.postToUiThread(new BoxLinkFailedRunnable(this));

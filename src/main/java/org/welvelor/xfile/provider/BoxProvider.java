@@ -184,8 +184,8 @@ public final class BoxProvider extends DataProvider
 	}
 
 	/**
-	 * The path must contain a '/'. "/a/b/" becomes parent "/a" and name "b". Errors are shown and
-	 * give false.
+	 * The path must contain a '/'. "/a/b/" becomes parent "/a" and name "b", and the folder is
+	 * created in the folder found at the parent path. Errors are shown and give false.
 	 */
 	public static boolean createFolder2(String path)
 	{
@@ -199,7 +199,7 @@ public final class BoxProvider extends DataProvider
 		String folderParent = path.substring(0, start);
 		String folderName = path.substring(start + 1);
 		try {
-			getClient().getFoldersManager().createFolder(BoxFolderRequestObject.createFolderRequestObject(folderName, folderParent));
+			getClient().getFoldersManager().createFolder(BoxFolderRequestObject.createFolderRequestObject(folderName, getItemByPath(folderParent).getId()));
 
 			rst = true;
 		} catch (Exception ex) {
@@ -267,10 +267,6 @@ public final class BoxProvider extends DataProvider
                 }
             } catch (Exception ex) {
                 MessageWindow.showError(ex);
-                try {
-                    Thread.sleep(100000);
-                } catch (Exception ex2) {
-                }
             }
 
             XFile.log("Returning null");

@@ -10,7 +10,7 @@ import org.welvelor.xfile.windows.MessageWindow;
 
 final class DropboxAddListener implements Action {
 
-    private final DropboxProvider provider;
+    final DropboxProvider provider;
 
     DropboxAddListener(DropboxProvider provider) {
         this.provider = provider;
@@ -23,12 +23,7 @@ final class DropboxAddListener implements Action {
         if (AppSettings.getDefault().getDbToken() == null) {
             var confirmDialog = new MessageWindow(XFile.getInstance(), R.string.dropbox_add_title, R.string.dropbox_add_msg, MessageType.YES_NO);
             confirmDialog.showCentered();
-
-            // The result code is read right after showCentered returns, and 1 is taken as the yes
-            // answer.
-            if (confirmDialog.getResultCode() == 1) {
-                provider.linkAccount(new DropboxAddTask(this));
-            }
+            new DropboxAddAnswerThread(this, confirmDialog).start();
         } else if (object instanceof FileViewDisplay) {
             ((FileViewDisplay) object).setPath(Data.fromPathCached("dropbox://"), false);
         }

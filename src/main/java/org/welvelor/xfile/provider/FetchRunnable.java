@@ -36,8 +36,8 @@ final class FetchRunnable implements Runnable {
                 // On a null result, the next provider with a matching scheme gets a turn.
                 if (holder.file != null) {
                     // Stored even when useCache is false, so an uncached fetch refreshes the
-                    // cache.
-                    if ((AppSettings.getDefault().getUseCloudCache()) && (provider.isCacheable())) {
+                    // cache. Only existing items are stored, as a cached entry always exists.
+                    if ((AppSettings.getDefault().getUseCloudCache()) && (provider.isCacheable()) && (holder.file.exists())) {
                         DataProvider.cache.addEntry(holder.file);
                     }
                     return;
