@@ -14,6 +14,13 @@ final class ConsoleCommandThread extends Thread {
 
 	@Override
 	public final void run() {
+		// A command given to the constructor waits for ConsoleStartThread to open the shell.
+		while(!window.ready) {
+			try {
+				Thread.sleep(50);
+			} catch (final InterruptedException ignored) {
+			}
+		}
 		window.println(command);
 		try {
 			// Commands handled by the window itself never reach the shell.

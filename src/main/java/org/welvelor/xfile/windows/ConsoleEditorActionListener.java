@@ -30,7 +30,7 @@ final class ConsoleEditorActionListener implements TextView.OnEditorActionListen
 			// A pending line read takes the input; otherwise it runs as a command once the console
 			// is ready.
 			if(o.window.readingLine) {
-				o.window.release();
+				o.window.releaseInput();
 			} else if(o.window.ready) {
 				o.window.runCommand(o.window.input);
 			}

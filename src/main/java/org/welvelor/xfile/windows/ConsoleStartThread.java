@@ -23,6 +23,7 @@ final class ConsoleStartThread extends Thread {
 				.getBuildNumber() + ") - Console\n" +
 				"Copyright Bluefin Software 2014");
 		o.window.printPrompt();
+		o.window.ready = true;
 		XFile.log("OK.");
 	}
 

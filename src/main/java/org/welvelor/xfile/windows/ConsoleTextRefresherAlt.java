@@ -11,7 +11,7 @@ final class ConsoleTextRefresherAlt implements java.lang.Runnable {
 	@Override
 	public final void run() {
 		consoleWindow.outputView.setText(consoleWindow.output);
-		consoleWindow.scrollToEnd();
+		consoleWindow.scrollToBottom();
 		consoleWindow.showInputCommandWindow();
 		consoleWindow.outputView.requestFocus();
 	}

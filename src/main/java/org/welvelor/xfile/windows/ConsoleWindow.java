@@ -47,7 +47,7 @@ public class ConsoleWindow extends Window {
     Typeface typeface;
 
     @SuppressWarnings("UnusedDeclaration")
-    ArrayList history;
+    ArrayList<String> history;
 
     boolean echo;
     boolean busy;
@@ -77,6 +77,19 @@ public class ConsoleWindow extends Window {
 
     private void initConsole() {
         Workspace.runOnUiThread(new ConsoleInitRunnable(this), true);
+    }
+
+    final void initState() {
+        this.writing = false;
+        this.readingLine = false;
+        this.readlnReady = false;
+        this.ready = false;
+        this.sequence = 0;
+        this.input = "";
+    }
+
+    final void initTheme() {
+        setWindowIcon(R.drawable.icon_console);
     }
 
     @SuppressWarnings("UnusedDeclaration")
@@ -156,8 +169,13 @@ public class ConsoleWindow extends Window {
 
     void scrollToBottom() {
         if(this.outputView != null && this.outputView.getLayout() != null) {
-            this.scrollView.post(new ConsoleScrollRunnable(this));
+            this.scrollView.post(new ConsoleScroller(this));
         }
+    }
+
+    // Run on the UI thread once the posted output is shown: lets the next print or println write.
+    final void showInputCommandWindow() {
+        this.writing = false;
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -194,6 +212,11 @@ public class ConsoleWindow extends Window {
         // The entered line is echoed so it stays visible in the output.
         this.println(result);
         return result;
+    }
+
+    // Hands the typed line to a pending readInput.
+    final void releaseInput() {
+        this.readlnReady = true;
     }
 
     /**

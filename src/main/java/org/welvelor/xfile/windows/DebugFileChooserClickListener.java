@@ -20,7 +20,7 @@ final class DebugFileChooserClickListener implements View.OnClickListener
         fileChooserWindow.setType(FileChooserType.SINGLE_FILE);
         // Single-file chooser with the default filter; HexPreviewResultListener opens a hex
         // preview of the chosen file on confirmation.
-        fileChooserWindow.setFileFilter(ChooserCallback.DEFAULT_FILTER);
+        fileChooserWindow.setFileFilter(ChooserCallback.ACCEPT_ALL);
         WindowResultCallback fileChooserResultListener = new HexPreviewResultListener(this, fileChooserWindow);
         window.openWindowWithCallback(fileChooserWindow, fileChooserResultListener);
     }

@@ -16,11 +16,11 @@ final class DebugInputMessageResultListener implements WindowResultCallback
         // nothing.
         if(result == 3)
         {
-            DebugWindow.showResult(clickListener.window, "canceled");
+            clickListener.window.showResult("canceled");
         }
         else if(result == 1)
         {
-            DebugWindow.showResult(clickListener.window, "CONFIRMED. INPUT: " + messageWindow.getInputText());
+            clickListener.window.showResult("CONFIRMED. INPUT: " + messageWindow.getInputText());
         }
     }
 }

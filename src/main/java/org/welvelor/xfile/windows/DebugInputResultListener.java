@@ -32,7 +32,7 @@ final class DebugInputResultListener implements WindowResultCallback
         }
         else
         {
-            DebugWindow.showResult(clickListener.window, "canceled BEFORE RUN");
+            clickListener.window.showResult("canceled BEFORE RUN");
         }
     }
 }

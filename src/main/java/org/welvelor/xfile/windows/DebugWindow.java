@@ -74,7 +74,7 @@ public class DebugWindow extends Window {
 
     void showResult(String result) {
         // Posted to the result view so this can be called from any thread.
-        this.resultView.post(new DebugResultRunnable(this, result));
+        this.resultView.post(new SetTextRunnable(this, result));
     }
 
     @SuppressLint({"InlinedApi", "RtlHardcoded"})

@@ -14,11 +14,11 @@ final class ExpandableMessageResultListener implements WindowResultCallback
         // unchanged.
         if(result == 3)
         {
-            DebugWindow.showResult(clickListener.window, "canceled");
+            clickListener.window.showResult("canceled");
         }
         else if(result == 1)
         {
-            DebugWindow.showResult(clickListener.window, "CONFIRMED");
+            clickListener.window.showResult("CONFIRMED");
         }
     }
 }

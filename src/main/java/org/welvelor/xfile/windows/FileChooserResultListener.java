@@ -33,11 +33,11 @@ final class FileChooserResultListener implements WindowResultCallback
                 }
             }
             output = output + "}";
-            DebugWindow.showResult(resultListener.clickListener.window, output);
+            resultListener.clickListener.window.showResult(output);
         }
         else
         {
-            DebugWindow.showResult(resultListener.clickListener.window, "canceled");
+            resultListener.clickListener.window.showResult("canceled");
         }
     }
 }

@@ -19,14 +19,14 @@ final class HexPreviewResultListener implements WindowResultCallback
         // preview.
         if (chooserWindow.getResultCode() == 1)
         {
-            final HexWindow hexWindow = new HexWindow(clickListener.window.getContext(), chooserWindow.getSelectedFile());
+            final HexWindow hexWindow = new HexWindow(clickListener.window.getContext(), chooserWindow.getFirstFile());
             // Shown directly, not through openWindowWithCallback, so no result comes back from it.
             hexWindow.showCentered();
-            DebugWindow.showResult(clickListener.window, "DISPLAYED HEX PREVIEW");
+            clickListener.window.showResult("DISPLAYED HEX PREVIEW");
         }
         else
         {
-            DebugWindow.showResult(clickListener.window, "Canceled");
+            clickListener.window.showResult("Canceled");
         }
     }
 }

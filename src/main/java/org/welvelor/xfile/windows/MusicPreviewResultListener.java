@@ -19,14 +19,14 @@ final class MusicPreviewResultListener implements WindowResultCallback
         // preview.
         if (chooserWindow.getResultCode() == 1)
         {
-            final MusicWindow musicWindow = new MusicWindow(clickListener.window.getContext(), chooserWindow.getSelectedFile());
+            final MusicWindow musicWindow = new MusicWindow(clickListener.window.getContext(), chooserWindow.getFirstFile());
             // Opened through the debug window with a null callback, so its result is ignored.
             clickListener.window.openWindowWithCallback(musicWindow, null);
-            DebugWindow.showResult(clickListener.window, "DISPLAYED MUSIC PREVIEW");
+            clickListener.window.showResult("DISPLAYED MUSIC PREVIEW");
         }
         else
         {
-            DebugWindow.showResult(clickListener.window, "canceled");
+            clickListener.window.showResult("canceled");
         }
     }
 }

@@ -25,14 +25,14 @@ final class WebUrlResultListener implements WindowResultCallback
             {
                 WebWindow webWindow = new WebWindow(clickListener.window.getContext(), clickListener.window.currentTitle);
                 clickListener.window.openWindowWithCallback(webWindow, null);
-                DebugWindow.showResult(clickListener.window, "ENTERED " + clickListener.window.currentTitle);
+                clickListener.window.showResult("ENTERED " + clickListener.window.currentTitle);
             }
             else
             {
                 String def = "http://google.com/";
                 WebWindow webWindow = new WebWindow(clickListener.window.getContext(), def);
                 clickListener.window.openWindowWithCallback(webWindow, null);
-                DebugWindow.showResult(clickListener.window, "ENTERED DEFAULT: " + def);
+                clickListener.window.showResult("ENTERED DEFAULT: " + def);
             }
         }
     }

@@ -13,15 +13,15 @@ final class YesNoCancelResultListener implements WindowResultCallback
         // Same mapping as the yes/no test: 1 yes, 2 no, 3 canceled. Any other code is ignored.
         if(result == 3)
         {
-            DebugWindow.showResult(clickListener.window, "canceled");
+            clickListener.window.showResult("canceled");
         }
         else if(result == 1)
         {
-            DebugWindow.showResult(clickListener.window, "YES");
+            clickListener.window.showResult("YES");
         }
         else if(result == 2)
         {
-            DebugWindow.showResult(clickListener.window, "NO");
+            clickListener.window.showResult("NO");
         }
     }
 }

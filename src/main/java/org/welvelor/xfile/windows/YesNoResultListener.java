@@ -13,15 +13,15 @@ final class YesNoResultListener implements WindowResultCallback
         // Codes are 1 yes, 2 no and 3 canceled. Any other code leaves the result view unchanged.
         if(result == 3)
         {
-            DebugWindow.showResult(clickListener.window, "canceled");
+            clickListener.window.showResult("canceled");
         }
         else if(result == 1)
         {
-            DebugWindow.showResult(clickListener.window, "YES");
+            clickListener.window.showResult("YES");
         }
         else if(result == 2)
         {
-            DebugWindow.showResult(clickListener.window, "NO");
+            clickListener.window.showResult("NO");
         }
     }
 }
