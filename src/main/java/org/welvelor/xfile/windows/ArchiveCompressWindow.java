@@ -57,6 +57,7 @@ public class ArchiveCompressWindow extends Window {
         spinner.setAdapter(new ArrayAdapter<>(getContext(), R.layout.spinner_text_item, labels));
         spinner.setOnItemSelectedListener(new ArchiveLevelSelectedListener(this));
         TinyList tinyList = (TinyList) this.contentView.findViewById(R.id.archive_src_list);
+        this.sourceList = tinyList;
         tinyList.setSelectable(true);
         // The files passed in become the initial source entries; with no arguments an empty array
         // is passed.

@@ -35,6 +35,11 @@ public class ArchiveDecompressWindow extends Window {
         confirmBtn.setOnClickListener(new DecompressClickListener(this));
     }
 
+    public ArchiveDecompressWindow(Context context, Data source) {
+        this(context);
+        this.source = source;
+    }
+
     @Override
     public final Bundle saveState() {
         Bundle bundle = super.saveState();

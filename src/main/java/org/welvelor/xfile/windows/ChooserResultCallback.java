@@ -16,7 +16,7 @@ final class ChooserResultCallback implements FileChooserCallback2 {
 	public final void onResult(final int result) {
 		// Other result codes leave the destination and the button untouched.
 		if(result == 1) {
-			listener.window.destination = chooser.disableFocus();
+			listener.window.destination = chooser.getFirstFile();
 			if(listener.window.destination != null) {
 				listener.text.post(new SetTextRunnable2(this));
 			}

@@ -17,9 +17,9 @@ final class ChooserResultHandler implements FileChooserCallback2 {
     @Override
     public final void onResult(int resultCode) {
         if (resultCode == 1) {
-            holder.archiveWindow.result = window.disableFocus();
+            holder.archiveWindow.destination = window.getFirstFile();
             // post() runs the label update on the UI thread of the archive view.
-            holder.archiveWindow.view.post(new UpdateLabelRunnable(this));
+            holder.archiveWindow.destinationEdit.post(new UpdateLabelRunnable(this));
         }
     }
 

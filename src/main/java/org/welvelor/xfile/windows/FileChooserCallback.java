@@ -19,8 +19,8 @@ final class FileChooserCallback implements FileChooserCallback2 {
     @Override
     public final void onResult(int resultCode) {
         if (resultCode == 1) {
-            Data[] files = chooser.isFrontmost();
-            owner.list.setSelection(files);
+            Data[] files = chooser.getSelectedFiles();
+            owner.list.addChoices(files);
         }
     }
 }

@@ -5,9 +5,9 @@ import org.welvelor.xfile.windows.files.FileChooserWindow;
 
 /**
  * Icon chooser side of the file chooser. Only result 1 stores the picked path and wakes whatever
- * is waiting on iconChooser.
+ * is waiting on the icon chooser window.
  */
-final class FileChooserResultListener2 implements FileChooserCallback2 {
+final class FileChooserResultListener2 implements WindowResultCallback {
     final FileChooserWindow window;
     final IconChooserClickListener holder;
 
@@ -19,16 +19,16 @@ final class FileChooserResultListener2 implements FileChooserCallback2 {
     @Override
     public final void onResult(int resultCode) {
         if (resultCode == 1) {
-            holder.iconChooser.selectedIcon = window.disableFocus().getPath();
+            holder.window.selectedIcon = window.getFirstFile().getPath();
             XFile.log("Choice: " + resultCode);
 
             // notify() needs the iconChooser monitor held, or it throws
             // IllegalMonitorStateException.
-            synchronized(holder.iconChooser) {
-                holder.iconChooser.notify();
+            synchronized(holder.window) {
+                holder.window.notify();
             }
 
-            holder.iconChooser.closeAsync();
+            holder.window.closeAsync();
         }
 
     }

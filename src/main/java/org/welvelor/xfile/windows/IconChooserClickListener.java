@@ -25,15 +25,15 @@ final class IconChooserClickListener implements AdapterView.OnItemClickListener
             fileChooserWindow.setType(FileChooserType.SINGLE_FILE);
             ImageFileFilter imageFileFilter = new ImageFileFilter(this);
             fileChooserWindow.setFileFilter(imageFileFilter);
-            WindowResultCallback fileChooserResultListener = new CustomIconResultListener(this, fileChooserWindow);
+            WindowResultCallback fileChooserResultListener = new FileChooserResultListener2(this, fileChooserWindow);
             window.openWindowWithCallback(fileChooserWindow, fileChooserResultListener);
         }
         else
         {
             // The choice is set before notify so a thread waiting on the window sees it when
             // woken.
-            window.choice = result;
-            XFile.log("Choice: " + window.choice);
+            window.selectedIcon = result;
+            XFile.log("Choice: " + window.selectedIcon);
             // notify requires holding the window's monitor; without synchronized it throws
             // IllegalMonitorStateException.
             synchronized(window)

@@ -15,6 +15,6 @@ final class UpdateLabelRunnable implements Runnable {
     public final void run() {
         // Reads destination when this runs, not when it was posted, so the field shows the latest
         // value.
-        owner.holder.window.destinationEdit.setText(owner.holder.window.destination.getPath());
+        owner.holder.archiveWindow.destinationEdit.setText(owner.holder.archiveWindow.destination.getPath());
     }
 }
