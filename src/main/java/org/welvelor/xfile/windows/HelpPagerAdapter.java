@@ -45,9 +45,9 @@ final class HelpPagerAdapter extends PagerAdapter {
      */
     private void setHelpImage(int res, int imageViewID) {
         BitmapLoader.fromResource(res, this.maxWidth, this.maxHeight) // Load resized Bitmap
-                .prepare()
-                .into((ImageView)this.pageView.findViewById(imageViewID))
-                .load();
+                .setErrorImage()
+                .setView((ImageView)this.pageView.findViewById(imageViewID))
+                .execute();
     }
 
     /**

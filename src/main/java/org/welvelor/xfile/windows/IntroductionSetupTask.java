@@ -16,7 +16,7 @@ final class IntroductionSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        window.setWindowTitle(window.context.getString(R.string.help_introduction));
+        window.setWindowTitle(window.getContext().getString(R.string.help_introduction));
         // pager must be set before IntroductionAdapterSetter attaches the adapter.
         window.pager = new ViewPager(window.getContext());
         window.pager.setBackgroundResource(R.color.holoLight);
