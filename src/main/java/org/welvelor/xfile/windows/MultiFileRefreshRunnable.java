@@ -61,14 +61,16 @@ final class MultiFileRefreshRunnable implements Runnable {
             owner.window.sizeView.setText(R.string.prop_unknown);
         }
 
-        // The caches follow whether hiddenState and readOnlyState equal 3. No view is changed
-        // here.
+        // The caches follow whether hiddenState and readOnlyState equal 3; a box is set only when
+        // its state changed, so a user's edit survives the 500 ms refresh.
         if (owner.cachedFirstFlag != (owner.window.hiddenState == 3)) {
             owner.cachedFirstFlag = owner.window.hiddenState == 3;
+            owner.window.hiddenCheckBox.setChecked(owner.cachedFirstFlag);
         }
 
         if (owner.cachedSecondFlag != (owner.window.readOnlyState == 3)) {
             owner.cachedSecondFlag = owner.window.readOnlyState == 3;
+            owner.window.readOnlyCheckBox.setChecked(owner.cachedSecondFlag);
         }
 
         // A dirCount of -1 leaves the content line as it is.

@@ -17,6 +17,7 @@ final class MultiFileRefreshThread extends Thread {
         cachedSecondFlag = !window.changed;
         this.window = window;
         this.files = files;
+        window.displayRefresh = new MultiFileRefreshRunnable(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class PropertiesRefreshRunnable implements Runnable {
             owner.window.typeView.setText(type);
         }
 
-        owner.window.locationView.setText(owner.window.location);
+        owner.window.locationView.setText(owner.window.locationText);
         // Locale.US keeps month names in English whatever the device locale.
         Format format = new SimpleDateFormat("dd MMMM yyyy, HH:mm:ss", Locale.US);
         owner.window.dateView.setText(format.format(owner.files.getCreated()));

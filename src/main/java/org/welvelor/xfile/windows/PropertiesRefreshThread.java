@@ -18,6 +18,7 @@ final class PropertiesRefreshThread extends Thread {
         cachedSecondFlag = window.changed;
         this.window = window;
         this.files = files;
+        window.displayRefresh = new PropertiesRefreshRunnable(this);
     }
 
     @Override

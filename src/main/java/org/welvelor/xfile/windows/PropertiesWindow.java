@@ -68,6 +68,8 @@ public class PropertiesWindow extends Window {
 	boolean updating;
 	int fileCount;
 	int dirCount;
+	// The page refresh of the running refresh thread, set by that thread.
+	Runnable displayRefresh;
 	
 	/**
 	 * Builds all views, so it must run before any loader thread starts. Both the single-entry
@@ -94,7 +96,7 @@ public class PropertiesWindow extends Window {
 		pageTitle.setTextSize(16.0f * getApp().density);
 		
 		ViewPager viewPager = (ViewPager) contentView.findViewById(R.id.view_pager);
-		viewPager.setAdapter(new PropertiesPagerAdapter());
+		viewPager.setAdapter(new PropertiesPagerAdapter(this));
 		pageTitle.setViewPager(viewPager, 0);
 		
 		propertiesView = (ScrollView) LayoutInflater.from(XFile.getAppContext()).inflate(R.layout.properties, null);
@@ -107,10 +109,10 @@ public class PropertiesWindow extends Window {
 		dateView = (TextView) propertiesView.findViewById(R.id.props_f_date);
 		
 		readOnlyCheckBox = (CheckBox) propertiesView.findViewById(R.id.props_f_attributes_readonly);
-		readOnlyCheckBox.setOnCheckedChangeListener(new FirstCheckedChangeListener());
+		readOnlyCheckBox.setOnCheckedChangeListener(new FirstCheckedChangeListener(this));
 		
 		hiddenCheckBox = (CheckBox) propertiesView.findViewById(R.id.props_f_attributes_hidden);
-		hiddenCheckBox.setOnCheckedChangeListener(new SecondCheckedChangeListener());
+		hiddenCheckBox.setOnCheckedChangeListener(new SecondCheckedChangeListener(this));
 		
 		chartLayout = (ScrollView) LayoutInflater.from(XFile.getAppContext()).inflate(R.layout.filesystem, null);
 		ChartView chart = (ChartView) chartLayout.findViewById(R.id.chart);
@@ -145,11 +147,11 @@ public class PropertiesWindow extends Window {
 		
 		Button okButton = (Button) contentView.findViewById(R.id.props_ok_button);
 		okButton.setTypeface(getApp().robotoLight);
-		okButton.setOnClickListener(new ApplyPropertiesClickListener());
+		okButton.setOnClickListener(new ApplyPropertiesClickListener(this));
 		
 		Button cancelButton = (Button) contentView.findViewById(R.id.props_cancel_button);
 		cancelButton.setTypeface(getApp().robotoLight);
-		cancelButton.setOnClickListener(new ClosePropertiesClickListener());
+		cancelButton.setOnClickListener(new ClosePropertiesClickListener(this));
 	}
 	
 	/**
@@ -172,7 +174,7 @@ public class PropertiesWindow extends Window {
 	 * Walks the entry recursively and stops at the next child once cancelled is set. Directories
 	 * with null children are skipped. Only files add to size, attributes and categories.
 	 */
-	private void collectStats(Data file) {
+	void collectStats(Data file) {
 		if (file.isDirectory()) {
 			// The first directory walked brings dirCount from -1 to 0.
 			dirCount++;
@@ -238,6 +240,17 @@ public class PropertiesWindow extends Window {
                     videoCategory.addSize(size);
                     break;
 			}
+		}
+	}
+	
+	/**
+	 * Called by the info threads once their walk is done, so the final numbers show at once
+	 * rather than on the refresh thread's next 500 ms tick.
+	 */
+	void refreshDisplay() {
+		Runnable refresh = displayRefresh;
+		if (refresh != null) {
+			Workspace.postToUiThread(refresh);
 		}
 	}
 	

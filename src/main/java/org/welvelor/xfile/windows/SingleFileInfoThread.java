@@ -27,7 +27,7 @@ final class SingleFileInfoThread extends Thread {
         window.usedSegment.setValue(window.totalBytes - window.freeBytes);
         window.freeSegment.setName(window.resources.getString(R.string.mem_free) + ": " + Workspace.formatSize(window.freeBytes));
         window.freeSegment.setValue(window.freeBytes);
-        window.location = file.getParent().getPath();
+        window.locationText = file.getParent().getPath();
 
         // Only directories get collectStats; for a plain file the counts stay as they were.
         if (file.isDirectory()) {
