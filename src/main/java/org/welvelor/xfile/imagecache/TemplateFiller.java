@@ -24,7 +24,7 @@ public final class TemplateFiller {
 				int indexEnd = rest.indexOf(">");
 				if (indexEnd != -1) {
 					String token = null;
-					int indexColon = rest.indexOf(",");
+					int indexColon = rest.substring(0, indexEnd).indexOf(",");
 					if (indexColon != -1) {
 						token = rest.substring(indexColon + 1, indexEnd).trim();
 					}

@@ -28,7 +28,7 @@ final class RenameClickListener implements View.OnClickListener {
 		// setup.items[i].
 		final String[] names = new String[setup.items.length];
 		for (int i = 0; i < setup.items.length; i++) {
-			names[i] = RenameWindow.previewName(setup.window, i);
+			names[i] = setup.window.buildNewName(i);
 		}
 		DataService.startJob(true, new RenameCallback2(this, names));
 	}

@@ -61,7 +61,7 @@ final class RenamePreviewAdapter extends BaseAdapter {
 		view.setText(window.files[i].getName2());
 		view = (TextView) item.findViewById(R.id.rename_new);
 		view.setTypeface(app.robotoLight);
-		view.setText(RenameWindow.previewName(window, i));
+		view.setText(window.buildNewName(i));
 		return item;
 	}
 }

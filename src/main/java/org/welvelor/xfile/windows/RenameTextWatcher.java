@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Passes each finished edit of the name field to updateNamePattern; only afterTextChanged acts,
+ * Passes each finished edit of the name field to applySpans; only afterTextChanged acts,
  * and the other two hooks do nothing.
  */
 final class RenameTextWatcher implements TextWatcher {
@@ -19,7 +19,7 @@ final class RenameTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(final Editable et) {
-		RenameWindow.updateNamePattern(setup.window, et);
+		setup.window.applySpans(et);
 	}
 
 	@Override
