@@ -45,7 +45,7 @@ final class SettingsPagerAdapter extends PagerAdapter {
 	@Override
 	public final void destroyItem(ViewGroup parent, int pos, Object obj) {
 		View page = (View) obj;
-		window.removeView(page);
+		parent.removeView(page);
 	}
 
 	@Override
@@ -60,16 +60,16 @@ final class SettingsPagerAdapter extends PagerAdapter {
 		View page = null;
 		switch (pos) {
 			case 0:
-				page = SettingsWindow.buildPage(window, new AppearancePrefsBuilder(this, prefs));
+				page = window.buildPage(new AppearancePrefsBuilder(this, prefs));
 				break;
 			case 1:
-				page = SettingsWindow.buildPage(window, new FilesPrefsBuilder(this, prefs));
+				page = window.buildPage(new FilesPrefsBuilder(this, prefs));
 				break;
 			case 2:
-				page = SettingsWindow.buildPage(window, new NetworkingPrefsBuilder(this, prefs));
+				page = window.buildPage(new NetworkingPrefsBuilder(this, prefs));
 				break;
 			case 3:
-				page = SettingsWindow.buildPage(window, new WindowPrefsBuilder(this, prefs));
+				page = window.buildPage(new WindowPrefsBuilder(this, prefs));
 				break;
 			default:
 		}

@@ -14,7 +14,7 @@ public class SettingsWindow extends Window {
 	/**
 	 * Each card fills its own PrefList, which is bound to this window.
 	 */
-	private View createCard(SettingsCard card) {
+	View buildPage(PrefListBuilder card) {
 		PrefList list = new PrefList(getContext());
 		list.setWindow(this);
 		card.populate(list);
@@ -35,8 +35,8 @@ public class SettingsWindow extends Window {
 	}
 	
 	@Override
-	public final void onDestroy() {
-		// Clears the app's top-window reference when this window is destroyed.
+	public final void onClose() {
+		// Clears the app's top-window reference when this window is closed.
 		getApp().topWindow = null;
 	}
 }
