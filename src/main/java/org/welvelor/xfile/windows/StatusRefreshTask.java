@@ -24,6 +24,6 @@ final class StatusRefreshTask implements Runnable
 			this.thread.window.statusView.setText(this.thread.window.resources.getString(HttpService.isRunning() ? R.string.http_off : R.string.http_on));
 
 		if (this.thread.window.infoLayout != null)
-			this.thread.window.infoLayout.setTitle(thread.window.buildStatusText());
+			this.thread.window.infoLayout.onTextUpdate(thread.window.buildStatusText());
 	}
 }
