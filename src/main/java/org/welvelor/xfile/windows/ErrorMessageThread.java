@@ -2,12 +2,10 @@ package org.welvelor.xfile.windows;
 
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
-import org.welvelor.xfile.XApp;
 import org.welvelor.xfile.XFile;
 
 /**
- * Shows the error window, then reports the error only when the result code read after showCentered
- * is 1.
+ * Shows the error window; ErrorWindowInitializer reports the error once as the window is set up.
  */
 final class ErrorMessageThread extends Thread {
     final Workspace activity;
@@ -26,10 +24,5 @@ final class ErrorMessageThread extends Thread {
                 XFile.getContext().getString(R.string.error_message_title),
                 new ErrorWindowInitializer(this));
         window.showCentered();
-
-        if (window.getResultCode() == 1) {
-            XApp.reportError(error);
-        }
-
     }
 }

@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows;
 import android.view.View;
 
 /**
- * OK sets result 2, so ErrorMessageThread skips its own report.
+ * OK sets result 2 and closes the window.
  */
 final class ErrorOkClickListener implements View.OnClickListener {
     final ErrorWindowInitializer parent;

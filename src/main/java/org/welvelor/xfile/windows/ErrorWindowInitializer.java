@@ -49,7 +49,7 @@ final class ErrorWindowInitializer implements MessageWindowCallback {
 
         window.okButton.setVisibility(View.GONE);
 
-        // The error is reported whenever this window is set up, apart from any result check.
+        // The error is reported once, whenever this window is set up.
         XApp.reportError(this.parent.error);
 
         window.yesButton.setOnClickListener(new ErrorOkClickListener(this, window));
