@@ -8,8 +8,8 @@ import org.welvelor.xfile.R;
 import org.welvelor.xfile.XFile;
 
 /**
- * Plays the hide animation on the info header. HideOnAnimationEnd sets it GONE only when the
- * animation ends.
+ * Plays the hide animation on the info header, if the window has one. HideOnAnimationEnd sets it
+ * GONE only when the animation ends.
  */
 final class HeaderHideRunnable implements Runnable {
     final Window window;
@@ -21,6 +21,10 @@ final class HeaderHideRunnable implements Runnable {
     @Override
     public final void run() {
         final LinearLayout layout = (LinearLayout) window.headerContainer.findViewById(R.id.windowInfoHeader);
+        // Only windows that called setInfoable have an info header to hide.
+        if (layout == null) {
+            return;
+        }
         final Animation anim = AnimationUtils.loadAnimation(XFile.getAppContext(), R.anim.dropdownmenu_hide);
 		anim.setAnimationListener(new HideOnAnimationEnd(this, layout));
         layout.startAnimation(anim);

@@ -15,7 +15,7 @@ final class InputYesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.task.window.inputText = this.task.window.inputView.getText().toString();
+        this.task.window.input = this.task.window.inputView.getText().toString();
         this.task.window.setResult(1);
     }
 }

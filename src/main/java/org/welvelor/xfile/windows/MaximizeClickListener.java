@@ -31,7 +31,7 @@ final class MaximizeClickListener implements View.OnClickListener {
             // The window grows by the shadow on every side and shifts by -shadowSize, so the
             // visible area fills the screen. For example, a shadow of 8 on 1080x1920 gives
             // 1096x1936 at (-8, -8).
-            final int shadowSize = Window.getShadowSize(parent.setup.window.app);
+            final int shadowSize = Window.margin(parent.setup.window.app);
             parent.setup.window.setLayoutBounds(parent.setup.window.app.screenWidth + shadowSize * 2, parent.setup.window.app.screenHeight + shadowSize * 2, -shadowSize, -shadowSize);
             parent.setup.window.maximized = true;
         }

@@ -19,10 +19,10 @@ final class MenuPositionThread extends Thread
 		window.getLocationOnScreen(coords);
 
 		// Offsets from the window's horizontal centre and title bar bottom, relative to the
-		// workspace origin at app.x/app.y.
-		coords[0] += (window.getWidth() / 2) - window.app.x - 8;
-		coords[1] += window.titleBar.getHeight() - window.app.y - 4;
-		window.showAt(coords[0], coords[1]);
+		// workspace origin at app.marginBottom/app.pointerX.
+		coords[0] += (window.getWidth() / 2) - window.app.marginBottom - 8;
+		coords[1] += window.titleBar.getHeight() - window.app.pointerX - 4;
+		window.setPositionLayout(coords[0], coords[1]);
 
 		// Stays -1 when the window gives no result code.
 		int resultCode = -1;

@@ -1,8 +1,8 @@
 package org.welvelor.xfile.windows;
 
 /**
- * Result 1 calls onConfirm first. onFinish(false) then runs for every result whenever a listener
- * is set.
+ * Result 1 calls onClose (cancels the job) first. onResult(false) (resumes it) then runs for every
+ * result whenever a listener is set.
  */
 final class MessageResultListener implements FileChooserCallback2 {
     final MessageWindow window;
@@ -13,11 +13,11 @@ final class MessageResultListener implements FileChooserCallback2 {
     @Override
     public final void onResult(int resultCode) {
         if (resultCode == 1 && window.eventListener != null) {
-            window.eventListener.onConfirm();
+            window.eventListener.onClose();
         }
 
         if (window.eventListener != null) {
-            window.eventListener.onFinish(false);
+            window.eventListener.onResult(false);
         }
 
     }

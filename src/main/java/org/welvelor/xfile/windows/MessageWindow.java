@@ -83,13 +83,67 @@ public class MessageWindow extends Window implements ResultCodeProvider {
         this.preferredWidth = 360;
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so showCentered measures the height.
         this.preferredHeight = -2;
-        // init runs from this constructor, before a subclass's own field initializers, so an
-        // override must not rely on them.
-        this.init();
     }
 
+    /**
+     * Rebuilds a typed message window from the bundle saveState wrote (restoreWindow). It comes
+     * back collapsed.
+     */
+    public MessageWindow(Context context, Bundle info) {
+        this(context, info.getString("title"), info.getString("text"), savedType(info));
+        readState(info);
+        this.error = info.getBoolean("error");
+        this.unstoppable = info.getBoolean("unstoppable");
+        this.result = info.getInt("result");
+        this.preferredWidth = info.getInt("preferredX");
+        this.preferredHeight = info.getInt("preferredY");
+        this.input = info.getString("input");
+        if (info.getBoolean("expanded")) {
+            setExpandedText(info.getString("expandedText"));
+        }
+    }
+
+    private static MessageType savedType(Bundle info) {
+        MessageType type = MessageType.valueOf(info.getString("type"));
+        // Custom content is built by the subclass or callback that made the window, which the
+        // bundle does not hold.
+        if (type == MessageType.CUSTOM) {
+            throw new IllegalArgumentException("A custom message window is not restored.");
+        }
+        return type;
+    }
+
+    /**
+     * Fills the custom content in. showCentered runs it, after a subclass's constructor has set
+     * its fields.
+     */
     @SuppressWarnings("WeakerAccess")
     public void init() {
+    }
+
+    /**
+     * Base of a message window: the dialog width in dp and a height measured from the content,
+     * as the custom-layout constructors set them.
+     */
+    static void initBase(MessageWindow window) {
+        window.preferredWidth = 360;
+        window.preferredHeight = -2;
+    }
+
+    /**
+     * Frame of a message window: shown with its title bar, which WindowOpenThread hides again
+     * when it opens the window as a cover.
+     */
+    static void initFrame(MessageWindow window) {
+        window.setHasTitleBar(true);
+    }
+
+    /**
+     * A typed message window has neither a type nor an info header, so its header holder takes
+     * no room.
+     */
+    static void initContent(MessageWindow window) {
+        window.headerContainer.setVisibility(View.GONE);
     }
 
     private MessageWindow(Context context, String title, int layoutId, MessageWindowCallback callback) {
@@ -135,8 +189,8 @@ public class MessageWindow extends Window implements ResultCodeProvider {
     }
 
     @Override
-    public final void sendDisplay(int sx, int sy) {
-        XFile.log("Using overriden version of sendDisplay");
+    public final void setPositionLayout(int sx, int sy) {
+        XFile.log("Using overriden version of setPositionLayout");
         this.positioned = true;
         this.positionX = sx;
         this.positionY = sy;
@@ -145,6 +199,10 @@ public class MessageWindow extends Window implements ResultCodeProvider {
 
     @Override
     public final void showCentered() {
+        // Custom content is filled in before it is measured.
+        if (this.type == MessageType.CUSTOM) {
+            this.init();
+        }
         XFile.log(this.windowName + ": measure(" + this.preferredWidth + "->" + (int) ((float) this.preferredWidth * getApp().density) + ", " + this.preferredHeight + "->" + (int) ((float) this.preferredHeight * getApp().density) + ")");
         // Example: at density 2, a width of 360 dp measures at exactly 720 px; a height of -2
         // measures freely, say at 300 px, and is stored as 150 dp.
@@ -259,10 +317,10 @@ public class MessageWindow extends Window implements ResultCodeProvider {
 
     // wakes up threads waiting in getResultCode()
     private void markFinished() {
-        // finished is set before notify, so a caller that checks it afterwards skips the wait;
-        // notify wakes only one waiting thread.
-        this.finished = true;
+        // finished is set under the same lock getResultCode checks it with, so a close between
+        // that check and the wait cannot be missed; notify wakes only one waiting thread.
         synchronized (this) {
+            this.finished = true;
             notify();
         }
     }
@@ -272,8 +330,8 @@ public class MessageWindow extends Window implements ResultCodeProvider {
         try {
             // Returns at once if already finished; interruptions are ignored and the current
             // result is returned.
-            if (!this.finished) {
-                synchronized (this) {
+            synchronized (this) {
+                while (!this.finished) {
                     wait();
                 }
             }

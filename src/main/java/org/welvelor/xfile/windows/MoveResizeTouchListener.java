@@ -18,6 +18,6 @@ final class MoveResizeTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return setup.window.touchDispatcher.dispatchTouch(view, motionEvent);
+        return setup.window.touchDispatcher.handleTouch(view, motionEvent);
     }
 }

@@ -28,18 +28,18 @@ final class RefreshBarVisibility implements Runnable
 			{
 				// Setup runs only when the bar goes from hidden to visible, so repeated show calls
 				// leave it alone.
-				if (window.refreshBar.getVisibility() != View.VISIBLE)
+				if (window.refreshHeader.getVisibility() != View.VISIBLE)
 				{
-					XBar b = (XBar) window.refreshBar.findViewById(R.id.windowRefreshBar);
+					XBar b = (XBar) window.refreshHeader.findViewById(R.id.windowRefreshBar);
 					// The bar always starts indeterminate with the percent text hidden.
 					b.setIndeterminate(true);
-					TextView percent = ((TextView) window.refreshBar.findViewById(R.id.windowRefreshText));
+					TextView percent = ((TextView) window.refreshHeader.findViewById(R.id.windowRefreshText));
 					percent.setVisibility(View.GONE);
-					window.refreshBar.invalidate();
-					window.refreshBar.setVisibility(View.VISIBLE);
+					window.refreshHeader.invalidate();
+					window.refreshHeader.setVisibility(View.VISIBLE);
 				}
 			}
-			else window.refreshBar.setVisibility(View.GONE);
+			else window.refreshHeader.setVisibility(View.GONE);
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class ResizeTouchHandler {
 	private int leftSwipes;
 	private int rightSwipes;
 	
-	private ResizeTouchHandler(final Window window){
+	ResizeTouchHandler(final Window window){
 		this.window = window;
 		this.location = new int[]{0, 0};
 	}
@@ -54,8 +54,8 @@ final class ResizeTouchHandler {
 		case MotionEvent.ACTION_DOWN:
 			// Offset of the touch from the window's top-left corner on screen, so the window keeps
 			// the same point under the finger while dragging.
-			startOffsetX = (int) (m.getX(0) + location[0] - window.layoutParams.left);
-			startOffsetY = (int) (m.getY(0) + location[1] - window.layoutParams.top);
+			startOffsetX = (int) (m.getX(0) + location[0] - window.layoutParams.x);
+			startOffsetY = (int) (m.getY(0) + location[1] - window.layoutParams.y);
 			targetView = v;
 			window.drawShadow = true;
 			resetGestureState();
@@ -80,13 +80,13 @@ final class ResizeTouchHandler {
 			}
 		} break;
 		case MotionEvent.ACTION_MOVE: {
-			final int borderSize = Window.getBorderSize(window.app);
+			final int borderSize = Window.margin(window.app);
 			rawX = (int) m.getRawX();
 			rawY = (int) m.getRawY();
-			// The window is moved first and then resized. left and startOffsetX always change
+			// The window is moved first and then resized. x and startOffsetX always change
 			// together so the grabbed point stays under the finger.
-			window.layoutParams.left = rawX - startOffsetX;
-			window.layoutParams.top = rawY - startOffsetY;
+			window.layoutParams.x = rawX - startOffsetX;
+			window.layoutParams.y = rawY - startOffsetY;
 			if(scaling && window.resizable) {
 				// Change in span since the last move. For example, a span going from -100 to -130
 				// gives 30.
@@ -94,17 +94,17 @@ final class ResizeTouchHandler {
 				deltaY = (int) (lastSpanY - m.getY(0) + m.getY(1));
 				// Left and width change by the same amount, so the right edge stays fixed.
 				if(m.getX(1) < m.getX(0)) {
-					window.layoutParams.left += deltaX;
+					window.layoutParams.x += deltaX;
 					startOffsetX -= deltaX;
 					window.layoutParams.width -= deltaX;
 					// Width is capped at the app width plus both borders. The step is undone and
 					// redone with the exact remainder.
-					if(window.layoutParams.width > window.app.width + 2 * borderSize) {
-						window.layoutParams.left -= deltaX;
+					if(window.layoutParams.width > window.app.screenWidth + 2 * borderSize) {
+						window.layoutParams.x -= deltaX;
 						startOffsetX += deltaX;
 						window.layoutParams.width += deltaX;
-						deltaX = window.app.width + 2 * borderSize - window.layoutParams.width;
-						window.layoutParams.left += deltaX;
+						deltaX = window.app.screenWidth + 2 * borderSize - window.layoutParams.width;
+						window.layoutParams.x += deltaX;
 						startOffsetX -= deltaX;
 						window.layoutParams.width -= deltaX;
 					}
@@ -112,8 +112,8 @@ final class ResizeTouchHandler {
 				// Height only grows at the bottom and is capped the same way.
 				if(m.getY(0) < m.getY(1)) {
 					window.layoutParams.height += deltaY;
-					if(window.layoutParams.height > window.app.height + 2 * borderSize) {
-						window.layoutParams.height = window.app.height + 2 * borderSize;
+					if(window.layoutParams.height > window.app.screenHeight + 2 * borderSize) {
+						window.layoutParams.height = window.app.screenHeight + 2 * borderSize;
 					}
 				}
 				// Spans are stored after every move so the next delta is incremental.
@@ -131,17 +131,17 @@ final class ResizeTouchHandler {
 					} else {
 						final int x = (int) m.getX();
 						final int y = (int) m.getY();
-						// Leaving the square of swipeRange around the anchor restarts the gesture.
-						if(x < anchorX - window.app.swipeRange ||
-								x > anchorX + window.app.swipeRange ||
-								y < anchorY - window.app.swipeRange ||
-								y > anchorY + window.app.swipeRange) {
+						// Leaving the square of layoutPadding around the anchor restarts the gesture.
+						if(x < anchorX - window.app.layoutPadding ||
+								x > anchorX + window.app.layoutPadding ||
+								y < anchorY - window.app.layoutPadding ||
+								y > anchorY + window.app.layoutPadding) {
 							resetGestureState();
-						} else if(x < anchorX - window.app.swipeStep &&
+						} else if(x < anchorX - window.app.layoutGap &&
 								swipeDirection != -1) {
 							swipeDirection = -1;
 							leftSwipes++;
-						} else if(x > anchorX + window.app.swipeStep &&
+						} else if(x > anchorX + window.app.layoutGap &&
 								swipeDirection != 1) {
 							swipeDirection = 1;
 							rightSwipes++;
@@ -164,73 +164,73 @@ final class ResizeTouchHandler {
 			// Minimum size is enforced after every move. Width grows to the left so the right edge
 			// holds.
 			if(window.resizable) {
-				final int W = Window.getMinHeight(window.app);
-				final int H = Window.getMinWidth(window.app);
+				final int W = Window.defaultHeight(window.app);
+				final int H = Window.width(window.app);
 				if(window.layoutParams.height < W) {
 					window.layoutParams.height = W;
 				}
 				if(window.layoutParams.width < H + borderSize * 2) {
 					deltaX = borderSize * 2 + H - window.layoutParams.width;
 					window.layoutParams.width = borderSize * 2 + H;
-					window.layoutParams.left -= deltaX;
+					window.layoutParams.x -= deltaX;
 					startOffsetX += deltaX;
 				}
 			}
 			// The snap zone is 25 density units, for example 50 px at density 2.
 			final int movable = (int) (25 * window.app.density);
-			// In layout mode 2, the top edge means full size and the sides mean halves. Other
+			// In orientation (pointerY) 2, the top edge means full size and the sides mean halves. Other
 			// modes use the sides for full size and top/bottom for halves.
-			if(window.app.layoutMode == 2) {
-				if(rawY - window.app.y <= movable) {
+			if(window.app.pointerY == 2) {
+				if(rawY - window.app.pointerX <= movable) {
 					window.sizeMode = SizeMode.FULL;
-					window.app.cursor.setCursor(1);
-				} else if(rawX - window.app.x <= movable) {
+					window.app.shadow.setSide(1);
+				} else if(rawX - window.app.marginBottom <= movable) {
 					window.sizeMode = SizeMode.FIRST_HALF;
-					window.app.cursor.setCursor(2);
-				} else if(rawX - window.app.x > window.app.width - movable) {
+					window.app.shadow.setSide(2);
+				} else if(rawX - window.app.marginBottom > window.app.screenWidth - movable) {
 					window.sizeMode = SizeMode.SECOND_HALF;
-					window.app.cursor.setCursor(3);
+					window.app.shadow.setSide(3);
 				} else {
 					window.sizeMode = SizeMode.NONE;
-					window.app.cursor.setDefaultCursor();
+					window.app.shadow.detach();
 				}
-			} else if(rawX - window.app.x < movable ||
-					rawX - window.app.x > window.app.width - movable) {
+			} else if(rawX - window.app.marginBottom < movable ||
+					rawX - window.app.marginBottom > window.app.screenWidth - movable) {
 				window.sizeMode = SizeMode.FULL;
-				window.app.cursor.setCursor(1);
-			} else if(rawY - window.app.y < movable) {
+				window.app.shadow.setSide(1);
+			} else if(rawY - window.app.pointerX < movable) {
 				window.sizeMode = SizeMode.FIRST_HALF;
-				window.app.cursor.setCursor(2);
-			} else if(rawY - window.app.y > window.app.height - movable) {
+				window.app.shadow.setSide(2);
+			} else if(rawY - window.app.pointerX > window.app.screenHeight - movable) {
 				window.sizeMode = SizeMode.SECOND_HALF;
-				window.app.cursor.setCursor(3);
+				window.app.shadow.setSide(3);
 			} else {
 				window.sizeMode = SizeMode.NONE;
-				window.app.cursor.setDefaultCursor();
+				window.app.shadow.detach();
 			}
 			window.refreshLayout();
 		} break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL: {
-			final int borderSize = Window.getBorderSize(window.app);
+			final int borderSize = Window.margin(window.app);
 			scaling = false;
 			window.drawShadow = false;
 			// Snapping or pulling back applies only when the drag ended inside a snap zone.
 			if(window.sizeMode != 0) {
 				final int W;
-				if(window.app.isCover) {
-					W = window.app.coverWidth;
+				if(window.app.surfaceInjected) {
+					W = window.app.touchSlop;
 				} else {
-					W = window.app.width;
+					W = window.app.screenWidth;
 				}
 				final int H;
-				if(window.app.isCover) {
-					H = window.app.coverHeight;
+				if(window.app.surfaceInjected) {
+					H = window.app.marginLeft;
 				} else {
-					H = window.app.height;
+					H = window.app.screenHeight;
 				}
 				if(window.resizable) {
-					if(window.app.layoutMode == 1) {
+					if(window.app.pointerY == 1) {
 						// sizeMode is nonzero here, so the index sizeMode - 1 is never negative.
 						switch (SizeModeSwitch.sizeModeMap[window.sizeMode - 1]) {
 						case 1:
@@ -250,7 +250,7 @@ final class ResizeTouchHandler {
 							window.maximized = false;
 							break;
 						}
-					} else if(window.app.layoutMode == 2) {
+					} else if(window.app.pointerY == 2) {
 						switch (SizeModeSwitch.sizeModeMap[window.sizeMode - 1]) {
 						case 1:
 							window.updateLayout();
@@ -271,20 +271,20 @@ final class ResizeTouchHandler {
 				} else {
 					// Non-resizable windows are pushed back so that no more than the border lies
 					// off-screen.
-					if(window.layoutParams.left < -borderSize) {
-						window.layoutParams.left = -borderSize;
-					} else if(window.layoutParams.left + window.layoutParams.width > W + borderSize) {
-						window.layoutParams.left = W + borderSize - window.layoutParams.width;
+					if(window.layoutParams.x < -borderSize) {
+						window.layoutParams.x = -borderSize;
+					} else if(window.layoutParams.x + window.layoutParams.width > W + borderSize) {
+						window.layoutParams.x = W + borderSize - window.layoutParams.width;
 					}
-					if(window.layoutParams.top < -borderSize) {
-						window.layoutParams.top = -borderSize;
-					} else if(window.layoutParams.top + window.layoutParams.height > H + borderSize) {
-						window.layoutParams.top = H + borderSize - window.layoutParams.height;
+					if(window.layoutParams.y < -borderSize) {
+						window.layoutParams.y = -borderSize;
+					} else if(window.layoutParams.y + window.layoutParams.height > H + borderSize) {
+						window.layoutParams.y = H + borderSize - window.layoutParams.height;
 					}
 					window.refreshLayout();
 				}
 			}
-			window.app.cursor.setDefaultCursor();
+			window.app.shadow.detach();
 			window.postInvalidate();
 		} break;
 		default:

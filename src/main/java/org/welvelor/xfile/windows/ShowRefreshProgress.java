@@ -21,15 +21,15 @@ final class ShowRefreshProgress implements Runnable {
     @Override
     public final void run() {
         // show the overlay with the bar only, without the label
-        if (window.refreshOverlay.getVisibility() != View.VISIBLE) {
+        if (window.refreshHeader.getVisibility() != View.VISIBLE) {
             // The label is hidden only when the overlay becomes visible here, so a label shown
             // while the overlay was already visible stays as it is.
-            window.refreshOverlay.setVisibility(View.VISIBLE);
-            TextView label = (TextView)window.refreshOverlay.findViewById(R.id.windowRefreshText);
+            window.refreshHeader.setVisibility(View.VISIBLE);
+            TextView label = (TextView)window.refreshHeader.findViewById(R.id.windowRefreshText);
             label.setVisibility(View.GONE);
         }
 
-        XBar refreshBar = (XBar)window.refreshOverlay.findViewById(R.id.windowRefreshBar);
+        XBar refreshBar = (XBar)window.refreshHeader.findViewById(R.id.windowRefreshBar);
         refreshBar.setProgress(progress);
     }
 }

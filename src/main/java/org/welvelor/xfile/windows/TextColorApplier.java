@@ -25,7 +25,7 @@ final class TextColorApplier implements ViewCallback
 		if (v instanceof TextView)
 		{
 			TextView tv = (TextView) v;
-			tv.setTextColor(window.textColor);
+			tv.setTextColor(window.colorLight);
 
 			Drawable[] d = tv.getCompoundDrawables();
 
@@ -33,12 +33,12 @@ final class TextColorApplier implements ViewCallback
 			{
 				// Empty compound drawable slots are null and are skipped.
 				if (d[i] != null)
-					d[i].setColorFilter(window.textColor, PorterDuff.Mode.SRC_ATOP);
+					d[i].setColorFilter(window.colorLight, PorterDuff.Mode.SRC_ATOP);
 			}
 		}
 		else if (v instanceof ImageView)
 		{
-			((ImageView) v).setColorFilter(window.textColor);
+			((ImageView) v).setColorFilter(window.colorLight);
 		}
 	}
 }

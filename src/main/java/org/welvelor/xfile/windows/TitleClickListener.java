@@ -3,8 +3,8 @@ package org.welvelor.xfile.windows;
 import android.view.View;
 
 /**
- * A title tap toggles the window size. This listener is attached only for styles other than
- * NO_OPTIONS and JUST_CLOSE.
+ * A title tap shows the window's menu, or toggles the size of a window without one. This
+ * listener is attached only for styles other than NO_OPTIONS and JUST_CLOSE.
  */
 final class TitleClickListener implements View.OnClickListener {
     final WindowViewSetup setup;
@@ -15,6 +15,6 @@ final class TitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        setup.window.toggleSize();
+        setup.window.showMenu();
     }
 }

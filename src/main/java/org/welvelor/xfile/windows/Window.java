@@ -44,7 +44,7 @@ import org.welvelor.xfile.imagecache.ThemeColors;
 import org.welvelor.xfile.layouts.DragView;
 import org.welvelor.xfile.layouts.DropListener;
 import org.welvelor.xfile.layouts.DropTarget;
-import org.welvelor.xfile.layouts.XAbsoluteLayout.LayoutParams;
+import org.welvelor.xfile.layouts.XAbsoluteLayout;
 import org.welvelor.xfile.layouts.XToaster;
 import org.welvelor.refresh.AnimationHolder;
 
@@ -76,7 +76,7 @@ public class Window extends LinearLayout implements DropTarget {
 	boolean drawShadow;
 	int cachedFlags;
 	int orientation;
-	int targetX, targetY;
+	int targetX = -1, targetY = -1;
 	XAbsoluteLayout.LayoutParams layoutParams;
 	ResizeTouchHandler touchDispatcher = new ResizeTouchHandler(this);
 	Workspace app = Workspace.getOrCreate();
@@ -84,7 +84,7 @@ public class Window extends LinearLayout implements DropTarget {
 	 * Field initializers run after the LinearLayout constructor, in declaration order, so app is
 	 * already assigned when the id is drawn from it.
 	 */
-	public final int windowId = app.nextWindowId();
+	public int windowId = app.nextWindowId();
 	protected int positionY;
 	protected int positionX;
 	protected boolean positioned;
@@ -103,6 +103,24 @@ public class Window extends LinearLayout implements DropTarget {
 	private final Animation openAnimation = new WindowResizeAnimation(this);
 	private TextWatcher textWatcher;
 	Window parentWindow, cover;
+	/**
+	 * Bounds before the window menu's Maximize or a title tap maximized it; restored when it is
+	 * toggled back.
+	 */
+	int savedX, savedY;
+	/**
+	 * Skips the open animation of the next show only; WindowShowRunnable clears it.
+	 */
+	boolean skipOpenAnimation;
+	/**
+	 * Snap zone of the current drag (SizeMode), applied when the drag ends.
+	 */
+	int sizeMode = SizeMode.NONE;
+	XApp appInstance;
+	/**
+	 * Label of this window in the log.
+	 */
+	String windowName = getClass().getSimpleName();
 
 	public Window(Context context, WindowOptions style) {
 		super(context, Xml.asAttributeSet(context.getResources().getXml(R.layout.window)));
@@ -110,11 +128,40 @@ public class Window extends LinearLayout implements DropTarget {
 			resources = getContext().getResources();
 			// Building the views is deferred to the UI thread, so title, bars and buttons may
 			// still be null right after construction.
-			Workspace.runOnUiThread(new WindowSetupRunnable(this, style), true);
+			Workspace.runOnUiThread(new WindowViewSetup(this, style), true);
 		}
 	}
+	/**
+	 * Rebuilds a window from the bundle saveState wrote. restoreWindow reaches it through the
+	 * subclass's public (Context, Bundle) constructor.
+	 */
+	protected Window(Context context, Bundle info) {
+		this(context, WindowOptions.valueOf(info.getString("style")));
+		readState(info);
+	}
+	/**
+	 * Takes back the keys saveState wrote, the window id included, so that covers find their
+	 * owners again. restoreWindow and restoreDisplay then apply bounds and minimized state. A
+	 * subclass that builds its content in its own constructor calls this after it.
+	 */
+	protected final void readState(Bundle info) {
+		windowId = info.getInt("windowID");
+		layoutX = info.getInt("pX");
+		layoutY = info.getInt("pY");
+		layoutWidth = info.getInt("sX");
+		layoutHeight = info.getInt("sY");
+		layoutId = info.getInt("layoutID");
+		maximized = info.getBoolean("maximized");
+		displayed = info.getBoolean("displayed");
+		minimized = info.getBoolean("minimized");
+		resizable = info.getBoolean("resizable");
+		fullscreen = info.getBoolean("fullscreen");
+		hasTitleBar = info.getBoolean("hasTitleBar");
+		isCover = info.getBoolean("isCover");
+		orientation = info.getInt("orientation");
+	}
 	@Override
-	public final boolean acceptDrop(int x, int y, int dx, int dy, Object dragInfo) {
+	public final boolean acceptDrop2(int x, int y, int dx, int dy, Object dragInfo) {
 		return false;
 	}
 
@@ -198,6 +245,80 @@ public class Window extends LinearLayout implements DropTarget {
 	}
 	public boolean canClose() {
 		return false;
+	}
+	/**
+	 * Back, as the swipe-close gesture sends it: a window that consumes it (canClose answers
+	 * true, e.g. a file window clearing its selection) stays open, any other closes.
+	 */
+	final void onBackPressed() {
+		if (!canClose()) {
+			close();
+		}
+	}
+	/**
+	 * First step of WindowCloser: marks the close as begun, so a second close request does
+	 * nothing.
+	 */
+	final void prepareClose() {
+		shown = true;
+	}
+	/**
+	 * Hook run by WindowCloser when the close starts, before the close animation.
+	 */
+	public void onClose() {
+	}
+	/**
+	 * Run by WindowCloseFinisher when the close animation has ended, before the window leaves
+	 * the root layout: frees what the window holds through the hooks below.
+	 */
+	public void release() {
+		onDispose();
+		reloadView();
+		reloadVideo();
+	}
+	/**
+	 * Hook of release: stops the players and threads of a closing window.
+	 */
+	public void onDispose() {
+	}
+	/**
+	 * Hook of release: a file window shuts its view loaders down.
+	 */
+	public void reloadView() {
+	}
+	/**
+	 * Hook of release: a video window stops playback.
+	 */
+	public void reloadVideo() {
+	}
+	/**
+	 * Title tap (TitleClickListener). Windows with a menu of their own show it under the title
+	 * bar; the default toggles the size.
+	 */
+	public void showMenu() {
+		toggleSize();
+	}
+	/**
+	 * Toggles between maximized and the bounds saved when it was maximized, as the window
+	 * menu's Maximize does.
+	 */
+	final void toggleSize() {
+		if (maximized) {
+			setLayoutBounds(savedWidth, savedHeight, savedX, savedY);
+			maximized = false;
+		} else {
+			savedWidth = layoutParams.width;
+			savedHeight = layoutParams.height;
+			savedX = layoutParams.x;
+			savedY = layoutParams.y;
+			updateLayout();
+		}
+	}
+	/**
+	 * Help item of the window menu: opens the introduction pages.
+	 */
+	static void openHelp() {
+		new IntroductionWindow(XFile.getContext()).showCentered();
 	}
 	/**
 	 * Chained covers forward the action to the outermost cover.
@@ -338,22 +459,22 @@ public class Window extends LinearLayout implements DropTarget {
 		Workspace.runOnUiThread(new WindowBoundsUpdater(this), true);
 	}
 	@Override
-	public final void dragEnter(Object info) {
-		// refreshThread is static and shared by all windows. dragExit must follow a dragEnter,
+	public final void onDragEnter(Object info) {
+		// refreshThread is static and shared by all windows. onDragExit must follow an onDragEnter,
 		// because it dereferences the thread.
 		refreshThread = new MoveToTopThread(this);
 		refreshThread.start();
 	}
 	@Override
-	public final void dragExit() {
+	public final void onDragExit() {
 		refreshThread.interrupt();
 		refreshThread = null;
 	}
 	@Override
-	public final void dragOver(int x, int y, int xOff, int yOff, DragView dragView, Object dragInfo) {
+	public final void onDragOver(int x, int y, int xOff, int yOff, DragView dragView, Object dragInfo) {
 	}
 	@Override
-	public final void drop(DropListener source, int x, int y, int xOff, int yOff, Object dragInfo) {
+	public final void onDrop(DropListener source, int x, int y, int xOff, int yOff, Object dragInfo) {
 	}
 	public void setActiveColor() {
 		titleBar.setBackgroundColor(activeColor);
@@ -381,6 +502,16 @@ public class Window extends LinearLayout implements DropTarget {
 		} else {
 			titleBar.setVisibility(VISIBLE);
 		}
+	}
+	/**
+	 * Looks up the content and header holders of the inflated window layout.
+	 */
+	final void setupLayout() {
+		refreshContainer = (FrameLayout) findViewById(R.id.windowMainContentHolder);
+		headerContainer = (ViewGroup) findViewById(R.id.windowSubheader);
+	}
+	final void applyLayoutParams() {
+		setLayoutParams(layoutParams);
 	}
 	public final void updateVisibility() {
 		if (headerContainer.getVisibility() != GONE) {
@@ -411,7 +542,7 @@ public class Window extends LinearLayout implements DropTarget {
 		Drawable titleEndIcon = null;
 		// Switches on the mapped style, not the ordinal itself. Case 3 falls into case 4, so that
 		// style also gets the drop-down icon. Cases 5, 6 and default leave the end icon cleared.
-		switch (WindowSwitchMaps.sizeModeMap[sizeMode.ordinal()]) {
+		switch (WindowSwitchMaps.labelBarStyleMap[sizeMode.ordinal()]) {
 		case 1:
 		case 2:
 			titleEndIcon = resources.getDrawable(R.drawable.ic_arrow_drop_down_black_18dp);
@@ -564,12 +695,12 @@ public class Window extends LinearLayout implements DropTarget {
 		helpListener = listener;
 	}
 	public void setRefreshable(View view, Runnable runnable) {
-		// The runnable is handed to RefreshTrigger, which is attached to the given view together
+		// The runnable is handed to RunnableCallback, which is attached to the given view together
 		// with the pull header.
 		LayoutInflater.from(XFile.getContext()).inflate(R.layout.window_refresh_header, refreshContainer);
 		refreshHeader = (ViewGroup) refreshContainer.findViewById(R.id.windowRefreshHeader);
 		AnimationHolder holder = new AnimationHolder(getContext(), refreshHeader);
-		holder.attach(view, new RefreshTrigger(this, runnable, holder));
+		holder.attach(view, new RunnableCallback(this, runnable, holder));
 	}
 	public void setTypeable() {
 		LayoutInflater.from(XFile.getContext()).inflate(R.layout.window_type_header, headerContainer);
@@ -640,11 +771,11 @@ public class Window extends LinearLayout implements DropTarget {
 	protected static int margin(Workspace app) {
 		return (int) (4.0F * app.density);
 	}
-	private void disableFocus() {
+	void disableFocus() {
 		setFocusable(false);
 		setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 	}
-	private void enableFocus() {
+	void enableFocus() {
 		setFocusable(true);
 		setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 	}
@@ -663,7 +794,7 @@ public class Window extends LinearLayout implements DropTarget {
 			Workspace.postToUiThread(new ViewCallbackRunner(this, viewCallback, view));
 		}
 	}
-	private void setLayoutBounds(int width, int height, int x, int y) {
+	void setLayoutBounds(int width, int height, int x, int y) {
 		// Reuses the existing params object. setLayoutParams is still called so a relayout is
 		// requested.
 		if (layoutParams != null) {
@@ -804,7 +935,7 @@ public class Window extends LinearLayout implements DropTarget {
 		editText.setOnFocusChangeListener(new FocusHideListener(this, addressBar));
 		ImageButton cancelBtn = (ImageButton) addressBar.findViewById(R.id.windowTypeClose);
 		cancelBtn.setColorFilter(ThemeColors.primaryDarkColor, PorterDuff.Mode.SRC_ATOP);
-		cancelBtn.setOnClickListener(new TypeHeaderCloseListener(this, addressBar));
+		cancelBtn.setOnClickListener(new DropdownHideClickListener(this, addressBar));
 		editText.requestFocus();
 		return editText;
 	}

@@ -57,7 +57,7 @@ final class WindowActivateRunnable implements Runnable {
             window.app.taskBar.bringToFront();
         }
 
-        window.app.taskBar.setActive(window.active);
+        window.app.taskBar.setActive(window.windowId);
 
         // A cover, when present, is activated and shaken.
         if (window.cover != null) {

@@ -19,7 +19,7 @@ final class WindowBoundsUpdater implements Runnable {
         int targetX;
         int targetY;
 
-        final int shadowSize = Window.getShadowSize(window.app);
+        final int shadowSize = Window.margin(window.app);
 
         if (window.fullscreen) {
             // Fullscreen takes its width from app.touchSlop and its height from app.marginLeft,
@@ -36,7 +36,7 @@ final class WindowBoundsUpdater implements Runnable {
 
                 targetX = -shadowSize;
                 targetY = -shadowSize;
-            } else if (window.lastPointerY != window.app.pointerY) {
+            } else if (window.orientation != window.app.pointerY) {
                 if (!window.resizable) {
                     // The size is kept and x and y are exchanged around the centre. For example,
                     // x=100, y=200, w=400, h=300 gives targetY 150 and targetX 150.
@@ -61,7 +61,7 @@ final class WindowBoundsUpdater implements Runnable {
                     windowHeight = (int) (fractionWidth * window.app.screenHeight);
                 }
 
-                window.lastPointerY = window.app.pointerY;
+                window.orientation = window.app.pointerY;
             } else {
                 windowWidth = window.layoutParams.width;
                 windowHeight = window.layoutParams.height;

@@ -30,7 +30,7 @@ final class WindowCloseFinisher implements Runnable
 		// activated.
 		ws.windows.remove(listener.closer.window);
 		ws.windowQueue.remove(listener.closer.window);
-		ws.taskBar.removeWindow(listener.closer.window);
+		ws.taskBar.removeWindowIcon(listener.closer.window);
 
 		// activate the topmost remaining window that can take focus
 		synchronized (this.listener.closer.window.app.windowQueue)

@@ -22,19 +22,19 @@ final class WindowCloser implements Runnable
 		if (!window.shown)
 		{
 			window.prepareClose();
-			window.app.dragController.unregister(window);
+			window.app.dragController.removeDropTarget(window);
 
 			// wake up the thread waiting for this cover window to close
 			if (window.isCover)
 			{
-				synchronized (window.coverOwner.cover)
+				synchronized (window.parentWindow.cover)
 				{
-					window.coverOwner.cover.notify();
+					window.parentWindow.cover.notify();
 				}
 
 				// Cleared after notify, so the owner accepts a new cover and WindowOpenThread
 				// stops waiting.
-				window.coverOwner.cover = null;
+				window.parentWindow.cover = null;
 			}
 
 			window.onClose();

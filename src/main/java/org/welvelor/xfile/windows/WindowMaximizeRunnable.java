@@ -16,7 +16,7 @@ final class WindowMaximizeRunnable implements Runnable {
         int windowWidth = window.app.surfaceInjected ? window.app.touchSlop : window.app.screenWidth;
         int windowHeight = window.app.surfaceInjected ? window.app.marginLeft : window.app.screenHeight;
 
-        final int shadowSize = Window.getShadowSize(window.app);
+        final int shadowSize = Window.margin(window.app);
 
         window.setLayoutBounds(windowWidth + 2 * shadowSize, windowHeight + 2 * shadowSize, -shadowSize, -shadowSize);
         window.maximized = true;

@@ -26,7 +26,7 @@ final class WindowOpenThread extends Thread
 			// Linking cover and owner lets WindowCloser notify and clear this slot when the child
 			// closes.
 			parent.cover = child;
-			parent.cover.coverOwner = parent;
+			parent.cover.parentWindow = parent;
 			parent.cover.isCover = true;
 
 			// Message windows are shown without a title bar.
@@ -36,9 +36,9 @@ final class WindowOpenThread extends Thread
 			int coords[] = new int[2];
 			parent.getLocationOnScreen(coords);
 
-			coords[0] += (parent.getWidth() / 2) - parent.app.x - 8;
-			coords[1] += parent.titleBar.getHeight() - parent.app.y - 4;
-			child.showAt(coords[0], coords[1]);
+			coords[0] += (parent.getWidth() / 2) - parent.app.marginBottom - 8;
+			coords[1] += parent.titleBar.getHeight() - parent.app.pointerX - 4;
+			child.setPositionLayout(coords[0], coords[1]);
 
 			if (callback != null)
 			{

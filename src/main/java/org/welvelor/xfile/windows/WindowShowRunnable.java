@@ -28,7 +28,7 @@ final class WindowShowRunnable implements Runnable {
     @Override
     public final void run() {
         window.displayed = true;
-        final int shadowSize = Window.getShadowSize(window.app);
+        final int shadowSize = Window.margin(window.app);
 
         int windowWidth;
         int windowHeight;
@@ -51,8 +51,8 @@ final class WindowShowRunnable implements Runnable {
             final int baseHeight = (int) ((appSettings.getWindowSize() / 100.0) * window.app.screenHeight + shadowSize * 2);
 
             // The minimum size wins whenever the percentage gives less.
-            windowWidth = Window.getMinWidth(window.app);
-            windowHeight = Window.getMinHeight(window.app);
+            windowWidth = Window.width(window.app);
+            windowHeight = Window.defaultHeight(window.app);
 
             if (baseWidth >= windowWidth) {
                 windowWidth = baseWidth;
@@ -137,7 +137,7 @@ final class WindowShowRunnable implements Runnable {
         // queue.
         window.app.windows.add(window);
         window.app.windowQueue.add(window);
-        window.app.taskBar.addWindow(window);
+        window.app.taskBar.addWindowIcon(window);
         window.activate();
         window.refreshLayout();
     }

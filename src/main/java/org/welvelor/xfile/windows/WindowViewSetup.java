@@ -3,7 +3,6 @@ package org.welvelor.xfile.windows;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,15 +35,14 @@ import org.welvelor.xfile.imagecache.ThemeColors;
             // Inflating with the window as root attaches the layout to it and returns the window
             // itself, so the findViewById calls below depend on this line.
             window.labelBar = (LinearLayout) LayoutInflater.from(XFile.getContext()).inflate(R.layout.window, window);
-            // WindowBoundsUpdater compares lastPointerY with app.pointerY to decide whether the
+            // WindowBoundsUpdater compares orientation with app.pointerY to decide whether the
             // bounds must be remapped.
-            window.lastPointerY = window.app.pointerY;
+            window.orientation = window.app.pointerY;
             window.appInstance = XApp.getInstance();
+            // setupLayout looks up refreshContainer and headerContainer, which updateVisibility
+            // reads.
             window.setupLayout();
             window.updateVisibility();
-
-            window.refreshContainer = (FrameLayout)window.findViewById(R.id.windowMainContentHolder);
-            window.headerContainer = (ViewGroup)window.findViewById(R.id.windowSubheader);
 
             // consume touch interaction to not send it through to backgrounded content
             window.setOnTouchListener(new ConsumeTouchListener(this));
@@ -79,6 +77,6 @@ import org.welvelor.xfile.imagecache.ThemeColors;
             }
 
             // The window is registered only after every view field above is assigned.
-            window.app.dragController.register(window);
+            window.app.dragController.addDropTarget(window);
         }
     }
