@@ -15,6 +15,6 @@ final class CopyFolderClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Shows a message from string resources; no result callback is attached.
-        MessageWindow.showMessage(R.string.copy_folder_question_text, R.string.copy_folder_question_text);
+        MessageWindow.showCause(R.string.copy_folder_question_text, R.string.copy_folder_question_text);
     }
 }

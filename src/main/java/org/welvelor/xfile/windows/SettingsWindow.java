@@ -14,7 +14,7 @@ public class SettingsWindow extends Window {
 	/**
 	 * Each card fills its own PrefList, which is bound to this window.
 	 */
-	private View createCard(SettingsCard card) {
+	private View createCard(PrefListBuilder card) {
 		PrefList list = new PrefList(getContext());
 		list.setWindow(this);
 		card.populate(list);

@@ -132,17 +132,10 @@ public class Window extends LinearLayout implements DropTarget {
 		}
 	}
 	/**
-	 * Rebuilds a window from the bundle saveState wrote. restoreWindow reaches it through the
-	 * subclass's public (Context, Bundle) constructor.
-	 */
-	protected Window(Context context, Bundle info) {
-		this(context, WindowOptions.valueOf(info.getString("style")));
-		readState(info);
-	}
-	/**
 	 * Takes back the keys saveState wrote, the window id included, so that covers find their
-	 * owners again. restoreWindow and restoreDisplay then apply bounds and minimized state. A
-	 * subclass that builds its content in its own constructor calls this after it.
+	 * owners again. restoreWindow reaches it through the subclass's public (Context, Bundle)
+	 * constructor, which builds the window as its other constructors do and then calls this;
+	 * restoreWindow and restoreDisplay then apply bounds and minimized state.
 	 */
 	protected final void readState(Bundle info) {
 		windowId = info.getInt("windowID");

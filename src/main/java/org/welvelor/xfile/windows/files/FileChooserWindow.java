@@ -64,7 +64,7 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
      * Настройка поля ввода для перехода по пути
      */
     final void showGotoInput() {
-        final EditText input = getInputField();
+        final EditText input = showTypeHeader();
         input.setTypeface(getApp().typeface);
         input.setHint(R.string.goto_hint);
         input.setText(fileView.getCurrentLocation().getFullPath(), TextView.BufferType.EDITABLE);

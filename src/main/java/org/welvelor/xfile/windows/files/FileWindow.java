@@ -98,7 +98,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayCh
         updateVisibility();
         // The banner is offered only at the device root, and only when XApp.isPlus is false.
         if(path.equals(VirtualRootsProvider.getDeviceRoot())) {
-            if(!XApp.isPlus()) showBanner(new NewFolderClickListener(this));
+            if(!XApp.isPlus()) showBuyPrompt(new NewFolderClickListener(this));
         }
         // Posted so the title updates after the current UI-thread work.
         Workspace.postToUiThread(new UpdatePathRunnable(this));
@@ -159,7 +159,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayCh
     final void showFindDialog() {
         final FilenameInputFilter filter = new FilenameInputFilter(this);
         final Data starter = fileView.getCurrentLocation();
-        super.showInputDialog(R.string.find_hint, "", filter, new FindTextWatcher(this, starter));
+        super.promptInput(R.string.find_hint, "", filter, new FindTextWatcher(this, starter));
     }
     
     /**

@@ -31,7 +31,7 @@ final class ImageShowTask implements Runnable
       final String path = imageWindow.files[index].getPath();
       final File file = new File( path );
       if( !( file.exists() && file.canRead() ) )
-         MessageWindow.showMessageResources( R.string.not_readable, R.string.does_not_exists );
+         MessageWindow.showCause( R.string.not_readable, R.string.does_not_exists );
       
       imageWindow.imageView.resetDisplay();
       imageWindow.imageView.resetMatrix();
