@@ -453,8 +453,8 @@ public class Window extends LinearLayout implements DropTarget {
 	}
 	@Override
 	public final void onDragEnter(Object info) {
-		// refreshThread is static and shared by all windows. onDragExit must follow an onDragEnter,
-		// because it dereferences the thread.
+		// refreshThread is static and shared by all windows. onDragExit must follow an
+		// onDragEnter, because it dereferences the thread.
 		refreshThread = new MoveToTopThread(this);
 		refreshThread.start();
 	}
