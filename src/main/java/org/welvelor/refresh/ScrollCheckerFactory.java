@@ -3,6 +3,7 @@ package org.welvelor.refresh;
 import android.util.Log;
 import android.view.View;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;

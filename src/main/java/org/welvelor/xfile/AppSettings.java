@@ -124,7 +124,7 @@ public final class AppSettings {
 			editor.remove("dii" + x + "_" + y);
 		}
 		else {
-			putString2("di" + x + "_" + y, value.key);
+			putString2("di" + x + "_" + y, value.name);
 			putString2("dii" + x + "_" + y, value.icon);
 			putString2("dir" + x + "_" + y, value.path);
 		}
@@ -169,6 +169,10 @@ public final class AppSettings {
 	
 	public final void setDebugMode(boolean value) {
 		putBoolean2("debugMode", value);
+	}
+
+	public final boolean getDebugMode() {
+		return getBoolean("debugMode", false);
 	}
 	
 	public final boolean getDirsFirst() {

@@ -2,6 +2,7 @@ package org.welvelor.xfile;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public final class BillingHelper {
 
     public BillingHelper(Activity activity, String[] productIds){
         this.activity = activity;
-        for (int i = 0; i <= 0 ; i++){
+        for (int i = 0; i < productIds.length; i++){
             String productId = productIds[i];
             products.add(new BillingItem(this, productId));
         }
@@ -56,7 +57,7 @@ public final class BillingHelper {
         connection = new BillingServiceConnection(this);
         Intent purchaseLoadService = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         purchaseLoadService.setPackage("com.android.vending");
-        activity.bindService(purchaseLoadService, this.connection, 0);
+        activity.bindService(purchaseLoadService, this.connection, Context.BIND_AUTO_CREATE);
     }
 
     synchronized IInAppBillingService getService() {
@@ -113,6 +114,7 @@ public final class BillingHelper {
                 Thread.sleep(100);
             } catch (InterruptedException ex) {
             }
+            service = this.getService();
             ++i;
         }
         if (service == null) {
@@ -181,12 +183,14 @@ public final class BillingHelper {
 			loadedPurchases.clear();
 			do {
 				try {
-					Bundle ownedItems = service.getPurchases(3, activity.getPackageName(), "inapp", null);
+					Bundle ownedItems = service.getPurchases(3, activity.getPackageName(), "inapp", continueToken);
 					responseCode = parseResponseCode(ownedItems);
 					if (responseCode == 0) {
 						ArrayList<String> purchaseDataList = ownedItems.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 						continueToken = ownedItems.getString("INAPP_CONTINUATION_TOKEN");
 						loadedPurchases.addAll(purchaseDataList);
+					} else {
+						return false;
 					}
 					if (continueToken == null){
 						return true;
@@ -196,7 +200,7 @@ public final class BillingHelper {
 					e.printStackTrace();
 					return false;
 				}
-			} while (this.responseCode != 0);
+			} while (continueToken != null);
 			return true;
 		}
 		return false;
@@ -205,9 +209,9 @@ public final class BillingHelper {
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1101) {
             boolean result = false;
-            String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             if (resultCode == -1) {
                 try {
+                    String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
                     JSONObject jo = new JSONObject(purchaseData);
                     String productId = jo.getString("productId");
                     String devPayload = jo.getString("developerPayload");

@@ -22,7 +22,7 @@ final class FileChooserCallback implements IndexCallback {
 	@Override
 	public final void onIndexChanged(int choice) {
 		if (choice == 1) {
-			intent.setData(Uri.fromFile(window.disableFocus().getFile()));
+			intent.setData(Uri.fromFile(window.getFirstFile().getFile()));
 			owner.setResult(Activity.RESULT_OK, intent);
 		}
 		else owner.setResult(Activity.RESULT_CANCELED);

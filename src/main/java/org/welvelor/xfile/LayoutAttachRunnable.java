@@ -45,7 +45,7 @@ final class LayoutAttachRunnable implements Runnable {
 		}
 		// The advertisement is created once, only without ad-free status and only with a live
 		// activity.
-		if (manager.advertisement == null && !XApp.isAdFree()) {
+		if (manager.advertisement == null && !XApp.isPlus()) {
 			XFile context = XFile.getInstance();
 			if (context != null) manager.advertisement = new Advertisment(context);
 		}	

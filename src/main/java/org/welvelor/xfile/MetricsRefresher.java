@@ -73,16 +73,16 @@ final class MetricsRefresher implements Runnable {
         // padding.
         fileManager.pointerX = layoutOriginOnScreen[1] + rootLayout.getPaddingTop();
         if (fileManager.desktop != null) {
-            fileManager.desktop.updateLayout();
-            fileManager.taskBar.adjustTo(fileManager);
+            fileManager.desktop.reload();
+            fileManager.taskBar.refreshWindows(fileManager);
             if (fileManager.advertisement != null) {
-                fileManager.advertisement.reposition();
+                fileManager.advertisement.refreshLayoutParams();
             }
             if (fileManager.windows != null) {
                 // With an injected surface, windows are relayouted only when the orientation
                 // changed. Otherwise they are relayouted on every run.
                 if (!fileManager.surfaceInjected || (fileManager.surfaceInjected && fileManager.pointerY != previousOrientation)) {
-                    for (Window window : fileManager.windows) {
+                    for (Window window : (List<Window>) fileManager.windows) {
                         window.refreshLayout();
                     }
                 }

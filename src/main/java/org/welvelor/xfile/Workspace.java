@@ -173,7 +173,7 @@ public final class Workspace {
         Bundle[] windowStates = Arrays.copyOf(data, data.length, Bundle[].class);
         Window[] windows = new Window[windowStates.length];
         for (int i = 0; i < windowStates.length; i++) {
-            windows[i] = Window.fromBundle(context, windowStates[i]);
+            windows[i] = Window.restoreWindow(context, windowStates[i]);
         }
         for (int i = 0; i < windowStates.length; i++) {
             Bundle state = windowStates[i];
@@ -205,7 +205,7 @@ public final class Workspace {
 
     public final void relayout() {
         if (this.rootLayout != null) {
-            this.rootLayout.refreshLayout();
+            this.rootLayout.relayout();
         }
     }
 
@@ -368,8 +368,8 @@ public final class Workspace {
             boolean show = false;
             for (Object windowObj : windows) {
                 Window window = (Window) windowObj;
-                if (window.open) {
-                    window.restoreMinimized();
+                if (window.displayed) {
+                    window.minimizeIfActive();
                     if (window instanceof WindowStateListener) {
                         ((WindowStateListener) window).onStart();
                     }
@@ -391,7 +391,7 @@ public final class Workspace {
         synchronized (windows) {
             for (Object windowObj : windows) {
                 Window window = (Window) windowObj;
-                if (window.open) {
+                if (window.displayed) {
                     Bundle state = window.saveState();
                     bundles.add(state);
                 }
@@ -416,6 +416,18 @@ public final class Workspace {
         if (windows.size() > 0) active = currentWindow;
         else currentWindow = null;
         return active;
+    }
+
+    /**
+     * Minimizes every window still shown, as the task bar's desktop button does.
+     */
+    public final void showDesktop() {
+        for (Window window : (List<Window>) windows) {
+            if (!window.minimized) {
+                window.setMinimizedAnimated(true, null);
+            }
+        }
+        taskBar.setActive(-1);
     }
 
     public final void restartApp() {
@@ -474,7 +486,7 @@ public final class Workspace {
 	public static void setFullscreen(boolean fullscreen) {
     	if (Build.VERSION.SDK_INT >= 19) {
     		View decorView = XFile.getInstance().getWindow().getDecorView();
-    		if (fullscreen) {
+    		if (!fullscreen) {
     			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -51,7 +51,7 @@ public final class PlusPurchaseDialog extends AlertDialog {
         infoText = (TextView) v.findViewById(R.id.buyText);
         buyButton = (Button) v.findViewById(R.id.buyButton);
 
-        if (billing.isSupported()) {
+        if (billing.isBillingSupported()) {
             buyButton.setOnClickListener(new BuyClickListener(this));
             // Stays disabled until the posted update runs, which enables it only when not
             // purchased.
@@ -66,7 +66,7 @@ public final class PlusPurchaseDialog extends AlertDialog {
             // the error code.
             buyButton.setText(R.string.close);
             buyButton.setOnClickListener(new DismissClickListener(this));
-            infoText.setText(context.getResources().getString(R.string.billing_not_supported, billing.getErrorCode()));
+            infoText.setText(context.getResources().getString(R.string.billing_not_supported, billing.getResponseCode()));
         }
 
         Workspace.applyTypeface(v);

@@ -30,15 +30,15 @@ final class CellPlacer implements Runnable {
         }
 
         // Clear old view at the position
-        for (int i = 0; i < desktop.getChildCount(); i++) {
-            final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) desktop.getChildAt(i).getLayoutParams();
+        for (int i = desktop.getChildCount() - 1; i >= 0; i--) {
+            final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) desktop.getChildAt(i).getLayoutParams();
             if (lp.cellX == cellX && lp.cellY == cellY) {
                 desktop.removeViewAt(i);
             }
         }
 
         if (item != null) {
-            desktop.addView(desktop.constructIcon(item), new CellLayout.LayoutParams(cellX, cellY));
+            desktop.addView(desktop.constructIcon(item), new CellLayout$LayoutParams(cellX, cellY));
         }
     }
 }

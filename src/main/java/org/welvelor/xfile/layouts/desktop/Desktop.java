@@ -57,11 +57,18 @@ public class Desktop extends CellLayout implements
         // With attachToRoot false, the inflated view is returned with the content layout's params.
         // It is then added as an overlay rather than as a plain child.
         ViewGroup selection = (ViewGroup) LayoutInflater.from(XFile.getAppContext())
-                .inflate(R.layout.desktop_selection, desktop.workspace.getContentLayout(), false);
+                .inflate(R.layout.desktop_selection, desktop.workspace.getRootLayout(), false);
         FloatingActionButton fab = (FloatingActionButton) selection.findViewById(R.id.desktop_fab);
-        IconSelection iconSelection = new IconSelection(desktop, icon, selection, fab);
-        desktop.workspace.getContentLayout().addOverlay(selection);
+        IconEditor iconSelection = new IconEditor(desktop, icon, selection, fab);
+        desktop.workspace.getRootLayout().addOverlay(selection);
         iconSelection.show();
+    }
+
+    /**
+     * Opens the editor panel for the long-pressed icon.
+     */
+    final void provideEditorFor(Icon icon) {
+        showSelection(this, icon);
     }
 
     public final void reload() {
@@ -73,7 +80,7 @@ public class Desktop extends CellLayout implements
         Workspace.runOnUiThread(iconRemover, true);
     }
 
-    private Icon createIcon(ReferenceFile referenceFile) {
+    final Icon constructIcon(ReferenceFile referenceFile) {
         Workspace workspace = Workspace.getOrCreate();
         Icon appIcon = new Icon(getContext(), referenceFile, ViewStyle.DESKTOP);
         appIcon.setOnLongClickListener(longClickListener);
@@ -164,7 +171,7 @@ public class Desktop extends CellLayout implements
                     return;
                 }
 
-                Icon icon = createIcon(referenceFile);
+                Icon icon = constructIcon(referenceFile);
                 // The pixel position fills cellX and cellY only until moveChildTo replaces it with
                 // the chosen cell.
                 CellLayout$LayoutParams layoutParams = new CellLayout$LayoutParams(left, top);
@@ -182,6 +189,15 @@ public class Desktop extends CellLayout implements
 
                 // Find the best target cell
                 hoverCell = findNearestFreeCell(left, top, cellPlan, cellXY);
+                if (hoverCell == null) {
+                    // No cell is free, so the dropped item gets no icon.
+                    hoverCell = cellXY;
+                    removeView(icon);
+                    highlightRect = null;
+                    dragBitmap = null;
+                    invalidateLayout();
+                    return;
+                }
                 moveChildTo(icon, hoverCell);
 
                 // Read back after moveChildTo, so the saved cell matches the icon's new position.

@@ -35,7 +35,7 @@ final class IconClickListener implements View.OnClickListener {
             // See if the icon is the trash bin
         } else {
             // Just a file or application
-            icon.item.open(icon.getParent());
+            icon.item.setAttribute(icon.getParent());
         }
     }
 }

@@ -39,7 +39,7 @@ final class IconEditor extends FabToggleController {
 
         // The slot is captured once here. All listeners save to cellX and cellY, so they do not
         // follow a later move of the icon.
-        final CellLayout.LayoutParams iconLp = (CellLayout.LayoutParams) icon.getLayoutParams();
+        final CellLayout$LayoutParams iconLp = (CellLayout$LayoutParams) icon.getLayoutParams();
 
         cellX = iconLp.cellX;
         cellY = iconLp.cellY;
@@ -74,6 +74,14 @@ final class IconEditor extends FabToggleController {
         container.setVisibility(View.INVISIBLE);
     }
     
+    /**
+     * Brings the panel to the top and slides it in.
+     */
+    final void show() {
+        onInitialize();
+        slideIn();
+    }
+
     @Override
     protected final void onInitialize() {
          // Ensure the container is brought to be on top

@@ -18,8 +18,8 @@ final class IconRemover implements Runnable {
     @Override
     public final void run() {
         if (icon != null) {
-            // The icon must carry CellLayout.LayoutParams.
-            final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+            // The icon must carry CellLayout$LayoutParams.
+            final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) icon.getLayoutParams();
             desktop.setData(lp.cellX, lp.cellY, null);
             desktop.removeView(icon);
         }

@@ -1,0 +1,270 @@
+package org.welvelor.xfile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.layouts.XToaster;
+import org.welvelor.xfile.provider.BoxProvider;
+import org.welvelor.xfile.provider.DataProvider;
+import org.welvelor.xfile.provider.DropboxProvider;
+import org.welvelor.xfile.windows.IntroductionWindow;
+import org.welvelor.xfile.windows.Window;
+import org.welvelor.xfile.windows.files.FileChooserWindow;
+import org.welvelor.xfile.windows.files.FileWindow;
+
+/**
+ * The launcher activity. It holds the wallpaper and the root container the workspace is attached
+ * to; the workspace itself is built and attached by ResumeRunnable on the service thread.
+ */
+public class XFile extends Activity {
+
+	private static XFile instance;
+	/**
+	 * The state saved before the activity was recreated, restored once the workspace is started.
+	 */
+	private static Bundle savedState;
+	/**
+	 * A path handed in by the intent, opened in a file window once everything is started.
+	 */
+	private static String pendingPath;
+
+	public static boolean debug;
+	public static boolean abcFlag;
+	public static float density;
+
+	/**
+	 * Windows created before the workspace was shown; they are shown on resume.
+	 */
+	final List<Window> modules = new ArrayList<Window>();
+
+	private BillingHelper billingHelper;
+	private boolean everythingStarted;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		density = getResources().getDisplayMetrics().density;
+		debug = AppSettings.getDefault().getDebugMode();
+		savedState = savedInstanceState;
+
+		Intent intent = getIntent();
+		if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction())) {
+			// Another app asks for a file: the choice is returned through setResult.
+			FileChooserWindow chooser = new FileChooserWindow(this);
+			chooser.setFileFilter(new AcceptAllFilter(this));
+			chooser.setOnResultListener(new FileChooserCallback(this, intent, chooser));
+			modules.add(chooser);
+		} else if (intent.getData() != null) {
+			setPendingPath(intent.getData().getPath());
+		}
+
+		billingHelper = new BillingHelper(this, new String[]{"plus"});
+		billingHelper.connect();
+		startService(new Intent(this, XService.class));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		XService.runInServiceThread(new ResumeRunnable(this));
+		// The providers exist once the workspace has been built by an earlier resume.
+		DropboxProvider dropbox = DropboxProvider.getInstance();
+		if (dropbox != null) {
+			dropbox.finishLink();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		XApp.activityRunning = false;
+		Workspace workspace = Workspace.getInstance();
+		if (workspace != null) {
+			workspace.ejectSurface();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Workspace workspace = Workspace.getInstance();
+		if (workspace != null) {
+			workspace.saveState(outState);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		BoxProvider.onActivityResult(requestCode, resultCode, data);
+		billingHelper.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		billingHelper.disconnect();
+		// The root layout outlives the activity: it is detached so the next activity can take it.
+		Workspace workspace = Workspace.getInstance();
+		View container = findViewById(R.id.root);
+		if (workspace != null && container != null && workspace.getRootLayout().getParent() == container) {
+			((ViewGroup) container).removeView(workspace.getRootLayout());
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * Sets the content view on the first call; later calls leave it as it is.
+	 */
+	final void initViews() {
+		if (findViewById(R.id.root) == null) {
+			setContentView(R.layout.xfile);
+			refreshWallpaper();
+		}
+	}
+
+	/**
+	 * Lets the windows refresh their contents.
+	 */
+	final void initAdapters() {
+		Workspace.getOrCreate().dispatchPause();
+	}
+
+	/**
+	 * Runs once per activity after the workspace is attached: the help on start, and the path
+	 * the intent handed in.
+	 */
+	final void onEverythingStarted() {
+		if (everythingStarted) {
+			return;
+		}
+		everythingStarted = true;
+		if (AppSettings.getDefault().getDisplayHelpOnStart()) {
+			new IntroductionWindow(this).showCentered();
+		}
+		if (pendingPath != null) {
+			Data folder = DataProvider.fetchFile(pendingPath, true);
+			if (folder != null) {
+				new FileWindow(this, folder).showCentered();
+			}
+		}
+	}
+
+	public final void refreshWallpaper() {
+		runOnUiThread(new WallpaperRunnable(this));
+	}
+
+	public final BillingHelper getBillingHelper() {
+		return billingHelper;
+	}
+
+	public static XFile getInstance() {
+		return instance;
+	}
+
+	/**
+	 * A themed context for views: the activity while it lives, else the service, else the app.
+	 */
+	public static Context getContext() {
+		if (instance != null) {
+			return instance;
+		}
+		if (XService.getInstance() != null) {
+			return XService.getInstance();
+		}
+		return XApp.getInstance();
+	}
+
+	public static Context getAppContext() {
+		return XApp.getInstance();
+	}
+
+	public static XService getService() {
+		return XService.getOrStartInstance();
+	}
+
+	/**
+	 * Keeps the message for the console's "xfile logs", and logs it in debug mode.
+	 */
+	public static void log(String message) {
+		Workspace workspace = Workspace.getInstance();
+		if (workspace != null) {
+			synchronized (workspace.logBuffer) {
+				workspace.logBuffer.append(message).append('\n');
+			}
+		}
+		if (debug) {
+			Log.d("XFile", String.valueOf(message));
+		}
+	}
+
+	public static File getTempDir() {
+		return getAppContext().getCacheDir();
+	}
+
+	public static File getStoragePath() {
+		return getAppContext().getFilesDir();
+	}
+
+	/**
+	 * Opens the item the way it opens on a click.
+	 */
+	public static void open(View view, Data data) {
+		data.setAttribute(view);
+	}
+
+	public static void share(Data data) {
+		Intent send = new Intent(Intent.ACTION_SEND);
+		send.setType(data.getMimeType());
+		send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(data.getFile()));
+		Intent chooser = Intent.createChooser(send, data.getName2());
+		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		getContext().startActivity(chooser);
+	}
+
+	public static void showMessage(String message) {
+		XToaster.showToast(null, message, Toast.LENGTH_LONG);
+	}
+
+	static void initModules(List<Window> modules) {
+		for (Window window : modules) {
+			window.showCentered();
+		}
+		modules.clear();
+	}
+
+	static void restoreState() {
+		if (savedState != null && instance != null) {
+			Workspace.getOrCreate().restoreState(instance, savedState);
+			savedState = null;
+		}
+	}
+
+	static void setPendingPath(String path) {
+		pendingPath = path;
+	}
+
+	/**
+	 * The wallpaper is loaded again for the new screen shape.
+	 */
+	static void onOrientationChanged() {
+		if (instance != null) {
+			instance.refreshWallpaper();
+		}
+	}
+}
