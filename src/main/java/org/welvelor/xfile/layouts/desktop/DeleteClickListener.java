@@ -22,7 +22,7 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final Icon icon = editor.icon;
         
-        final String filePath = icon.item.getPath();
+        final String filePath = icon.data.getPath();
 
         // Desktop-style icons protect only "device" and "trash". Other styles protect every
         // virtual root path.

@@ -61,7 +61,8 @@ public class Desktop extends CellLayout implements
         FloatingActionButton fab = (FloatingActionButton) selection.findViewById(R.id.desktop_fab);
         IconEditor iconSelection = new IconEditor(desktop, icon, selection, fab);
         desktop.workspace.getRootLayout().addOverlay(selection);
-        iconSelection.show();
+        iconSelection.initialize();
+        iconSelection.animateIn();
     }
 
     /**

@@ -25,7 +25,7 @@ final class IconClickListener implements View.OnClickListener {
         final Icon icon = (Icon) v;
 
         // See if the icon is device root
-        final ReferenceFile item = (ReferenceFile) icon.item;
+        final ReferenceFile item = (ReferenceFile) icon.data;
         if (item.path.equals("device")) {
             new FileWindow(XFile.getInstance(), VirtualRootsProvider.getDeviceRoot()).showCentered();
         } else if (item.path.equals("settings")) {
@@ -35,7 +35,7 @@ final class IconClickListener implements View.OnClickListener {
             // See if the icon is the trash bin
         } else {
             // Just a file or application
-            icon.item.setAttribute(icon.getParent());
+            icon.data.setAttribute(icon.getParent());
         }
     }
 }

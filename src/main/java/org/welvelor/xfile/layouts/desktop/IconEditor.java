@@ -44,7 +44,7 @@ final class IconEditor extends FabToggleController {
         cellX = iconLp.cellX;
         cellY = iconLp.cellY;
         // The item is the icon's own object, so the listeners' edits change it in place.
-        item = (ReferenceFile) icon.item;
+        item = (ReferenceFile) icon.data;
 
         findButton(R.id.open, new OpenClickListener(IconEditor.this));
         
@@ -74,14 +74,6 @@ final class IconEditor extends FabToggleController {
         container.setVisibility(View.INVISIBLE);
     }
     
-    /**
-     * Brings the panel to the top and slides it in.
-     */
-    final void show() {
-        onInitialize();
-        slideIn();
-    }
-
     @Override
     protected final void onInitialize() {
          // Ensure the container is brought to be on top
