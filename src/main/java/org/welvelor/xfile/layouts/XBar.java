@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import org.welvelor.xfile.imagecache.ThemeColors;
+
 /**
  * A thin progress bar. Determinate progress fills from the left, drag progress grows from the
  * centre, and the indeterminate state sweeps a segment across, driven by {@link XBarAnimation}.
@@ -24,10 +26,12 @@ public class XBar extends View {
 
     public XBar(Context context) {
         super(context);
+        paint.setColor(ThemeColors.accentColor);
     }
 
     public XBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setColor(ThemeColors.accentColor);
     }
 
     public final void setColor(int color) {
