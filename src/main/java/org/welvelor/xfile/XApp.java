@@ -72,10 +72,11 @@ public class XApp extends Application implements Thread.UncaughtExceptionHandler
 		}
 	}
 
-	public static long getBuildNumber() {
+	@SuppressWarnings("deprecation")
+	public static int getBuildNumber() {
 		try {
 			PackageInfo info = instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
-			return info.getLongVersionCode();
+			return info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			return 0;
 		}
