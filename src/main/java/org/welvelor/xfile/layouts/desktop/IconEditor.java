@@ -39,12 +39,12 @@ final class IconEditor extends FabToggleController {
 
         // The slot is captured once here. All listeners save to cellX and cellY, so they do not
         // follow a later move of the icon.
-        final CellLayout.LayoutParams iconLp = (CellLayout.LayoutParams) icon.getLayoutParams();
+        final CellLayout$LayoutParams iconLp = (CellLayout$LayoutParams) icon.getLayoutParams();
 
         cellX = iconLp.cellX;
         cellY = iconLp.cellY;
         // The item is the icon's own object, so the listeners' edits change it in place.
-        item = (ReferenceFile) icon.item;
+        item = (ReferenceFile) icon.data;
 
         findButton(R.id.open, new OpenClickListener(IconEditor.this));
         
