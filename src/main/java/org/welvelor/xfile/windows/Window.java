@@ -583,7 +583,7 @@ public class Window extends LinearLayout implements DropTarget {
 	}
 	public final void moveToBack() {
 		// Outside desktop mode, the whole activity task goes to the back, not just this window.
-		if (!app.desktopMode) {
+		if (app.surfaceInjected) {
 			active = false;
 			XFile activity = XFile.getInstance();
 			if (activity != null) {
