@@ -37,7 +37,7 @@ public class ActionBar extends android.widget.LinearLayout {
 
 		itemSize = (int) context.getResources().getDimension(org.welvelor.xfile.R.dimen.topbar_item_size);
 
-		overflowButton = new ImageButton(context, null, org.welvelor.xfile.R.style.TopbarItem);
+		overflowButton = new ImageButton(context, null, 0, org.welvelor.xfile.R.style.TopbarItem);
 		overflowButton.setImageResource(org.welvelor.xfile.R.drawable.ic_menu_moreoverflow_normal_holo_light);
 		overflowButton.setOnClickListener(new OverflowClickListener(this));
 	}

@@ -31,7 +31,7 @@ final class BackNavigator implements Runnable
             if (display.historyPointer > display.history.size())
                 display.historyPointer = -1 + display.history.size();
             display.leftLoaded = false;
-            display.leftView.setPath(((HistoryEntry) display.history.get(-1 + display.historyPointer)).file);
+            display.leftView.setPath(((FileViewItem) display.history.get(-1 + display.historyPointer)).file);
         }
         display.refreshViews();
         display.mainView.scrollTo(0, 0);

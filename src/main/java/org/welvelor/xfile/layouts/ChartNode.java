@@ -9,17 +9,17 @@ import java.util.ArrayList;
 public final class ChartNode
 {
     long value;
-    String name;
-    int level;
+    String label;
+    int color;
     final ChartView view;
     ArrayList children;
     
-    public ChartNode(ChartView view, String name, long value, int level)
+    public ChartNode(ChartView view, String label, long value, int color)
     {
         this.view = view;
-        this.name = name;
+        this.label = label;
         this.value = value;
-        this.level = level;
+        this.color = color;
         
         children = new ArrayList();
     }
@@ -48,9 +48,9 @@ public final class ChartNode
     /**
      * Each setter asks the owning view to redraw.
      */
-    public final void setName(String name) 
+    public final void setLabel(String label) 
     {
-        this.name = name;
+        this.label = label;
         view.requestRedraw();
     }
     

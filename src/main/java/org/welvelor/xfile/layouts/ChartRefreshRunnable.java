@@ -10,9 +10,9 @@ final class ChartRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Invalidates between the two ChartView calls, then schedules the next draw.
-        ChartView.access$2500(view);
+        ChartView.drawChart(view);
         view.invalidate();
-        ChartView.access$2600(view);
+        ChartView.resetDrawing(view);
         view.scheduleDraw();
     }
 

@@ -1,23 +1,23 @@
 package org.welvelor.xfile.layouts;
 
-import org.welvelor.xfile.DisplayTypes;
+import org.welvelor.xfile.ViewStyle;
 
 /**
- * Maps each DisplayTypes ordinal to a case number 1 to 4; ordinals not listed stay 0.
+ * Maps each ViewStyle ordinal to a case number 1 to 4; ordinals not listed stay 0.
  */
 final class DisplayModeSwitchMap
 {
-    static final int[] $SwitchMap$org$welvelor$xfile$DisplayTypes;
+    static final int[] $SwitchMap$org$welvelor$xfile$ViewStyle;
 
     static
     {
-        $SwitchMap$org$welvelor$xfile$DisplayTypes = new int[DisplayTypes.values().length];
+        $SwitchMap$org$welvelor$xfile$ViewStyle = new int[ViewStyle.values().length];
 
         // Each entry is guarded separately, so a constant missing at runtime leaves its slot 0
         // instead of failing class initialisation.
         try
         {
-            $SwitchMap$org$welvelor$xfile$DisplayTypes[DisplayTypes.DESKTOP.ordinal()] = 1;
+            $SwitchMap$org$welvelor$xfile$ViewStyle[ViewStyle.DESKTOP.ordinal()] = 1;
         }
         catch (NoSuchFieldError e)
         {
@@ -25,7 +25,7 @@ final class DisplayModeSwitchMap
 
         try
         {
-            $SwitchMap$org$welvelor$xfile$DisplayTypes[DisplayTypes.GRID.ordinal()] = 2;
+            $SwitchMap$org$welvelor$xfile$ViewStyle[ViewStyle.GRID.ordinal()] = 2;
         }
         catch (NoSuchFieldError e)
         {
@@ -33,7 +33,7 @@ final class DisplayModeSwitchMap
 
         try
         {
-            $SwitchMap$org$welvelor$xfile$DisplayTypes[DisplayTypes.LIST.ordinal()] = 3;
+            $SwitchMap$org$welvelor$xfile$ViewStyle[ViewStyle.LIST.ordinal()] = 3;
         }
         catch (NoSuchFieldError e)
         {
@@ -41,7 +41,7 @@ final class DisplayModeSwitchMap
 
         try
         {
-            $SwitchMap$org$welvelor$xfile$DisplayTypes[DisplayTypes.DETAILED_LIST.ordinal()] = 4;
+            $SwitchMap$org$welvelor$xfile$ViewStyle[ViewStyle.DETAILED_LIST.ordinal()] = 4;
         }
         catch (NoSuchFieldError e)
         {

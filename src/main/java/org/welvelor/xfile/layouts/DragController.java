@@ -67,6 +67,7 @@ public final class DragController {
 				if(this.inputMethodManager==null) { 
 					this.inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				}
+				windowToken = source.getWindowToken();
 				inputMethodManager.hideSoftInputFromWindow(windowToken, 0x0); 
 				this.touchOffsetX = touchOffsetX;
 				this.touchOffsetY = touchOffsetY;
@@ -221,10 +222,10 @@ public final class DragController {
 	 */
 	private DropTarget findDropTarget(int x, int y, int[] dropCoordinates) {  
 		final Workspace workspace = Workspace.getOrCreate();  
-		x+=workspace.x;
-		y+=workspace.y;
+		x+=workspace.marginBottom;
+		y+=workspace.pointerX;
 		if (hitTest(workspace.taskBar, x, y, dropCoordinates)) {
-			return workspace.taskBar.findDropTarget(x, y, dropCoordinates);
+			return workspace.taskBar.findDropTargetAt(x, y, dropCoordinates);
 		}
 		for(int count = workspace.windowQueue.size() - 1; count >= 0; count--) { // top window is last child
     	    final Window window = (Window) workspace.windowQueue.get(count);

@@ -85,7 +85,7 @@ public class DragView extends View
 	public final void addToScreen(int x, int y)
 	{
 		Workspace workspace = Workspace.getOrCreate();
-		layoutParams = new XAbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, x - offsetX - workspace.marginBottom, y - offsetY - workspace.pointerX);
+		layoutParams = new XAbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, x - offsetX, y - offsetY);
 		workspace.getRootLayout().addView(this, layoutParams);
 	}
 

@@ -1,6 +1,6 @@
 package org.welvelor.xfile.layouts;
 
-import org.welvelor.xfile.SortBy;
+import org.welvelor.xfile.SortOrder;
 import org.welvelor.xfile.ViewStyle;
 
 /**
@@ -15,7 +15,7 @@ final class EnumSwitchMaps
      * treat it as default.
      */
     static final int $SwitchMap$org$welvelor$xfile$ViewStyle[] = new int[ViewStyle.values().length];
-    static final int $SwitchMap$org$welvelor$xfile$SortBy[];
+    static final int $SwitchMap$org$welvelor$xfile$SortOrder[];
     static final int $SwitchMap$org$welvelor$xfile$layouts$SelectionPolicy[];
 
     static 
@@ -37,45 +37,45 @@ final class EnumSwitchMaps
             $SwitchMap$org$welvelor$xfile$ViewStyle[ViewStyle.DETAILED_LIST.ordinal()] = 3;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
-        $SwitchMap$org$welvelor$xfile$SortBy = new int[SortBy.values().length];
+        $SwitchMap$org$welvelor$xfile$SortOrder = new int[SortOrder.values().length];
         try
         {
-            $SwitchMap$org$welvelor$xfile$SortBy[SortBy.NAME_ASC.ordinal()] = 1;
+            $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.NAME_ASC.ordinal()] = 1;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
         try
         {
-            $SwitchMap$org$welvelor$xfile$SortBy[SortBy.NAME_DSC.ordinal()] = 2;
+            $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.NAME_DSC.ordinal()] = 2;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
         try
         {
-            $SwitchMap$org$welvelor$xfile$SortBy[SortBy.DATE_ASC.ordinal()] = 3;
+            $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.DATE_ASC.ordinal()] = 3;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
         try
         {
-            $SwitchMap$org$welvelor$xfile$SortBy[SortBy.DATE_DSC.ordinal()] = 4;
+            $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.DATE_DSC.ordinal()] = 4;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
         try
         {
-            $SwitchMap$org$welvelor$xfile$SortBy[SortBy.SIZE_ASC.ordinal()] = 5;
+            $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.SIZE_ASC.ordinal()] = 5;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
         try
         {
-            $SwitchMap$org$welvelor$xfile$SortBy[SortBy.SIZE_DSC.ordinal()] = 6;
+            $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.SIZE_DSC.ordinal()] = 6;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
         try
         {
-            $SwitchMap$org$welvelor$xfile$SortBy[SortBy.TYPE_ASC.ordinal()] = 7;
+            $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.TYPE_ASC.ordinal()] = 7;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
         try
         {
-            $SwitchMap$org$welvelor$xfile$SortBy[SortBy.TYPE_DSC.ordinal()] = 8;
+            $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.TYPE_DSC.ordinal()] = 8;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
         $SwitchMap$org$welvelor$xfile$layouts$SelectionPolicy = new int[SelectionPolicy.values().length];

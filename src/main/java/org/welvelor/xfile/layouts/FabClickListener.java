@@ -17,7 +17,7 @@ final class FabClickListener implements View.OnClickListener {
         if (owner.shown) {
             owner.slideOut();
         } else {
-            owner.slideIn();
+            owner.animateIn();
         }
     }
 }

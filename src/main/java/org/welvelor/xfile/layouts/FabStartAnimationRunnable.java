@@ -3,7 +3,7 @@ package org.welvelor.xfile.layouts;
 import android.view.animation.Animation;
 
 /**
- * Starts a prepared animation on the controller's button. fadeOut uses it for the fade-out.
+ * Starts a prepared animation on the controller's button. hide uses it for the fade-out.
  */
 final class FabStartAnimationRunnable implements Runnable {
     final FabToggleController owner;

@@ -27,17 +27,30 @@ public class FabToggleController {
     ViewGroup container;
     FloatingActionButton fab;
     /**
-     * True while the container is slid in. Only slideIn and slideOut change it.
+     * True while the container is slid in. Only animateIn and slideOut change it.
      */
     boolean shown;
 
     /**
-     * Tracks the fade state separately from shown, so repeated fadeIn or fadeOut calls do nothing.
+     * Tracks the fade state separately from shown, so repeated show or hide calls do nothing.
      */
     private boolean visible;
     private boolean rotateEnabled;
 
     protected void onInitialize() {
+    }
+
+    /**
+     * Runs the subclass's onInitialize once the panel's views are built.
+     */
+    public final void initialize() {
+        onInitialize();
+    }
+
+    /**
+     * Hook run when the container slides out, for panels that fold an inner part.
+     */
+    public void collapse() {
     }
 
     public final ViewGroup getContainer() {
@@ -52,7 +65,7 @@ public class FabToggleController {
         context = c;
         container = fabViewContainer;
         this.fab = fab;
-        // Captured once. slideOut animates the background back to this color, and slideIn uses it
+        // Captured once. slideOut animates the background back to this color, and animateIn uses it
         // as the icon tint.
         originalColor = this.fab.getColor();
         // Replaces any click listener already set on the button.
@@ -65,14 +78,14 @@ public class FabToggleController {
         rotateEnabled = true;
     }
 
-    public final void fadeOut() {
+    public final void hide() {
         if (!visible) {
             return;
         }
 
         visible = false;
 
-        // Collapse first so the container does not stay open behind a hidden button.
+        // Slide out first so the container does not stay open behind a hidden button.
         if (shown) {
             slideOut();
         }
@@ -88,7 +101,7 @@ public class FabToggleController {
         return shown;
     }
 
-    public final void fadeIn() {
+    public final void show() {
         if (visible) {
             return;
         }
@@ -108,7 +121,7 @@ public class FabToggleController {
         return b;
     }
 
-    public final void slideIn() {
+    public final void animateIn() {
         if (shown) {
             return;
         }
@@ -155,6 +168,7 @@ public class FabToggleController {
         }
         
         shown = false;
+        collapse();
         
         Workspace.getOrCreate();
         Animation anim = AnimationUtils.loadAnimation(
@@ -163,7 +177,7 @@ public class FabToggleController {
 
         AnimatorSet colorAnim = new AnimatorSet();
         
-        // Reverse of slideIn: the original background color returns and the icon turns white.
+        // Reverse of animateIn: the original background color returns and the icon turns white.
         ObjectAnimator toBgColor = ObjectAnimator.ofInt(fab, "color", originalColor);
         ObjectAnimator toFgColor = ObjectAnimator.ofInt(fab, "tint", -1);
         toBgColor.setEvaluator(new ArgbEvaluator());

@@ -296,9 +296,9 @@ public class FileViewDisplay extends ViewPager
 	{
 		// On the device root nothing is cancelled and false is returned.
 		if (isOnDevice()) return false;
-		mainView.loader.cancelAll();
-		leftView.loader.cancelAll();
-		rightView.loader.cancelAll();
+		mainView.loader.cancelPending();
+		leftView.loader.cancelPending();
+		rightView.loader.cancelPending();
 		mainView.loader.post(new ParentNavigator(this));
 		return true;
 	}
@@ -437,9 +437,9 @@ public class FileViewDisplay extends ViewPager
 		if (query != null && path != null)
 		{
 			XFile.log("Find request: " + query);
-			view.loader.cancelAll();
+			view.loader.cancelPending();
 			if (!query.equals(""))
-				view.loader.post(new FindTask(view, path, query));
+				view.loader.post(new SearchRunnable(view, path, query));
 		}
 	}
 
@@ -497,11 +497,11 @@ public class FileViewDisplay extends ViewPager
 	public final void reset()
 	{
 		mainView.reset();
-		mainView.loader.shutdown();
+		mainView.loader.quit();
 		leftView.reset();
-		leftView.loader.shutdown();
+		leftView.loader.quit();
 		rightView.reset();
-		rightView.loader.shutdown();
+		rightView.loader.quit();
 	}
 
 	/**

@@ -29,7 +29,7 @@ final class ForwardNavigator implements Runnable
         if (display.historyPointer + 1 < display.history.size())
         {
             display.rightLoaded = false;
-            display.rightView.setPath(((HistoryEntry) display.history.get(1 + display.historyPointer)).file);
+            display.rightView.setPath(((FileViewItem) display.history.get(1 + display.historyPointer)).file);
         }
         display.refreshViews();
         display.mainView.scrollTo(0, 0);

@@ -156,7 +156,7 @@ final class HexRowView extends View
                 if (Math.abs(x - touchDownX) < hexView.touchSlop)
                 {
                     int column;
-                    int hexRowWidth = (int) (hexView.bytesPerRow * hexView.hexCellWidth);
+                    int hexRowWidth = (int) (data.length * hexView.hexCellWidth);
 
                     // Past the hex area the tap is in the character part; with 16 bytes and 20 px
                     // hex cells the area ends at 320, so x 350 with 10 px char cells gives column

@@ -10,6 +10,7 @@ import org.welvelor.xfile.box.ReferenceFile;
 import org.welvelor.xfile.imagecache.NoSuperuserException;
 import org.welvelor.xfile.imagecache.PermissionDeniedException;
 import org.welvelor.xfile.imagecache.WorkerTask;
+import org.welvelor.xfile.provider.VirtualRootsProvider;
 import org.welvelor.xfile.windows.MessageType;
 import org.welvelor.xfile.windows.MessageWindow;
 
@@ -98,7 +99,7 @@ final class LocationLoader extends WorkerTask
         } else {
             // Reached when the location is null or its list is null; both cases open the parent.
             XFile.log("FileView -> Result list is null. Returning to parent.");
-            view.setPath(location.getParent());
+            view.setPath(location != null ? location.getParent() : VirtualRootsProvider.getDeviceRoot());
         }
     }
 

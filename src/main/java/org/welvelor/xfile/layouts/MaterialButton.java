@@ -60,8 +60,8 @@ public class MaterialButton extends Button {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Rebuilt on every size change. onDraw uses bounds, so nothing can be drawn before the
-        // first layout. With density 2 the inset is 12, and w = 200 gives left 12 and right 176.
-        bounds = new RectF(inset, inset, w - 2.0f * inset, h - 2.0f * inset);
+        // first layout. With density 2 the inset is 12, and w = 200 gives left 12 and right 188.
+        bounds = new RectF(inset, inset, w - inset, h - inset);
     }
 
     @SuppressLint("NewApi")

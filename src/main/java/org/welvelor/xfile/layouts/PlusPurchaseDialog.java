@@ -58,8 +58,9 @@ public final class PlusPurchaseDialog extends AlertDialog {
             buyButton.setEnabled(false);
             updatePurchased(purchased);
             if (!purchased) {
-                buyButton.setText(context.getResources().getString(R.string.buy_for, billing.getProduct("plus")
-                    .getPrice()));
+                originalButtonText = context.getResources().getString(R.string.buy_for, billing.getProduct("plus")
+                    .getPrice());
+                buyButton.setText(originalButtonText);
             }
         } else {
             // When billing is unsupported, the button becomes a close action and the text shows

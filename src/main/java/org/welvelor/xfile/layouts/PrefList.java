@@ -101,7 +101,7 @@ public class PrefList extends ListView {
                         }
                         nextView = null;
                         if (focusedIndex >= 0 && focusedIndex < rows.items.size())
-                            nextView = rows.items.get(focusedIndex++);
+                            nextView = rows.items.get(++focusedIndex);
                         // Rows that cannot take focus, such as separators, are stepped over.
                         if (nextView != null && nextView.isFocusable()) {
                             nextView.requestFocus();
@@ -123,7 +123,7 @@ public class PrefList extends ListView {
                             break;
                         }
                         if (focusedIndex > 0 && focusedIndex < rows.items.size()) {
-                            nextView = rows.items.get(focusedIndex--);
+                            nextView = rows.items.get(--focusedIndex);
                         } else nextView = null;
                         if (nextView != null && nextView.isFocusable()) {
                             nextView.requestFocus();

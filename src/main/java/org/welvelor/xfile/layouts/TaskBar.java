@@ -63,14 +63,14 @@ public class TaskBar extends LinearLayout implements DropTarget {
             // Window icons are matched by view id equal to the window id.
             if (iconContainer.getChildAt(i).getId() == id) {
                 WindowIcon icon = (WindowIcon) iconContainer.getChildAt(i);
-                Workspace.getOrCreate().taskBar.removeWindowIcon(icon);
+                Workspace.getOrCreate().taskBar.removeDropTarget(icon);
                 Workspace.runOnUiThread(new RemoveViewRunnable(this, i), true);
                 break;
             }
         }
         // After a removal, the last entry in workspace.windows becomes active.
         if (workspace.windows.size() != 0) {
-            setActive(((Window) workspace.windows.get(workspace.windows.size() - 1)).getId());
+            setActive(((Window) workspace.windows.get(workspace.windows.size() - 1)).windowId);
         }
     }
 

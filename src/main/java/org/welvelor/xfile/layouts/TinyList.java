@@ -40,7 +40,7 @@ public class TinyList extends ListView {
 
         // Single add, remove and get calls are synchronized on the list.
         items = Collections.synchronizedList(new ArrayList<>());
-        adapter = new TinyListAdapter(this);
+        adapter = new TinyListAdapter(this, (byte) 0);
         setDividerHeight(0);
         setDivider(null);
         setAdapter(adapter);

@@ -30,7 +30,7 @@ final class TinyListItemClickListener implements AdapterView.OnItemClickListener
                 list.selectedIndex = position;
             };
         
-            list.invalidate();
+            list.refresh();
         };
     }
 }

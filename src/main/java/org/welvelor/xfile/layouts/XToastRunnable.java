@@ -52,9 +52,9 @@ final class XToastRunnable implements Runnable
         toast.setView(view);
         // Anchored at the bottom, 50 pixels up.
         toast.setGravity(Gravity.BOTTOM, 0, 50);
-        // lng is passed straight through as the Toast duration, such as Toast.LENGTH_SHORT or
-        // Toast.LENGTH_LONG.
-        toast.setDuration(lng);
+        // lng is in ms; Toast knows only LENGTH_SHORT (2 s) and LENGTH_LONG (3.5 s), so 3000 shows
+        // short and 6000 long.
+        toast.setDuration(lng >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
                 
         toast.show();
     }    
