@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import org.welvelor.xfile.Styleables;
+import org.welvelor.xfile.R;
 
 /**
  * A LinearLayout whose measured width and height can be capped by maximum bounds
@@ -32,12 +32,12 @@ extends LinearLayout
 	{
 		super(context, attrs);
 		final TypedArray styles = super.getContext()
-				.obtainStyledAttributes(attrs, Styleables.BoundedView);
+				.obtainStyledAttributes(attrs, R.styleable.BoundedView);
 
 		maxWidth = styles.getDimensionPixelSize
-				(0, 0);
+				(R.styleable.BoundedView_maxWidth, 0);
 		maxHeight = styles.getDimensionPixelSize
-				(1, 0);
+				(R.styleable.BoundedView_maxHeight, 0);
 
 		styles.recycle();
 	}
@@ -48,12 +48,12 @@ extends LinearLayout
 	{
 		super(context, attrs, style);
 		final TypedArray styles = super.getContext()
-				.obtainStyledAttributes(attrs, Styleables.BoundedView);
+				.obtainStyledAttributes(attrs, R.styleable.BoundedView);
 
 		maxWidth = styles.getDimensionPixelSize
-				(0, 0);
+				(R.styleable.BoundedView_maxWidth, 0);
 		maxHeight = styles.getDimensionPixelSize
-				(1, 0);
+				(R.styleable.BoundedView_maxHeight, 0);
 
 		styles.recycle();
 	}

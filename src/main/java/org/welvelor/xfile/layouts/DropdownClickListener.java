@@ -33,6 +33,6 @@ final class DropdownClickListener implements View.OnClickListener {
                 f.addDivider();
             }
         }
-        f.showAt(valueView, DefaultListener.ANCHOR_SIDE);
+        f.showAt(valueView, AnchorSide.ANCHOR_SIDE);
     }
 }

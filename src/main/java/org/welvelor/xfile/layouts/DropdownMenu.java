@@ -88,7 +88,7 @@ public class DropdownMenu extends CardView implements Dismissable
 			// dismissed. Does nothing when no menu is showing.
 			Animation hideAnimation;
 			Workspace workspace = Workspace.getOrCreate();
-			switch (AnchorSwitchMap.CASES[instance.anchorSide - 1])
+			switch (AnchorSide.CASES[instance.anchorSide - 1])
 			{
 				case 1:
 				case 2:
@@ -150,7 +150,7 @@ public class DropdownMenu extends CardView implements Dismissable
 		// shift the position once and set anchorSide to DROPDOWN, because setLayoutParams below
 		// triggers another measure pass. For example, with a 4dp padding of 8px at density 2, case
 		// 2 turns x=500 with width 200 into 308.
-		switch (AnchorSwitchMap.CASES[anchorSide - 1])
+		switch (AnchorSide.CASES[anchorSide - 1])
 		{
 			case 1:
 				layoutParams.x -= padding;
@@ -236,7 +236,7 @@ public class DropdownMenu extends CardView implements Dismissable
 		anchorSide = sideAnchor;
 		int[] locationOnScreen = new int[2];
 		view.getLocationOnScreen(locationOnScreen);
-		switch (AnchorSwitchMap.CASES[sideAnchor - 1])
+		switch (AnchorSide.CASES[sideAnchor - 1])
 		{
 			case 1:
 				showAtPosition(locationOnScreen[0] + view.getWidth() / 2, locationOnScreen[1]);
@@ -294,7 +294,7 @@ public class DropdownMenu extends CardView implements Dismissable
 
 		// Create custom animation
 		Animation showAnimation;
-		switch (AnchorSwitchMap.CASES[anchorSide - 1])
+		switch (AnchorSide.CASES[anchorSide - 1])
 		{
 			case 1:
 			case 2:

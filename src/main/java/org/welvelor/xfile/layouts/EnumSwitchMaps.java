@@ -78,7 +78,7 @@ final class EnumSwitchMaps
             $SwitchMap$org$welvelor$xfile$SortOrder[SortOrder.TYPE_DSC.ordinal()] = 8;
         }
         catch (NoSuchFieldError nosuchfielderror) { }
-        $SwitchMap$org$welvelor$xfile$layouts$SelectionPolicy = new int[SelectionPolicy.values().length];
+        $SwitchMap$org$welvelor$xfile$layouts$SelectionPolicy = new int[SelectionPolicy.MULTIPLE];
         try
         {
             // Indexed by the policy value minus one, so a value of 1 uses slot 0. Readers must

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.Button;
 
 import org.welvelor.xfile.R;
-import org.welvelor.xfile.Styleables;
 
 /**
  * Button that paints its own rounded, shadowed background behind the text. The platform background
@@ -67,15 +66,15 @@ public class MaterialButton extends Button {
     @SuppressLint("NewApi")
     private void applyAttributes(AttributeSet set) {
         Resources resources = this.getResources();
-        // Default shadow is 2dp. Styleable index 0 overrides it, and index 1 gives the tint.
+        // Default shadow is 2dp. The shadowSize attribute overrides it, and tint gives the tint.
         float shadowSize = 2 * resources.getDisplayMetrics().density;
         int color = Color.WHITE;
         if (set != null) {
             TypedArray array = getContext().getTheme()
-                    .obtainStyledAttributes(set, Styleables.MaterialButton, 0, 0);
+                    .obtainStyledAttributes(set, R.styleable.MaterialButton, 0, 0);
             try {
-                color = array.getColor(1, Color.WHITE);
-                shadowSize = array.getDimension(0, shadowSize);
+                color = array.getColor(R.styleable.MaterialButton_tint, Color.WHITE);
+                shadowSize = array.getDimension(R.styleable.MaterialButton_shadowSize, shadowSize);
             } finally {
                 array.recycle();
             }

@@ -1,0 +1,11 @@
+package org.welvelor.xfile.layouts;
+
+/**
+ * How taps on a file view's icons select: SINGLE opens items unless selection mode is on,
+ * MULTIPLE toggles every tapped icon. Values start at 1; EnumSwitchMaps indexes by value - 1.
+ */
+public final class SelectionPolicy
+{
+    public static final int SINGLE   = 1;
+    public static final int MULTIPLE = 2;
+}
