@@ -14,10 +14,10 @@ final class BackNavigator implements Runnable
     {
         // Mirror of forward: the main contents move to the right page and the left contents into
         // main, and the pointer steps back.
-        display.rightView.setCurrentLocation(display.mainView.getLocation());
+        display.rightView.setCurrentLocation(display.mainView.getCurrentLocation());
         display.rightView.setData(display.mainView.saveState().items);
         display.rightView.empty = display.mainView.empty;
-        display.mainView.setCurrentLocation(display.leftView.getLocation());
+        display.mainView.setCurrentLocation(display.leftView.getCurrentLocation());
         display.mainView.setData(display.leftView.saveState().items);
         display.mainView.empty = display.leftView.empty;
         display.historyPointer--;

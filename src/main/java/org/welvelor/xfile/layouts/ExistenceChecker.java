@@ -15,7 +15,7 @@ final class ExistenceChecker implements Runnable
         boolean flag;
         // A relation of -1 to the watched target marks the view as out of path. postInvalidate
         // lets this run off the UI thread.
-        if (view.getLocation().getRelation(view.watchTarget.getPathTarget()) == -1)
+        if (view.getCurrentLocation().getRelation(view.watchTarget.getFirstFile()) == -1)
             flag = true;
         else
             flag = false;

@@ -18,7 +18,7 @@ final class FileChooserResultListener implements FileChooserCallback2 {
         // Only code 1 is handled. Any other code leaves the field and value unchanged. The
         // callback runs before the posted text update.
         if (code == 1) {
-            Data[] b = window.isFrontmost();
+            Data[] b = window.getSelectedFiles();
             owner.text.post(new FileNamesRunnable(this, b));
             owner.callback.onValueChanged(b, owner.item.labelView, owner.item.valueView);
         }

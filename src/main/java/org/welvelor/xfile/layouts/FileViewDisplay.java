@@ -346,7 +346,7 @@ public class FileViewDisplay extends ViewPager
 	 */
 	public final Data getLocation()
 	{
-		return mainView.getLocation();
+		return mainView.getCurrentLocation();
 	}
 
 	/**

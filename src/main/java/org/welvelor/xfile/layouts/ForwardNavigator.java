@@ -14,10 +14,10 @@ final class ForwardNavigator implements Runnable
     {
         // Shifts pages left: the main contents move to the left page and the right contents into
         // main. The history pointer then advances.
-        display.leftView.setCurrentLocation(display.mainView.getLocation());
+        display.leftView.setCurrentLocation(display.mainView.getCurrentLocation());
         display.leftView.setData(display.mainView.saveState().items);
         display.leftView.empty = display.mainView.empty;
-        display.mainView.setCurrentLocation(display.rightView.getLocation());
+        display.mainView.setCurrentLocation(display.rightView.getCurrentLocation());
         display.mainView.setData(display.rightView.saveState().items);
         display.mainView.empty = display.rightView.empty;
         display.historyPointer++;

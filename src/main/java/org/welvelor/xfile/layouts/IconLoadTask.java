@@ -25,7 +25,7 @@ final class IconLoadTask extends WorkerTask
     public final void process(Object data)
     {
         Icon icon = (Icon) data;
-        Bitmap bitmap = icon.file.getPreviewIcon(Workspace.getOrCreate(), icon.size);
+        Bitmap bitmap = icon.data.getPreviewIcon(Workspace.getOrCreate(), icon.size);
 
         if (bitmap != null)
         {

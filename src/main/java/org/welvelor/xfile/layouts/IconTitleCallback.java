@@ -22,7 +22,7 @@ final class IconTitleCallback implements ServiceListener
     @Override
     public final void onStarted(DataTask task)
     {
-        // The target is icon.file; the items are read from the selection at start time.
-        task.moveFiles(this.icon.file, RootUtils.toItemArray(this.item.getItems()));
+        // The target is icon.data; the items are read from the selection at start time.
+        task.moveFiles(this.icon.data, RootUtils.toItemArray(this.item.getItems()));
     }
 }

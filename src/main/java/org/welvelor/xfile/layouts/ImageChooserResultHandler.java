@@ -26,7 +26,7 @@ final class ImageChooserResultHandler implements FileChooserCallback2
         // Only result code 1 is acted on; any other result leaves the chooser unchanged.
         if (resultCode == 1)
         {
-            String absolutePath = this.app.disableFocus().getPath();
+            String absolutePath = this.app.getFirstFile().getPath();
 
             // Choosing the current path again does nothing, so no reload and no notification.
             if (!absolutePath.equals(this.clickListener.chooser.value))

@@ -20,7 +20,7 @@ final class ItemClickHandler implements android.widget.AdapterView.OnItemClickLi
     {
         // Every item view is assumed to be an Icon; any other view type throws ClassCastException.
         Icon icon = (Icon)view1;
-        Data data = icon.file;
+        Data data = icon.data;
         // SINGLE: in multi-select a tap toggles the icon and notifies the chooser. Otherwise a
         // directory is opened, and a file is passed to removeAttribute with the display.
         if (view.selectionPolicy == SelectionPolicy.SINGLE) {

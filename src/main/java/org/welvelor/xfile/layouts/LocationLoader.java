@@ -89,7 +89,7 @@ final class LocationLoader extends WorkerTask
             view.iconAdapter.setItems(arraylist);
             view.setCurrentLocation(data);
             if (view.pathListener != null)
-                view.pathListener.onPathChanged(view.getLocation());
+                view.pathListener.onPathChanged(view.getCurrentLocation());
             view.notifyLoaded();
             if (view.display != null && view.display.getMainView() == view && view.display.window != null)
                 view.display.window.setRefreshEnabled(false);

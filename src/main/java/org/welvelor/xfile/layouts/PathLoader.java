@@ -25,16 +25,16 @@ final class PathLoader implements Runnable
                 } catch (Exception exception) { }
 
             try {
-                // Blocks on pendingTask's monitor while it reports finished; an interrupt ends the
-                // wait.
+                // Blocks on pendingTask's monitor while its flag is set, that is while a finger is
+                // on the view, so the items do not change under it; an interrupt ends the wait.
                 synchronized (view.pendingTask) {
-                    if (view.pendingTask.isFinished())
+                    if (view.pendingTask.isFlagSet())
                         view.pendingTask.wait();
                 }
             } catch (InterruptedException interruptedexception) { }
         }
         view.clearItems();
-        view.setPath(view.getLocation(), true);
+        view.setPath(view.getCurrentLocation(), true);
         // Under the pageState lock, records the finish time in ms for the next throttle and clears
         // loading.
         synchronized (view.pageState) {

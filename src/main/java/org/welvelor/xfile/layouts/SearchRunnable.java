@@ -28,7 +28,7 @@ final class SearchRunnable implements Runnable
         view.setCurrentLocation(data);
         if (view.iconAdapter != null)
             view.iconAdapter.clear();
-        view.pathListener.onPathChanged(view.getLocation());
+        view.pathListener.onPathChanged(view.getCurrentLocation());
         // The adapter notify is posted to the UI thread rather than called here.
         Workspace.postToUiThread(new SearchAdapterRefresher(this));
         view.refreshGate.enabled = false;

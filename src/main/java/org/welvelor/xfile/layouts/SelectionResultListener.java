@@ -23,6 +23,6 @@ final class SelectionResultListener implements ServiceListener
     public final void onStarted(DataTask datatask)
     {
         // The target is read when the task starts, so it is the view's location at that moment.
-        datatask.moveFiles(view.getLocation(), RootUtils.toItemArray(holder.getItems()));
+        datatask.moveFiles(view.getCurrentLocation(), RootUtils.toItemArray(holder.getItems()));
     }
 }
