@@ -1,10 +1,12 @@
 package org.welvelor.xfile.layouts;
 
+import org.welvelor.xfile.windows.Window;
+
 final class DeferredWindowShowRunnable implements Runnable
 {
-    final WindowSwitcher switcher;
+    final WindowDisplay switcher;
     
-    DeferredWindowShowRunnable(WindowSwitcher parent)
+    DeferredWindowShowRunnable(WindowDisplay parent)
     {
         this.switcher = parent;
     }
@@ -14,13 +16,13 @@ final class DeferredWindowShowRunnable implements Runnable
     {
         // Refresh before reading current, so the index points into up-to-date slots; -1 skips the
         // show.
-        switcher.state.refresh();
+        switcher.refresh();
 
-        if(switcher.state.current != -1)
+        if(switcher.current != -1)
         {
-            WindowSlot ws = switcher.state.slots[switcher.state.current];
-            ws.window.setMinimizedAnimated(false, null);
-            ws.window.activate();  
+            Window w = switcher.slots[switcher.current];
+            w.setMinimizedAnimated(false, null);
+            w.activate();  
         };
     }
 }
