@@ -9,15 +9,15 @@ import java.util.ArrayList;
 public final class ChartNode
 {
     long value;
-    String label;
+    String name;
     int color;
     final ChartView view;
     ArrayList children;
     
-    public ChartNode(ChartView view, String label, long value, int color)
+    public ChartNode(ChartView view, String name, long value, int color)
     {
         this.view = view;
-        this.label = label;
+        this.name = name;
         this.value = value;
         this.color = color;
         
@@ -48,9 +48,9 @@ public final class ChartNode
     /**
      * Each setter asks the owning view to redraw.
      */
-    public final void setLabel(String label) 
+    public final void setName(String name) 
     {
-        this.label = label;
+        this.name = name;
         view.requestRedraw();
     }
     

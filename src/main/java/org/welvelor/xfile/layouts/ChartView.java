@@ -58,7 +58,7 @@ public class ChartView extends View {
 					view.canvas.drawArc(view.middleRect, view.startAngle, view.sweepAngle, true, view.slicePaint);
 					view.canvas.drawRect(spacing + view.width / 3.0f + 10.0f * density, spacing + (i * 26 + 10) * density,
 							spacing + view.width / 3.0f + 26.0f * density, spacing + (i + 1) * 26 * density, view.slicePaint);
-					view.canvas.drawText(slice.label, spacing + view.width / 3.0f + 36.0f * density,
+					view.canvas.drawText(slice.name, spacing + view.width / 3.0f + 36.0f * density,
 							spacing + ((i + 1) * 26 - 2) * density, view.labelPaint);
 					view.startAngle += view.sweepAngle;
 				}
@@ -75,7 +75,7 @@ public class ChartView extends View {
 					view.canvas.drawArc(view.outerRect, view.startAngle, view.sweepAngle, true, view.slicePaint);
 					view.canvas.drawRect(spacing + 10.0f * density, spacing + view.height / 3.0f + (i * 26 + 10) * density,
 							spacing + 26.0f * density, spacing + view.height / 3.0f + (i + 1) * 26 * density, view.slicePaint);
-					view.canvas.drawText(slice.label, spacing + 36.0f * density,
+					view.canvas.drawText(slice.name, spacing + 36.0f * density,
 							spacing + view.height / 3.0f + ((i + 1) * 26 - 2) * density, view.labelPaint);
 
 					long sliceTotal = slice.getTotal();
