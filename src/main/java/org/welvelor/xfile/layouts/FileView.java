@@ -95,6 +95,15 @@ public class FileView extends GridView implements DropListener, DropTarget
 	 */
 	public final void setPath(Data data, boolean refresh)
 	{
+		// A navigation may have dropped a queued reload (cancelPending), so the next change on
+		// disk may queue one again.
+		if (!refresh)
+		{
+			synchronized (pageState)
+			{
+				pageState.loading = false;
+			}
+		}
 		loader.post(new LocationLoader(this, data, refresh));
 	}
 

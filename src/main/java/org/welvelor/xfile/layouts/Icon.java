@@ -71,7 +71,9 @@ public class Icon extends LinearLayout implements DropTarget
 		{
 			case 1:
 			case 2:
-				// Desktop and grid: image on top, the label in the bottom padding.
+				// Desktop and grid: image on top, the label in the bottom padding; the image and
+				// its padding fit the grid column of icon size + 5 dp.
+				iconSize -= 2 * pad;
 				setOrientation(VERTICAL);
 				setGravity(Gravity.CENTER_HORIZONTAL);
 				setPadding(pad, pad, pad, pad + labelHeight);
