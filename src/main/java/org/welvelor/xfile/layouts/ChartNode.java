@@ -10,16 +10,16 @@ public final class ChartNode
 {
     long value;
     String name;
-    int level;
+    int color;
     final ChartView view;
     ArrayList children;
     
-    public ChartNode(ChartView view, String name, long value, int level)
+    public ChartNode(ChartView view, String name, long value, int color)
     {
         this.view = view;
         this.name = name;
         this.value = value;
-        this.level = level;
+        this.color = color;
         
         children = new ArrayList();
     }
