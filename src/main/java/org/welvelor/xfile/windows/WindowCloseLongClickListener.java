@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows;
 import android.view.View;
 
 import org.welvelor.xfile.R;
-import org.welvelor.xfile.layouts.DefaultListener;
+import org.welvelor.xfile.layouts.AnchorSide;
 import org.welvelor.xfile.layouts.DropdownMenu;
 
 /**
@@ -36,7 +36,7 @@ final class WindowCloseLongClickListener implements View.OnLongClickListener {
             menu.addItem(R.drawable.help, R.string.help, new HelpClickListener(this));
         }
 
-        menu.showAt(setup.window.backButton, DefaultListener.DEFAULT);
+        menu.showAt(setup.window.backButton, AnchorSide.DEFAULT);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
