@@ -24,10 +24,10 @@ final class ArchiveTask implements Runnable {
     public final void run() {
         this.manager.progressMode = 1;
         for (Data addPending : this.files) {
-            DataTask.addPending(this.manager, addPending);
+            this.manager.countItems(addPending);
         }
-        DataTask.beginOperation(this.manager);
-        DataTask.processTask(this.manager, new ArchiveAction(this));
-        DataTask.finishOperation(this.manager, this.manager.currentResult);
+        this.manager.markStarted();
+        this.manager.processTask(new ArchiveAction(this));
+        this.manager.finish(this.manager.currentResult);
     }
 }

@@ -16,6 +16,6 @@ final class AttributesAction implements FileOperation {
     }
 
     public final OperationResult execute() {
-        return DataTask.applyAttributes(this.task.manager, this.task.files[this.index], this.task.queue, this.overwrite);
+        return this.task.manager.applyAttributes(this.task.files[this.index], this.task.queue, this.overwrite);
     }
 }

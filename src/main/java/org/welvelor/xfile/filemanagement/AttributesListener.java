@@ -21,5 +21,9 @@ final class AttributesListener implements FileChooserCallback2 {
         } else {
             this.waiter.clearFlag();
         }
+        // Wakes the task, which waits on the flag for this answer.
+        synchronized (this.waiter) {
+            this.waiter.notify();
+        }
     }
 }

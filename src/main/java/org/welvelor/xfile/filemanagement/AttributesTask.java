@@ -46,36 +46,50 @@ final class AttributesTask implements Runnable {
         BooleanFlag booleanFlag = new BooleanFlag();
         // Directories are involved: ask whether the changes apply to their contents too
         if (z) {
-            // The flag is read right after this call, so the listener's answer must already be in
-            // it when the call returns.
-            this.manager.messageWindow.openWindowWithCallback(new MessageWindow(XFile.getService(), R.string.changing_attributes, R.string.ca_changes_to_all, MessageType.YES_NO), new AttributesListener(this, booleanFlag));
+            // The lock is held until wait, so the listener's notify comes after it and the answer
+            // is in the flag when it is read.
+            synchronized (booleanFlag) {
+                this.manager.messageWindow.openWindowWithCallback(new MessageWindow(XFile.getService(), R.string.changing_attributes, R.string.ca_changes_to_all, MessageType.YES_NO), new AttributesListener(this, booleanFlag));
+                try {
+                    booleanFlag.wait();
+                } catch (InterruptedException ignored) {
+                }
+            }
         } else {
             booleanFlag.clearFlag();
         }
         boolean isFlagSet = booleanFlag.isFlagSet();
-        // When changes reach directory contents, files are registered through addPending.
+        // When changes reach directory contents, files are registered through countItems.
         // Otherwise the count is just the number of selected entries.
         if (isFlagSet) {
             for (Data addPending : this.files) {
-                DataTask.addPending(this.manager, addPending);
+                this.manager.countItems(addPending);
             }
         } else {
             this.manager.totalCount = this.files.length;
         }
         List arrayList = new ArrayList();
-        DataTask.beginOperation(this.manager);
+        this.manager.markStarted();
         for (int i2 = 0; i2 < this.files.length; i2++) {
             // The directory-contents answer is passed as overwrite. The loop stops at the first
             // failure.
-            if (!DataTask.processTask(this.manager, new AttributesAction(this, i2, isFlagSet)).isSuccess()) {
+            // The entry's state before the change is kept for the revert.
+            arrayList.add(new CopyOptions(this.files[i2].isHidden(), this.files[i2].isWritable(), this.files[i2]));
+            if (!this.manager.processTask(new AttributesAction(this, i2, isFlagSet)).isSuccess()) {
                 break;
             }
         }
         if (!this.manager.currentResult.isSuccess()) {
             BooleanFlag booleanFlag2 = new BooleanFlag();
             // Revert is offered only after a failed run. The answer is read from booleanFlag2
-            // right after the call.
-            this.manager.messageWindow.openWindowWithCallback(new MessageWindow(XFile.getService(), R.string.revert_question_title, R.string.revert_question, MessageType.YES_NO), new RevertListener(this, booleanFlag2));
+            // once the listener has woken this thread.
+            synchronized (booleanFlag2) {
+                this.manager.messageWindow.openWindowWithCallback(new MessageWindow(XFile.getService(), R.string.revert_question_title, R.string.revert_question, MessageType.YES_NO), new RevertListener(this, booleanFlag2));
+                try {
+                    booleanFlag2.wait();
+                } catch (InterruptedException ignored) {
+                }
+            }
             if (booleanFlag2.isFlagSet()) {
                 Workspace.postToUiThread(new RevertTitleTask(this));
                 // The result is reset to success before reverting, and the revert pass cannot be
@@ -89,7 +103,7 @@ final class AttributesTask implements Runnable {
                     // entry is tried once.
                     while (arrayList.size() > 0 && i3 < arrayList.size()) {
                         CopyOptions copyOptions = (CopyOptions) arrayList.get(i3);
-                        if (DataTask.applyAttributes(this.manager, copyOptions.pendingItem, copyOptions, isFlagSet).isSuccess()) {
+                        if (this.manager.applyAttributes(copyOptions.pendingItem, copyOptions, isFlagSet).isSuccess()) {
                             arrayList.remove(i3);
                         } else {
                             i3++;
@@ -98,6 +112,6 @@ final class AttributesTask implements Runnable {
                 }
             }
         }
-        DataTask.finishOperation(this.manager, this.manager.currentResult);
+        this.manager.finish(this.manager.currentResult);
     }
 }

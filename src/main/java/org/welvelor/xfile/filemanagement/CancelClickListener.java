@@ -12,7 +12,7 @@ final class CancelClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		ProblemDialog.setResult(dialog, RunState.CANCEL);
+		ProblemDialog.submitChoice(dialog, RunState.CANCEL);
 	}
 
 }

@@ -11,7 +11,7 @@ final class CleanupTask implements Runnable {
     public final void run() {
         // Close the window and stop the queue before resources are released.
         manager.messageWindow.closeAsync();
-        manager.taskQueue.finish();
-        DataTask.releaseResources(manager);
+        manager.taskQueue.quit();
+        manager.alive = false;
     }
 }

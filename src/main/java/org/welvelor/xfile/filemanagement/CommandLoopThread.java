@@ -16,10 +16,10 @@ final class CommandLoopThread extends Thread {
 
 	public final void run() {
 		Runnable taskToRun = null;
-		while((task).running) {
+		while((task).alive) {
 			if((task).pendingTask != null) {
 				taskToRun = (task).pendingTask;
-				DataTask.takePending(task);
+				task.pendingTask = null;
 			}
 			Workspace prefs = Workspace.getOrCreate();
 			if(taskToRun == null || (task).service == null || (task).messageWindow == null) {

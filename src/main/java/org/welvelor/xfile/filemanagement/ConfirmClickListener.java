@@ -12,7 +12,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		ProblemDialog.setResult(dialog, RunState.CONFIRM);
+		ProblemDialog.submitChoice(dialog, RunState.CONFIRM);
 	}
 
 }

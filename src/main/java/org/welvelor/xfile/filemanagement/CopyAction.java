@@ -15,6 +15,6 @@ final class CopyAction implements FileOperation {
     }
 
     public final OperationResult execute() {
-        return DataTask.copyFile(this.task.manager, this.file, this.task.file);
+        return this.task.manager.downloadItem(this.file, this.task.file);
     }
 }

@@ -14,6 +14,6 @@ final class CopyJobFactory implements FileOperation {
 	}
 
 	public final OperationResult execute() {
-		return DataTask.copySingle(parent.task, source, parent.target);
+		return parent.task.copyItem(source, parent.target);
 	}
 }

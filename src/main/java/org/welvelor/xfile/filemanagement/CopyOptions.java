@@ -13,4 +13,12 @@ public final class CopyOptions {
 		this.overwrite = overwrite;
 		this.applyToAll = applyToAll;
 	}
+
+	/** Options that hold an entry's own state, as kept for a revert. */
+	public CopyOptions(boolean overwrite, boolean applyToAll, Data pendingItem) {
+		super();
+		this.pendingItem = pendingItem;
+		this.overwrite = overwrite;
+		this.applyToAll = applyToAll;
+	}
 }

@@ -20,14 +20,14 @@ final class CopyTask implements Runnable {
     public final void run() {
         this.manager.progressMode = 1;
         for (Data addPending : this.files) {
-            DataTask.addPending(this.manager, addPending);
+            this.manager.countItems(addPending);
         }
-        DataTask.beginOperation(this.manager);
+        this.manager.markStarted();
         for (Data FileOperation : this.files) {
-            if (!DataTask.processTask(this.manager, new CopyAction(this, FileOperation)).isSuccess()) {
+            if (!this.manager.processTask(new CopyAction(this, FileOperation)).isSuccess()) {
                 break;
             }
         }
-        DataTask.finishOperation(this.manager, this.manager.currentResult);
+        this.manager.finish(this.manager.currentResult);
     }
 }

@@ -44,26 +44,26 @@ final class CopyTaskRunnable implements Runnable {
 			}
 			String string = task.resources.getString(R.string.copying_error);
 			OperationResult result = OperationResult.errorWithMessage(string + "\n\n" + task.resources.getString(errorMessage));
-			DataTask.finishWith(task, result);
+			task.finish(result);
 			return;
 		}
 		for (Data source : sources) {
-			DataTask.countItems(task, source);
+			task.countItems(source);
 		}
 		if (task.totalBytes >= target.getLastModified()) {
 			String string = task.resources.getString(R.string.copying_error);
 			OperationResult result = OperationResult.errorWithMessage(string + "\n\n" + task.resources.getString(R.string.not_enough_space));
-			DataTask.finishWith(task, result);
+			task.finish(result);
 			return;
 		}
-		DataTask.prepareCopy(task);
+		task.markStarted();
 		for (Data source : sources) {
-			boolean success = DataTask.runOperation(task, new CopyJobFactory(this, source)).isSuccess();
+			boolean success = task.processTask(new CopyJobFactory(this, source)).isSuccess();
 			if (!success) {
 				break;
 			}
 		}
-		DataTask.finishWith(task, task.currentResult);
+		task.finish(task.currentResult);
 	}
 
 }

@@ -22,7 +22,7 @@ public class DataService extends Service {
 	static void terminate(DataService service, String cause) {
 		service.stopForeground(true);
 		instance = null;
-		ServiceWorker.shutdown(service.workerThread);
+		service.workerThread.running = false;
 		service.watchdogThread.running = false;
 		XFile.log("Terminating service. Cause: " + cause);
 		service.stopSelf();
@@ -53,7 +53,7 @@ public class DataService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		instance = null;
-		ServiceWorker.shutdown(workerThread);
+		workerThread.running = false;
 	}
 
 	static DataService ensureRunning() {

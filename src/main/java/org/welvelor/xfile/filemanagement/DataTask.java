@@ -16,7 +16,7 @@ import org.welvelor.xfile.box.LocalFile;
 import org.welvelor.xfile.imagecache.BooleanFlag;
 import org.welvelor.xfile.imagecache.WorkerThread;
 import org.welvelor.xfile.windows.MessageWindow;
-import org.welvelor.xfile.windows.MessageWindowType;
+import org.welvelor.xfile.windows.MessageType;
 
 /**
  * Runs file operations one at a time on a WorkerThread queue and formats their progress for a
@@ -101,10 +101,10 @@ public final class DataTask {
             outcome = OperationResult.success();
             Data parent = file.getParent();
             if (parent != null) {
-                Data existing = parent.getChild(newName);
+                Data existing = parent.resolveChild(newName);
                 if (existing != null && existing.exists()) {
                     // Any answer other than 1 marks the rename as cancelled.
-                    if (MessageWindow.showExistsDialog(XFile.getInstance()) != 1) {
+                    if (MessageWindow.showProblemDialog(XFile.getInstance()) != 1) {
                         outcome.setStatus(ErrorCode.CANCELLED);
                     }
                 } else {
@@ -117,7 +117,7 @@ public final class DataTask {
             if (outcome.isSuccess()) {
                 this.nextItem();
             } else {
-                outcome.setErrorMessage(R.string.renaming_error, file);
+                outcome.setEntry(R.string.renaming_error, file);
             }
         }
         return outcome;
@@ -133,7 +133,7 @@ public final class DataTask {
             outcome = this.currentResult;
         } else if (source.isDirectory()) {
             outcome = OperationResult.success();
-            Data target = targetDir.getChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName2());
             XFile.log("DataTask.dir -> " + (target == null ? "null" : "not null"));
             // On the first directory conflict the user is asked to overwrite or not. Once
             // overwriteAll is set, later directories skip the question.
@@ -147,11 +147,11 @@ public final class DataTask {
             }
             // 5 is the abort choice. Directory and file branches share this code.
             if (this.conflictAction == 5) {
-                outcome = OperationResult.aborted();
+                outcome = OperationResult.canceled();
             } else {
                 // The directory is filled only if it may be overwritten or did not exist, and only
                 // if creating it succeeds. Otherwise the children are skipped without an error.
-                if ((this.overwriteAll || !target.exists()) && target.createDirectory().isSuccess()) {
+                if ((this.overwriteAll || !target.exists()) && target.moveToTrash().isSuccess()) {
                     Data[] children = source.listChildren();
                     if (children != null) {
                         for (Data child : children) {
@@ -170,7 +170,7 @@ public final class DataTask {
                 }
             }
         } else {
-            Data target = targetDir.getChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName2());
             // Only conflictAction 0 prompts. Any other value left from an earlier answer is reused
             // without asking.
             if (target.exists() && this.conflictAction == 0) {
@@ -188,16 +188,17 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.getChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
+                        targetDir.resolveChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
                         break;
                     case 3:
-                        target.createChild(this, this.findFreeName(targetDir, target.getName2()));
+                        // 3 writes the new file under a free name and leaves the existing one.
+                        target = targetDir.resolveChild(this.findFreeName(targetDir, target.getName2()));
                         break;
                     // 4 skips this file but reports success, so doneCount does not advance.
                     case 4:
                         return OperationResult.success();
                     case 5:
-                        return OperationResult.aborted();
+                        return OperationResult.canceled();
                     default:
                         break;
                 }
@@ -207,22 +208,22 @@ public final class DataTask {
                 this.conflictAction = 0;
             }
             XFile.log("Copy operation: " + source.getPath() + " -> " + targetDir.getPath());
-            outcome = source.copyTo(this, target);
+            outcome = source.transferTo(this, target);
             if (outcome.isSuccess()) {
                 this.nextItem();
             } else {
-                outcome.setErrorMessage(R.string.copying_error, source);
+                outcome.setEntry(R.string.copying_error, source);
             }
         }
         return outcome;
     }
 
     void showProgressWindow(int titleId) {
-        this.messageWindow = new MessageWindow(XFile.getInstance(), titleId, R.string.preparing, MessageWindowType.EXPANDABLE_PROGRESS);
+        this.messageWindow = new MessageWindow(XFile.getInstance(), titleId, R.string.preparing, MessageType.EXPANDABLE_PROGRESS);
         this.dialogId = this.messageWindow.windowId;
         this.messageWindow.setIcon(null);
-        this.messageWindow.setMessageEventListener(new ProgressWindowListener(this));
-        this.messageWindow.show();
+        this.messageWindow.setMessageEventListener(new ThreadStateListener(this));
+        this.messageWindow.showCentered();
     }
 
     void finish(OperationResult outcome) {
@@ -236,9 +237,9 @@ public final class DataTask {
         this.finished = true;
         // After this, scanMedia does nothing because it checks isConnected().
         this.scanner.disconnect();
-        Workspace.getInstance().refresh();
+        Workspace.getInstance().dispatchPause();
         XFile.log("DataTask operation has finished: " + (failed ? "error" : "success"));
-        Workspace.runOnUiThread(new FinishNotifier(this, failed, cancelled, outcome), true);
+        Workspace.runOnUiThread(new FinishHandler(this, failed, cancelled, outcome), true);
         this.postTask(new CleanupTask(this));
     }
 
@@ -258,7 +259,7 @@ public final class DataTask {
                 if (children != null) {
                     for (Data child : children) {
                         if (!this.processTask(new DeleteChildOperation(this, child)).isSuccess()) {
-                            return outcome;
+                            return this.currentResult;
                         }
                     }
                 }
@@ -280,7 +281,7 @@ public final class DataTask {
         if (this.isFinished()) {
             outcome = this.currentResult;
         } else if (source.isDirectory()) {
-            Data target = targetDir.getChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName2());
             // Same overwrite prompt as copyItem. Here the name passed is the target's.
             if (!this.overwriteAll && target.exists()) {
                 this.checkExisting(target.getName2());
@@ -289,7 +290,7 @@ public final class DataTask {
                 }
             }
             if (this.conflictAction == 5) {
-                outcome = OperationResult.aborted();
+                outcome = OperationResult.canceled();
             } else {
                 if (this.overwriteAll || !target.exists()) {
                     // The directory move result is read from currentResult, which processTask
@@ -302,11 +303,11 @@ public final class DataTask {
                 if (this.currentResult != null) {
                     outcome = this.currentResult;
                 } else {
-                    outcome = OperationResult.fromException(new Exception("Null"));
+                    outcome = OperationResult.errorWithCause(new Exception("Null"));
                 }
             }
         } else {
-            Data target = targetDir.getChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName2());
             if (target.exists() && this.conflictAction == 0) {
                 this.resolveNameConflict(source.getName2());
                 if (this.isFinished()) {
@@ -320,16 +321,16 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.getChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
+                        targetDir.resolveChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
                         break;
                     case 3:
                         // 3 moves the source straight to a free name and returns. nextItem and the
                         // error message below are skipped.
-                        return source.moveTo(this, targetDir.getChild(this.findFreeName(targetDir, target.getName2())));
+                        return source.moveTo(this, targetDir.resolveChild(this.findFreeName(targetDir, target.getName2())));
                     case 4:
                         return OperationResult.success();
                     case 5:
-                        return OperationResult.aborted();
+                        return OperationResult.canceled();
                     default:
                         break;
                 }
@@ -342,7 +343,7 @@ public final class DataTask {
             if (outcome.isSuccess()) {
                 this.nextItem();
             } else {
-                outcome.setErrorMessage(R.string.moving_error, source);
+                outcome.setEntry(R.string.moving_error, source);
             }
         }
         return outcome;
@@ -365,7 +366,7 @@ public final class DataTask {
             outcome = this.currentResult;
         } else if (source.isDirectory()) {
             outcome = OperationResult.success();
-            Data target = targetDir.getChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName2());
             if (!this.overwriteAll && target.exists()) {
                 this.checkExisting(source.getName2());
                 if (this.isFinished()) {
@@ -374,10 +375,10 @@ public final class DataTask {
                 }
             }
             if (this.conflictAction == 5) {
-                outcome = OperationResult.aborted();
+                outcome = OperationResult.canceled();
             } else {
                 if (this.overwriteAll || !target.exists()) {
-                    outcome = target.createDirectory();
+                    outcome = target.moveToTrash();
                     Data[] children = source.listChildren();
                     if (children != null) {
                         for (Data child : children) {
@@ -392,7 +393,7 @@ public final class DataTask {
                 }
             }
         } else {
-            Data target = targetDir.getChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName2());
             if (target.exists() && this.conflictAction == 0) {
                 this.resolveNameConflict(source.getName2());
                 if (this.isFinished()) {
@@ -406,15 +407,16 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.getChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
+                        targetDir.resolveChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
                         break;
                     case 3:
-                        target.createChild(this, this.findFreeName(targetDir, target.getName2()));
+                        // 3 writes the new file under a free name and leaves the existing one.
+                        target = targetDir.resolveChild(this.findFreeName(targetDir, target.getName2()));
                         break;
                     case 4:
                         return OperationResult.success();
                     case 5:
-                        return OperationResult.aborted();
+                        return OperationResult.canceled();
                     default:
                         break;
                 }
@@ -423,11 +425,11 @@ public final class DataTask {
                 this.conflictAction = 0;
             }
             XFile.log("Download operation: " + source.getPath() + " -> " + targetDir.getPath());
-            outcome = source.copyTo(this, target);
+            outcome = source.transferTo(this, target);
             if (outcome.isSuccess()) {
                 this.nextItem();
             } else {
-                outcome.setErrorMessage(R.string.downloading_error, source);
+                outcome.setEntry(R.string.downloading_error, source);
             }
         }
         return outcome;
@@ -440,8 +442,8 @@ public final class DataTask {
         // A name starting with a dot, such as ".cfg", gives " (2).cfg".
         int index = 1;
         String candidate = name;
-        // The loop never ends while getChild returns null.
-        while (directory.getChild(candidate).exists()) {
+        // The loop never ends while resolveChild returns null.
+        while (directory.resolveChild(candidate).exists()) {
             index++;
             if (name.contains(".")) {
                 int dot = name.lastIndexOf('.');
@@ -596,7 +598,7 @@ public final class DataTask {
         // Read-only and virtual destinations are refused before anything is queued. downloadFiles
         // has no such check.
         if (destination.getType() == FileKind.READ_ONLY || destination.getType() == FileKind.VIRTUAL) {
-            MessageWindow.showError(R.string.copying_error, R.string.copying_to_wrong_location);
+            MessageWindow.showCause(R.string.copying_error, R.string.copying_to_wrong_location);
         } else {
             showMessageAndWait(R.string.copying_title);
             taskQueue.post(new CopyTaskRunnable(this, sources, destination));
@@ -610,7 +612,7 @@ public final class DataTask {
 
     public final void moveFiles(Data destination, Data... sources) {
         if (destination.getType() == FileKind.READ_ONLY || destination.getType() == FileKind.VIRTUAL) {
-            MessageWindow.showError(R.string.moving_error, R.string.moving_to_wrong_location);
+            MessageWindow.showCause(R.string.moving_error, R.string.moving_to_wrong_location);
         } else {
             showMessageAndWait(R.string.moving_title);
             taskQueue.post(new MoveTask(this, sources, destination));
@@ -632,7 +634,7 @@ public final class DataTask {
         taskQueue.post(new AttributesTask(this, files, options));
     }
 
-    private OperationResult applyAttributes(Data file, CopyOptions options, boolean recursive) {
+    OperationResult applyAttributes(Data file, CopyOptions options, boolean recursive) {
         OperationResult result;
         if (this.isFinished()) {
             result = this.currentResult;
@@ -707,7 +709,7 @@ public final class DataTask {
         } catch (Exception ignored) {}
     }
 
-    private void countItems(Data file) {
+    void countItems(Data file) {
         if (this.isFinished()) {
             return;
         }
@@ -727,17 +729,22 @@ public final class DataTask {
         }
     }
 
-    private OperationResult processTask(FileOperation task) {
+    OperationResult processTask(FileOperation task) {
         // After an abort, every later operation is marked cancelled without running.
         if (this.currentResult.getProgress() == RunState.ABORT) {
             return this.currentResult.setStatus(ErrorCode.CANCELLED);
         }
         // The task runs only while the state is RETRY. On failure the user's choice becomes the
         // new state: RETRY loops again, anything else ends the loop. If the state is neither RETRY
-        // nor ABORT, the task is not run and currentResult is returned unchanged.
+        // nor ABORT, the task is not run and currentResult is returned unchanged. A cancel made
+        // while the task ran is kept, and a cancelled result ends the loop without asking, as
+        // does a failure a nested processTask has already asked about.
         while (this.currentResult.getProgress() == RunState.RETRY) {
-            this.currentResult.copyFrom(task.execute());
-            if (this.currentResult.isSuccess()) {
+            OperationResult outcome = task.execute();
+            if (!this.isFinished()) {
+                this.currentResult.copyFrom(outcome);
+            }
+            if (this.currentResult.isSuccess() || this.isFinished() || this.currentResult.getProgress() != RunState.RETRY) {
                 break;
             }
             this.currentResult.setProgress(promptChoice(this.currentResult.describe(service)));
@@ -835,7 +842,7 @@ public final class DataTask {
         return this.currentResult;
     }
 
-    private void postTask(Runnable runnable) {
+    void postTask(Runnable runnable) {
         // One worker thread is created lazily and reused. A dead one is dropped so a later call
         // creates a new one.
         if (worker == null) {

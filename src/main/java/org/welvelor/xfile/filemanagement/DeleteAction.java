@@ -15,6 +15,6 @@ final class DeleteAction implements FileOperation {
     }
 
     public final OperationResult execute() {
-        return DataTask.deleteFile(this.task.listener.task.manager, this.file);
+        return this.task.listener.task.manager.deleteItem(this.file);
     }
 }

@@ -15,9 +15,9 @@ final class DeleteConfirmListener implements FileChooserCallback2 {
      */
     public final void onResult(int i) {
         if (i == 1) {
-            this.task.manager.taskQueue.enqueue(new DeleteRunnable(this));
+            this.task.manager.taskQueue.post(new DeleteRunnable(this));
         } else {
-            DataTask.finishOperation(this.task.manager, OperationResult.success());
+            this.task.manager.finish(OperationResult.success());
         }
     }
 }

@@ -14,12 +14,12 @@ final class DeleteRunnable implements Runnable {
     }
 
     public final void run() {
-        DataTask.beginOperation(this.listener.task.manager);
+        this.listener.task.manager.markStarted();
         for (Data FileOperation : this.listener.task.files) {
-            if (!DataTask.processTask(this.listener.task.manager, new DeleteAction(this, FileOperation)).isSuccess()) {
+            if (!this.listener.task.manager.processTask(new DeleteAction(this, FileOperation)).isSuccess()) {
                 break;
             }
         }
-        DataTask.finishOperation(this.listener.task.manager, this.listener.task.manager.currentResult);
+        this.listener.task.manager.finish(this.listener.task.manager.currentResult);
     }
 }

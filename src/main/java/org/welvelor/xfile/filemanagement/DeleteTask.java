@@ -21,7 +21,7 @@ final class DeleteTask implements Runnable {
     public final void run() {
         this.manager.progressMode = 0;
         for (Data addPending : this.files) {
-            DataTask.addPending(this.manager, addPending);
+            this.manager.countItems(addPending);
         }
         // totalCount, filled by addPending, chooses both the plural form and the number in the
         // question.

@@ -24,7 +24,7 @@ final class FileOverrideRunnable implements Runnable {
 		String title = context.getString(R.string.copy_file_question);
 		final FileOverrideWindow fileOverrideWindow = new FileOverrideWindow(this, task.context, title, workspace);
 		
-		DataTask.postTask(task, new ShowFileWindowRunnable(this, fileOverrideWindow));
+		task.postTask(new ShowFileWindowRunnable(this, fileOverrideWindow));
 		XFile.log("File override question");
 	}
 }

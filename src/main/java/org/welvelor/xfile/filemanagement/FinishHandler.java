@@ -24,13 +24,13 @@ final class FinishHandler implements Runnable {
             XFile.log("Finish not null. Execute onFinish on XFileUI thread.");
             // The listener hears success as not failed, so a cancel with failed false still
             // reports success.
-            manager.listener.onFinish(!failed, canceled);
+            manager.listener.onConfirm(!failed, canceled);
         }
         // Cancel wins over failure: a canceled run shows only the toast.
         if (canceled) {
             XToaster.showToast(R.string.operation_canceled, R.string.operation_canceled_by_user, 3000);
         } else if (failed) {
-            MessageWindow.showError(result.describe(manager.service));
+            MessageWindow.showProblem(result.describe(manager.service));
         }
     }
 }

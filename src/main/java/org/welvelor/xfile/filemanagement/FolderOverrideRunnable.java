@@ -24,7 +24,7 @@ final class FolderOverrideRunnable implements Runnable {
 		String title = context.getString(R.string.copy_folder_question);
 		final FolderOverrideWindow folderOverrideWindow = new FolderOverrideWindow(this, task.context, title, workspace);
 		
-		DataTask.postTask(task, new ShowFolderWindowRunnable(this, folderOverrideWindow));
+		task.postTask(new ShowFolderWindowRunnable(this, folderOverrideWindow));
 		XFile.log("Folder override question");
 	}
 }

@@ -21,7 +21,7 @@ final class KillTaskThread extends Thread {
 				timeTo -= 500;
 			}
 			if((listener.loop.task).taskQueue.isAlive())
-				(listener.loop.task).taskQueue.forceStop();
+				(listener.loop.task).taskQueue.cancelPending();
 		} catch(InterruptedException e) { }
 		Workspace.postToUiThread(new ResetTaskRunnable(this));
 	}

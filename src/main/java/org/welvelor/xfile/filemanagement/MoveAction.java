@@ -15,6 +15,6 @@ final class MoveAction implements FileOperation {
     }
 
     public final OperationResult execute() {
-        return DataTask.moveFile(this.task.manager, this.file, this.task.destination);
+        return this.task.manager.moveItem(this.file, this.task.destination);
     }
 }

@@ -48,22 +48,22 @@ final class MoveTask implements Runnable {
                 default:
                     break;
             }
-            // The first file with a problem ends the check. It is reported as the moving error,
+            // The first file with a problem ends the task. It is reported as the moving error,
             // with the reason after a blank line.
-            DataTask.finishOperation(this.manager, OperationResult.errorWithMessage(this.manager.resources.getString(R.string.moving_error) + "\n\n" + this.manager.resources.getString(i)));
-            break;
+            this.manager.finish(OperationResult.errorWithMessage(this.manager.resources.getString(R.string.moving_error) + "\n\n" + this.manager.resources.getString(i)));
+            return;
         }
         // All files are registered as pending before the run, so totals are known up front.
         for (Data addPending : this.files) {
-            DataTask.addPending(this.manager, addPending);
+            this.manager.countItems(addPending);
         }
-        DataTask.beginOperation(this.manager);
+        this.manager.markStarted();
         for (Data FileOperation : this.files) {
             // Stops at the first file whose move fails. The manager's current result is reported.
-            if (!DataTask.processTask(this.manager, new MoveAction(this, FileOperation)).isSuccess()) {
+            if (!this.manager.processTask(new MoveAction(this, FileOperation)).isSuccess()) {
                 break;
             }
         }
-        DataTask.finishOperation(this.manager, this.manager.currentResult);
+        this.manager.finish(this.manager.currentResult);
     }
 }

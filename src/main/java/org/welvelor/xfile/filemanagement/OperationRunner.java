@@ -20,10 +20,10 @@ final class OperationRunner implements Runnable {
     @Override
     public final void run() {
         manager.progressMode = 1;
-        DataTask.beginArchive(manager, entry);
-        DataTask.resetState(manager);
-        DataTask.processTask(manager, new FileOperationProvider(this));
+        manager.countItems(entry);
+        manager.markStarted();
+        manager.processTask(new FileOperationProvider(this));
         // Reports the result the extraction left on the task.
-        DataTask.finishOperation(manager, manager.currentResult);
+        manager.finish(manager.currentResult);
     }
 }

@@ -25,8 +25,8 @@ final class ProblemDialog extends MessageWindow {
     // Stores the user's answer, closes the dialog and wakes the waiting operation thread.
     static void submitChoice(ProblemDialog dialog, int choice) {
         // dontAskBox is set in init, so this must run only after the dialog was shown.
-        dialog.owner.manager.askAgain = !dialog.dontAskBox.isChecked();
-        dialog.owner.manager.userChoice = choice;
+        dialog.owner.manager.resultReady = dialog.dontAskBox.isChecked();
+        dialog.owner.manager.result = choice;
         dialog.closeAsync();
         // busy is the pause flag for zip4j, so clear it before waking the thread.
         dialog.owner.manager.busy = false;
@@ -46,7 +46,7 @@ final class ProblemDialog extends MessageWindow {
         Button button1 = (Button) viewgroup.findViewById(R.id.msg_retry_btn);
         Button button2 = (Button) viewgroup.findViewById(R.id.msg_cancel_btn);
         button.setOnClickListener(new ConfirmClickListener(this));
-        button1.setOnClickListener(new CancelClickListener(this));
-        button2.setOnClickListener(new RetryClickListener(this));
+        button1.setOnClickListener(new RetryClickListener(this));
+        button2.setOnClickListener(new CancelClickListener(this));
     }
 }

@@ -22,6 +22,6 @@ final class ProblemDialogTask implements Runnable {
     public final void run() {
         ProblemDialog problemdialog = new ProblemDialog(this, XFile.getContext(), XFile.getContext().getString(R.string.problem));
         // Showing the dialog goes through the task's postTask.
-        DataTask.postTask(manager, new DisplayWindowRunnable(this, problemdialog));
+        manager.postTask(new DisplayWindowRunnable(this, problemdialog));
     }
 }

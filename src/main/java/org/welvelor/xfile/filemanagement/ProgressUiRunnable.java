@@ -10,9 +10,9 @@ final class ProgressUiRunnable implements Runnable {
 	}
 
 	public final void run() {
-		String progressText = DataTask.getProgressText(updater.task);
+		String progressText = updater.task.getProgressText();
 		updater.task.messageWindow.setText(progressText);
-		progressText = DataTask.getProgressDetail(updater.task);
+		progressText = updater.task.getDetailsText();
 		updater.task.messageWindow.setExpandedText(progressText);
 		updater.task.messageWindow.setProgress(updater.task.percent);
 	}

@@ -55,7 +55,7 @@ final class ProgressUpdater extends Thread {
 					samplesFilled = true;
 					pos = 0;
 				}
-				if (!task.finished && task.started) DataTask.postTask(task, new ProgressUiRunnable(this));
+				if (!task.finished && task.started) task.postTask(new ProgressUiRunnable(this));
 				elapsed = (System.nanoTime() - t) / 1000000L;
 			}
 		}catch(Exception e)

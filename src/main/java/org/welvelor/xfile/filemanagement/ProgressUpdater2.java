@@ -12,7 +12,7 @@ final class ProgressUpdater2 implements Runnable {
     @Override
     public final void run() {
         // Store the value before refreshing so the redraw shows it.
-        DataTask.updateProgress(manager, value);
-        DataTask.refreshDisplay(manager);
+        manager.showProgressWindow(value);
+        manager.pending = false;
     }
 }

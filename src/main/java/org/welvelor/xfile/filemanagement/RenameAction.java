@@ -13,6 +13,6 @@ final class RenameAction implements FileOperation {
     }
 
     public final OperationResult execute() {
-        return DataTask.renameFile(this.task.manager, this.task.files[this.index], this.task.names[this.index]);
+        return this.task.manager.renameItem(this.task.files[this.index], this.task.names[this.index]);
     }
 }

@@ -20,16 +20,16 @@ final class RenameTask implements Runnable {
         this.manager.progressMode = 0;
         // Progress is counted in items, one per file.
         this.manager.totalCount = this.files.length;
-        DataTask.beginOperation(this.manager);
+        this.manager.markStarted();
         int i = 0;
         // i advances only on success, so the loop ends at the first failed rename.
         while (i < this.files.length) {
-            if (DataTask.processTask(this.manager, new RenameAction(this, i)).isSuccess()) {
+            if (this.manager.processTask(new RenameAction(this, i)).isSuccess()) {
                 i++;
             } else {
                 break;
             }
         }
-        DataTask.finishOperation(this.manager, this.manager.currentResult);
+        this.manager.finish(this.manager.currentResult);
     }
 }

@@ -10,6 +10,6 @@ final class ResetTaskRunnable implements Runnable {
 	}
 
 	public final void run() {
-		DataTask.finishWith(parent.listener.loop.task, OperationResult.canceled());
+		parent.listener.loop.task.finish(OperationResult.canceled());
 	}
 }

@@ -12,7 +12,7 @@ final class RetryClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		ProblemDialog.setResult(dialog, RunState.RETRY);
+		ProblemDialog.submitChoice(dialog, RunState.RETRY);
 	}
 
 }

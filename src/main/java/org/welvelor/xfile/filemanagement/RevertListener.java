@@ -22,5 +22,9 @@ final class RevertListener implements FileChooserCallback2 {
         } else {
             this.waiter.clearFlag();
         }
+        // Wakes the task, which waits on the flag for this answer.
+        synchronized (this.waiter) {
+            this.waiter.notify();
+        }
     }
 }

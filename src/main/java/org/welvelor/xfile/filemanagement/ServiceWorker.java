@@ -55,7 +55,7 @@ final class ServiceWorker extends Thread {
                 // Fifteen seconds with no queued work and no running pending task stops the
                 // service.
                 if (System.nanoTime() - this.lastActivity > 15000000000L && !this.busy) {
-                    DataService.stopWithReason(this.service, "UNUSED FOR 15 SECONDS");
+                    DataService.terminate(this.service, "UNUSED FOR 15 SECONDS");
                 }
             }
         }

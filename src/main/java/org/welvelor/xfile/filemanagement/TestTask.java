@@ -21,12 +21,11 @@ final class TestTask implements Runnable {
             Thread.sleep(10000L);
         } catch (InterruptedException e) {
         }
-        DataTask.beginOperation(this.manager);
+        this.manager.markStarted();
         for (int i = 0; i < 500; i++) {
             try {
                 XFile.log("Testing service task: " + i);
                 Thread.sleep(200);
-                i++;
                 DataTask dataTask = this.manager;
                 dataTask.doneCount++;
                 this.manager.setCurrentName("Test: " + i);
@@ -40,6 +39,6 @@ final class TestTask implements Runnable {
                 break;
             }
         }
-        DataTask.finishOperation(this.manager, this.manager.currentResult);
+        this.manager.finish(this.manager.currentResult);
     }
 }

@@ -17,9 +17,12 @@ final class ThreadStateListener implements WindowCallback {
 
     @Override
     public final void onClose() {
-        // Cancel on close only when the queue thread has stopped.
+        // With the queue thread stopped nothing else finishes the task. Otherwise the running job
+        // sees the cancel at its next isFinished() and finishes itself as cancelled.
         if (!manager.taskQueue.isAlive()) {
-            DataTask.finishOperation(manager, OperationResult.canceled());
+            manager.finish(OperationResult.canceled());
+        } else {
+            manager.currentResult.setStatus(ErrorCode.CANCELLED);
         }
     }
 }

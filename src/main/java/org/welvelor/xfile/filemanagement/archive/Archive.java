@@ -1,9 +1,11 @@
 package org.welvelor.xfile.filemanagement.archive;
 
+import java.io.File;
 import java.io.InputStream;
 
 import org.welvelor.xfile.box.ArchiveData;
 import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.box.LocalFile;
 import org.welvelor.xfile.filemanagement.DataTask;
 import org.welvelor.xfile.filemanagement.OperationResult;
 
@@ -20,7 +22,7 @@ public abstract class Archive {
     long modified;
     protected String path;
     long size;
-    private boolean valid;
+    protected boolean valid;
 
     public static ArchiveFormat[] getFormats() {
         return FORMATS;
@@ -95,7 +97,7 @@ public abstract class Archive {
 
     public final String getName() {
         String path = getPath();
-        return path.substring(path.lastIndexOf('/'));
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     /**
@@ -113,6 +115,13 @@ public abstract class Archive {
         else
             stringbuilder.append(path);
         return stringbuilder.toString();
+    }
+
+    /**
+     * The archive file itself, a local file since zip4j opens it by path.
+     */
+    public final Data getSourceFile() {
+        return new LocalFile(new File(getPath()));
     }
 
     public final boolean matches(ArchiveData other) {

@@ -7,18 +7,20 @@ import org.welvelor.xfile.filemanagement.ErrorCode;
 import org.welvelor.xfile.filemanagement.OperationResult;
 
 /**
- * Reports zip4j compression progress to the task; unlike the extract watcher it wakes no one,
- * since compress does not wait.
+ * Reports zip4j compression progress to the task while the compress thread runs; compress joins
+ * it.
  */
 final class CompressWatcherThread extends Thread {
 
     final ZipArchive archive;
     final DataTask operation;
+    final Thread worker;
 
-    CompressWatcherThread(ZipArchive ziparchive, String s, DataTask datatask) {
+    CompressWatcherThread(ZipArchive ziparchive, String s, DataTask datatask, Thread compressthread) {
         super(s);
         archive = ziparchive;
         operation = datatask;
+        worker = compressthread;
     }
 
     @Override
@@ -26,8 +28,9 @@ final class CompressWatcherThread extends Thread {
         ProgressMonitor progressmonitor = archive.zipFile.getProgressMonitor();
         operation.setTotalSize(progressmonitor.getTotalWork());
         archive.zipFile.getFile().getName();
-        // Poll zip4j's progress while it is busy, forwarding pause and cancel requests.
-        while (progressmonitor.getState() == 1) {
+        // Poll zip4j's progress while the compress thread runs, forwarding pause and cancel
+        // requests.
+        while (worker.isAlive()) {
             operation.addProgress(progressmonitor.getWorkCompleted());
             operation.setCurrentName(progressmonitor.getFileName());
             progressmonitor.setPause(operation.busy);
@@ -35,7 +38,7 @@ final class CompressWatcherThread extends Thread {
             if (operationresult.getStatus() == ErrorCode.CANCELED)
                 progressmonitor.cancelAllTasks();
             try {
-                // Interrupts are ignored; polling stops only when zip4j leaves the busy state.
+                // Interrupts are ignored; polling stops only when the compress thread has ended.
                 Thread.sleep(500L);
             } catch (InterruptedException interruptedexception) {
             }

@@ -27,27 +27,34 @@ final class ExtractThread extends Thread {
 
     @Override
     public final void run() {
+        // Header names have no leading '/', and a folder's end in '/'; "" is the whole archive.
         String pathInArchive = entry.getInnerPath();
+        if (pathInArchive.startsWith("/"))
+            pathInArchive = pathInArchive.substring(1);
+        if (entry.isDirectory() && pathInArchive.length() > 0)
+            pathInArchive = pathInArchive + "/";
         // Cut point keeps the entry's own name: for "docs/img/" it is 4, so "docs/img/a.png" maps
-        // to target + "/img/a.png".
+        // to target + "/img/a.png"; for the whole archive it is -1 and names stay as they are.
         int startIndex = pathInArchive.endsWith("/") ? pathInArchive.substring(0, pathInArchive.length() - 1).lastIndexOf('/') : pathInArchive.lastIndexOf('/');
         String target_path = target.getPath();
         try {
             Iterator iterator = archive.headers.iterator();
-            FileHeader fileheader;
-            // Find the first header below the entry's path.
-            do {
-                // No matching header ends the thread without an error.
-                if (!iterator.hasNext())
-                    return;
-                fileheader = (FileHeader) iterator.next();
-            } while (!fileheader.getFileName().startsWith(pathInArchive));
-            String outputPath = Archive.joinPath(target_path, fileheader.getFileName().substring(startIndex));
-            // zip4j writes under outputPath using the full entry name, so both outputPath and that
-            // file path must resolve inside the target.
-            if (!isWithin(target_path, outputPath) || !isWithin(target_path, Archive.joinPath(outputPath, fileheader.getFileName())))
-                throw new IOException("Entry is outside the target folder: " + fileheader.getFileName());
-            archive.zipFile.extractFile(fileheader.getFileName(), outputPath);
+            // Every header below the entry's path is extracted; none at all ends without an error.
+            while (iterator.hasNext() && !manager.isFinished()) {
+                FileHeader fileheader = (FileHeader) iterator.next();
+                if (!fileheader.getFileName().startsWith(pathInArchive))
+                    continue;
+                String relativePath = fileheader.getFileName().substring(startIndex + 1);
+                // zip4j writes the entry to target_path + relativePath, which must resolve inside
+                // the target.
+                if (!isWithin(target_path, Archive.joinPath(target_path, relativePath)))
+                    throw new IOException("Entry is outside the target folder: " + fileheader.getFileName());
+                // zip4j places folder headers by their full name, so folders are made here.
+                if (fileheader.isDirectory())
+                    new File(target_path, relativePath).mkdirs();
+                else
+                    archive.zipFile.extractFile(fileheader.getFileName(), target_path, null, relativePath);
+            }
         } catch (Exception exception) {
             manager.getResult().setError(exception);
         }

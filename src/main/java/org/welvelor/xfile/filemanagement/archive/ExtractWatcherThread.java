@@ -9,7 +9,8 @@ import org.welvelor.xfile.filemanagement.OperationResult;
 import org.welvelor.xfile.imagecache.BooleanFlag;
 
 /**
- * Reports zip4j extraction progress to the task and releases extract once zip4j is no longer busy.
+ * Reports zip4j extraction progress to the task and releases extract once the extract thread
+ * has ended.
  */
 final class ExtractWatcherThread extends Thread {
 
@@ -17,13 +18,15 @@ final class ExtractWatcherThread extends Thread {
     final DataTask operation;
     final Data target;
     final BooleanFlag waitLatch;
+    final Thread worker;
 
-    ExtractWatcherThread(ZipArchive ziparchive, String threadName, DataTask datatask, Data data, BooleanFlag booleanflag1) {
+    ExtractWatcherThread(ZipArchive ziparchive, String threadName, DataTask datatask, Data data, BooleanFlag booleanflag1, Thread extractthread) {
         super(threadName);
         archive = ziparchive;
         operation = datatask;
         target = data;
         waitLatch = booleanflag1;
+        worker = extractthread;
     }
 
     @Override
@@ -31,8 +34,9 @@ final class ExtractWatcherThread extends Thread {
         ProgressMonitor progressmonitor = archive.zipFile.getProgressMonitor();
         operation.setTotalSize(progressmonitor.getTotalWork());
         target.getFile().getName();
-        // Poll zip4j's progress while it is busy, forwarding pause and cancel requests.
-        while (progressmonitor.getState() == 1) {
+        // Poll zip4j's progress while the extract thread runs, forwarding pause and cancel
+        // requests.
+        while (worker.isAlive()) {
             operation.addProgress(progressmonitor.getWorkCompleted());
             operation.setCurrentName(progressmonitor.getFileName());
             // busy, set through ThreadStateListener and cleared by submitChoice, pauses zip4j.

@@ -1,5 +1,6 @@
 package org.welvelor.xfile.filemanagement.archive;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -8,6 +9,7 @@ import java.util.List;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.util.Zip4jUtil;
 
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.XFile;
@@ -32,6 +34,24 @@ public class ZipArchive extends Archive {
      */
     boolean authenticated;
 
+    /**
+     * Opens the zip at path, which Archive.create finds by reflection. A file that does not exist
+     * yet is valid with no entries, so compress can create it.
+     */
+    public ZipArchive(String path) {
+        try {
+            zipFile = new ZipFile(path);
+            File file = zipFile.getFile();
+            headers = file.exists() ? zipFile.getFileHeaders() : new ArrayList();
+            this.path = path.endsWith("/") ? path : path + "/";
+            size = file.length();
+            modified = file.lastModified();
+            valid = true;
+        } catch (ZipException exception) {
+            XFile.log("ZipArchive(" + path + "): " + exception);
+        }
+    }
+
     @Override
     public final ArchiveData getEntry(String path) {
         // An empty path means the archive itself; an unknown name or any error gives null.
@@ -40,7 +60,7 @@ public class ZipArchive extends Archive {
         else
             try {
                 FileHeader fileheader = zipFile.getFileHeader(path);
-                return new ArchiveData(this, Archive.joinPath(super.path, fileheader.getFileName()), fileheader.getUncompressedSize(), fileheader.getLastModFileTime());
+                return new ArchiveData(this, Archive.joinPath(super.path, fileheader.getFileName()), fileheader.getUncompressedSize(), Zip4jUtil.dosToJavaTme(fileheader.getLastModFileTime()));
             } catch (Exception exception) {
                 return null;
             }
@@ -61,7 +81,7 @@ public class ZipArchive extends Archive {
             }
 
         } catch (Exception exception) {
-            MessageWindow.showException(exception);
+            MessageWindow.showError(exception);
         }
         return null;
     }
@@ -72,10 +92,10 @@ public class ZipArchive extends Archive {
             try {
                 if (zipFile.isEncrypted()) {
                     MessageWindow messagewindow = new MessageWindow(XFile.getContext(), R.string.enter_password, R.string.password_protected_archive, MessageType.INPUT);
-                    messagewindow.showAndWait();
+                    messagewindow.showCentered();
                     // Choice 1 is the confirm answer; anything else leaves the archive
-                    // unauthenticated.
-                    if (messagewindow.getChoice() == 1) {
+                    // unauthenticated and ends the extraction.
+                    if (messagewindow.getResultCode() == 1) {
                         password = messagewindow.getInputText();
                         zipFile.setPassword(password);
                         authenticated = true;
@@ -85,21 +105,26 @@ public class ZipArchive extends Archive {
                 } else {
                     authenticated = true;
                 }
+            } catch (PasswordRequiredException exception) {
+                return datatask.getResult().setError(exception);
             } catch (Exception exception) {
             }
         // A target that is not an existing folder is trashed first; its result merges into the
         // task so a failure skips extraction.
         if (!data.exists() || !data.isDirectory()) {
             OperationResult operationresult = data.moveToTrash();
-            datatask.getResult().merge(operationresult);
+            if (!operationresult.isSuccess()) {
+                datatask.getResult().copyFrom(operationresult);
+            }
         }
         if (datatask.getResult().isSuccess()) {
-            (new ExtractThread(this, archiveentry, data, datatask)).start();
+            ExtractThread extractthread = new ExtractThread(this, archiveentry, data, datatask);
+            extractthread.start();
             // The flag is set before the watcher starts, so if it finishes before the lock below,
             // the cleared flag skips the wait.
             BooleanFlag flag = new BooleanFlag();
             flag.setFlag();
-            (new ExtractWatcherThread(this, "ProgressMonitorThread", datatask, data, flag)).start();
+            (new ExtractWatcherThread(this, "ProgressMonitorThread", datatask, data, flag, extractthread)).start();
             // Block until the watcher thread reports that extraction has finished.
             synchronized (flag) {
                 if (flag.isFlagSet())
@@ -139,7 +164,7 @@ public class ZipArchive extends Archive {
                     // under "a/": "a/c/" is kept, "a/c/d.txt" is not.
                     boolean flag1 = fileheader.isDirectory() && !folderName.substring(0, folderName.length() - 1).contains("/");
                     if (flag || flag1) {
-                        arraylist.add(new ArchiveData(this, Archive.joinPath(path, path1), fileheader.getUncompressedSize(), fileheader.getLastModFileTime()));
+                        arraylist.add(new ArchiveData(this, Archive.joinPath(path, path1), fileheader.getUncompressedSize(), Zip4jUtil.dosToJavaTme(fileheader.getLastModFileTime())));
                         info = (new StringBuilder(String.valueOf(info))).append("   OK!").toString();
                     }
                 }
@@ -156,9 +181,14 @@ public class ZipArchive extends Archive {
         if (adata != null && adata.length > 0) {
             CompressThread compressthread = new CompressThread(this, i, str, adata, managertask);
             compressthread.start();
-            CompressWatcherThread compresswatcherthread = new CompressWatcherThread(this, "ProgressMonitorThread", managertask);
-            // Both threads keep running after return; later errors land in the shared task result.
+            CompressWatcherThread compresswatcherthread = new CompressWatcherThread(this, "ProgressMonitorThread", managertask, compressthread);
             compresswatcherthread.start();
+            // Returns once the zip is written, so its errors are in the task result.
+            try {
+                compressthread.join();
+                compresswatcherthread.join();
+            } catch (InterruptedException interruptedexception) {
+            }
         }
         return managertask.getResult();
     }

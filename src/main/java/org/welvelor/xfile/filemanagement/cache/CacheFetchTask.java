@@ -26,7 +26,7 @@ final class CacheFetchTask implements ServiceListener
     @Override
     public final void onStarted(DataTask task)
     {
-	task.postTask(new DownloadResultHandler(this));
+	task.setListener(new DownloadResultHandler(this));
 	// The cache field points at the expected file inside tmpDir.
 	task.downloadFiles(tmpDir, source);
     }

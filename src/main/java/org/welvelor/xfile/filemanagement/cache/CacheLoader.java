@@ -15,7 +15,7 @@ public final class CacheLoader
     public static void loadOrDownload(Data source, boolean isUpdate,
 	    Object data)
     {
-	Data file = DataProvider.getCache().resolveFile(source.getFullPath());
+	Data file = DataProvider.getCache().getEntry(source.getFullPath());
 
 	if (file != null) // File is in cache!
 	{

@@ -33,7 +33,7 @@ final class DownloadResultHandler implements BooleanCallback
 		// path. Otherwise the temp file itself is used.
 		if (AppSettings.getDefault().getUseCloudCache())
 		    cacheFile = new LocalFile(DataProvider.getCache()
-			    .cacheFile(fetchTask.source.getFullPath(),
+			    .replaceFile(fetchTask.source.getFullPath(),
 				    fetchTask.cache.getFile()));
 		else
 		    cacheFile = (LocalFile) fetchTask.cache;
@@ -44,7 +44,7 @@ final class DownloadResultHandler implements BooleanCallback
 		    cacheFile.setAttribute(fetchTask.data);
 	    }
 	    else
-		MessageWindow.showProblem(R.string.downloading_problem,
+		MessageWindow.showCause(R.string.downloading_problem,
 			R.string.no_details);
 	}
     }

@@ -5,12 +5,12 @@ import org.welvelor.xfile.box.Data;
 /**
  * FileOperation that moves source to destination via moveTo and returns its result unchanged.
  */
-final class ArchiveListProvider implements FileOperation {
+final class MoveDirectoryOperation implements FileOperation {
     final Data destination;
     final DataTask manager;
     final Data source;
 
-    ArchiveListProvider(DataTask datatask, Data src, Data dest) {
+    MoveDirectoryOperation(DataTask datatask, Data src, Data dest) {
         manager = datatask;
         source = src;
         destination = dest;

@@ -3,14 +3,15 @@ package org.welvelor.xfile.filemanagement;
 import org.welvelor.xfile.box.Data;
 
 /**
- * FileOperation that hands source and destination to the task's transferFiles.
+ * FileOperation that passes source and destination to downloadItem, the download twin of
+ * CopyChildOperation.
  */
-final class CompressProvider implements FileOperation {
+final class DownloadChildOperation implements FileOperation {
     final Data source;
     final DataTask manager;
     final Data destination;
 
-    CompressProvider(DataTask datatask, Data src, Data dest) {
+    DownloadChildOperation(DataTask datatask, Data src, Data dest) {
         manager = datatask;
         source = src;
         destination = dest;
@@ -18,6 +19,6 @@ final class CompressProvider implements FileOperation {
 
     @Override
     public final OperationResult execute() {
-        return DataTask.transferFiles(manager, source, destination);
+        return manager.downloadItem(source, destination);
     }
 }

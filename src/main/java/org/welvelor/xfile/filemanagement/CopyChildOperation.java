@@ -3,15 +3,14 @@ package org.welvelor.xfile.filemanagement;
 import org.welvelor.xfile.box.Data;
 
 /**
- * FileOperation that passes source and destination to transferFiles, with the same body as
- * CompressProvider.
+ * FileOperation that hands source and destination to the task's copyItem.
  */
-final class CompressProviderAlt implements FileOperation {
+final class CopyChildOperation implements FileOperation {
     final Data source;
     final DataTask manager;
     final Data destination;
 
-    CompressProviderAlt(DataTask datatask, Data src, Data dest) {
+    CopyChildOperation(DataTask datatask, Data src, Data dest) {
         manager = datatask;
         source = src;
         destination = dest;
@@ -19,6 +18,6 @@ final class CompressProviderAlt implements FileOperation {
 
     @Override
     public final OperationResult execute() {
-        return DataTask.transferFiles(manager, source, destination);
+        return manager.copyItem(source, destination);
     }
 }
