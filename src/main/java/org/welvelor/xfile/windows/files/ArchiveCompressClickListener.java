@@ -2,8 +2,8 @@ package org.welvelor.xfile.windows.files;
 
 import android.view.View;
 
-import org.welvelor.xfile.imagecache.RootUtils;
-import org.welvelor.xfile.windows.ArchiveCompressWindow;
+import org.welvelor.xfile.box.ArchiveData;
+import org.welvelor.xfile.windows.ArchiveDecompressWindow;
 
 final class ArchiveCompressClickListener implements View.OnClickListener {
     final SelectionPanel panel;
@@ -14,7 +14,8 @@ final class ArchiveCompressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Opens ArchiveCompressWindow with all selected items, like CompressClickListener.
-        new ArchiveCompressWindow(this.panel.window.getContext(), RootUtils.toItemArray(this.panel.window.fileView.getItems())).showCentered();
+        // The selection panel's decompress button, shown inside an archive. It opens
+        // ArchiveDecompressWindow for the archive shown, as the overview's decompress button does.
+        new ArchiveDecompressWindow(this.panel.window.getContext(), ((ArchiveData) this.panel.window.fileView.getCurrentLocation()).getArchive().toEntry()).showCentered();
     }
 }

@@ -20,7 +20,8 @@ final class ArchiveDecompressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.panel.window.getContext();
-        ((ArchiveData) this.panel.window.fileView.getCurrentLocation()).getArchive().getSourceFile();
-        new ArchiveDecompressWindow(context);
+        // The window unpacks the archive itself, as its root entry.
+        ArchiveData source = ((ArchiveData) this.panel.window.fileView.getCurrentLocation()).getArchive().toEntry();
+        new ArchiveDecompressWindow(context, source).showCentered();
     }
 }

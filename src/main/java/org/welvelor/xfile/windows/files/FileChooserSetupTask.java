@@ -63,6 +63,6 @@ final class FileChooserSetupTask implements Runnable {
 		window.setTypeable();
 		window.setRefreshable(window.fileView.getMainView(), new RefreshTask(this));
 		window.backButton.setOnClickListener(new NavigateClickListener(this));
-		FileChooserWindow.access$4400(window);
+		window.invalidate();
 	}
 }

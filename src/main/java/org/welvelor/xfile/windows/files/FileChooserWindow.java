@@ -32,7 +32,7 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
      * Holds Data entries only. getSelectedFiles, getFirstFile and saveState cast or copy every
      * element to Data.
      */
-    ArrayList selectedFiles;
+    ArrayList<Data> selectedFiles;
     /**
      * Result code read by getResultCode. close sets 2 and a valid confirmed choice sets 1. It
      * stays 0 until one of these runs.
@@ -61,16 +61,33 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
     }
 
     /**
+     * Восстановление окна, сохранённого в saveState, через Window.restoreWindow
+     * @param c контекст
+     * @param state сохранённое состояние
+     */
+    public FileChooserWindow(Context c, Bundle state) {
+        this(c);
+        readState(state);
+        final Bundle location = state.getBundle("currentLocation");
+        if(location != null) {
+            setPath(location.getString("path"));
+        }
+        for(Data file : Data.fromBundle("source", state)) {
+            selectedFiles.add(file);
+        }
+    }
+
+    /**
      * Настройка поля ввода для перехода по пути
      */
     final void showGotoInput() {
-        final EditText input = getInputField();
-        input.setTypeface(getApp().typeface);
+        final EditText input = showTypeHeader();
+        input.setTypeface(getApp().robotoLight);
         input.setHint(R.string.goto_hint);
         input.setText(fileView.getCurrentLocation().getFullPath(), TextView.BufferType.EDITABLE);
         input.setImeOptions(EditorInfo.IME_ACTION_GO);
         input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        input.setOnEditorActionListener(new GotoEditorActionListener(this, input));
+        input.setOnEditorActionListener(new PathEditorActionListener(this, input));
         Workspace.showKeyboard(input);
     }
 

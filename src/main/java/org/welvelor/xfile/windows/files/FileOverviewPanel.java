@@ -56,7 +56,7 @@ final class FileOverviewPanel extends FabToggleController {
 
     @Override
     public final void collapse() {
-        ((SlidingUpPanelLayout) getPanel()).collapsePanel();
+        ((SlidingUpPanelLayout) getContainer()).collapsePanel();
     }
 
     /**
@@ -122,7 +122,7 @@ final class FileOverviewPanel extends FabToggleController {
         // For example, 1 song and 50 photos gives the music type.
         if (musicCount > threshold) {
             folderType = resources.getString(R.string.type_music_folder);
-        } else if (videoCount + imageCount > threshold) {
+        } else if (videoCount > threshold && imageCount > threshold) {
             folderType = resources.getString(R.string.type_camera_folder);
         } else if (videoCount > threshold) {
             folderType = resources.getString(R.string.type_video_folder);
@@ -137,6 +137,6 @@ final class FileOverviewPanel extends FabToggleController {
             folderType = documentCount > threshold ? resources.getString(R.string.docs) : resources.getString(R.string.type_other_folder);
         }
         boolean isArchive = currentLocation instanceof ArchiveData;
-        getPanel().post(new OverviewUpdater(this, resources, currentLocation, files, totalSize, location, folderType, isArchive));
+        getContainer().post(new OverviewUpdater(this, resources, currentLocation, files, totalSize, location, folderType, isArchive));
     }
 }

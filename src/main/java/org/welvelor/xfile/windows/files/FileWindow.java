@@ -14,7 +14,7 @@ import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.filemanagement.ClipboardStore;
 import org.welvelor.xfile.filemanagement.DataService;
-import org.welvelor.xfile.layouts.DisplayChangedListener;
+import org.welvelor.xfile.layouts.DisplayListener;
 import org.welvelor.xfile.layouts.FileViewDisplay;
 import org.welvelor.xfile.layouts.PathChangedListener;
 import org.welvelor.xfile.layouts.WindowStateListener;
@@ -26,7 +26,7 @@ import org.welvelor.xfile.windows.WindowOptions;
  * Main browsing window. It keeps the title, the overview panel and the selection panel in step
  * with fileView.
  */
-public class FileWindow extends Window implements PathChangedListener, DisplayChangedListener, WindowStateListener {
+public class FileWindow extends Window implements PathChangedListener, DisplayListener, WindowStateListener {
     /** Представление файла */
     FileViewDisplay fileView;
     FileOverviewPanel selectionState;
@@ -61,6 +61,15 @@ public class FileWindow extends Window implements PathChangedListener, DisplayCh
         // true.
         Workspace.runOnUiThread(new FileWindowSetupTask(this, startIn), true);
     }
+
+    /**
+     * Restores a window saved by saveState, through Window.restoreWindow. Without a saved
+     * location it opens the device root.
+     */
+    public FileWindow(final Context context, final Bundle state) {
+        this(context, state.getBundle("currentLocation") != null ? Data.fromPath(state.getBundle("currentLocation").getString("path")) : VirtualRootsProvider.getDeviceRoot());
+        readState(state);
+    }
     
     /**
      * Слушатель изменения представления
@@ -94,11 +103,11 @@ public class FileWindow extends Window implements PathChangedListener, DisplayCh
      * @param path путь файла
      */
     @Override
-    public final void onFileOpened(final Data path) {
+    public final void onPathChanged(final Data path) {
         updateVisibility();
         // The banner is offered only at the device root, and only when XApp.isPlus is false.
         if(path.equals(VirtualRootsProvider.getDeviceRoot())) {
-            if(!XApp.isPlus()) showBanner(new NewFolderClickListener(this));
+            if(!XApp.isPlus()) showBuyPrompt(new NewFolderClickListener(this));
         }
         // Posted so the title updates after the current UI-thread work.
         Workspace.postToUiThread(new UpdatePathRunnable(this));
@@ -159,7 +168,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayCh
     final void showFindDialog() {
         final FilenameInputFilter filter = new FilenameInputFilter(this);
         final Data starter = fileView.getCurrentLocation();
-        super.showInputDialog(R.string.find_hint, "", filter, new FindTextWatcher(this, starter));
+        super.promptInput(R.string.find_hint, "", filter, new FindTextWatcher(this, starter));
     }
     
     /**

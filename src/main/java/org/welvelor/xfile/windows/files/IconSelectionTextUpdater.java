@@ -16,6 +16,6 @@ final class IconSelectionTextUpdater implements Runnable {
     public final void run() {
         this.listener.chooser.sortingEnabled = true;
         this.listener.chooser.pathInput.setText(this.text);
-        this.listener.chooser.sortingEnabled = true;
+        this.listener.chooser.sortingEnabled = false;
     }
 }

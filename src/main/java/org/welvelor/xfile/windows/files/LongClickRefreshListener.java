@@ -14,7 +14,7 @@ final class LongClickRefreshListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		FileChooserWindow.access$3300(owner.window);
+		owner.window.showGotoInput();
 		return true;
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.box.Data;
-import org.welvelor.xfile.layouts.DefaultListener;
+import org.welvelor.xfile.layouts.AnchorSide;
 import org.welvelor.xfile.layouts.DropdownMenu;
 
 /**
@@ -24,6 +24,6 @@ final class NewFolderClickListener2 implements View.OnClickListener {
         Data currentLocation = this.panel.window.fileView.getCurrentLocation();
         DropdownMenu menu = DropdownMenu.create(this.panel.window.getContext());
         menu.addItem(this.panel.window.getResources().getString(R.string.new_folder), new NewFolderMenuClickListener(this, currentLocation));
-        menu.showAt(this.panel.newButton, DefaultListener.ANCHOR);
+        menu.showAt(this.panel.newButton, AnchorSide.ANCHOR);
     }
 }

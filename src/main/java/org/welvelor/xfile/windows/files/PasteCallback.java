@@ -27,12 +27,12 @@ final class PasteCallback implements ServiceListener {
   @Override
   public final void onStarted(final DataTask service) {
     // Only the first item's flag is read, and it decides for the whole batch. On a cut, the
-    // clipboard is emptied before copying, so the items cannot be pasted again. The clipboard must
+    // clipboard is emptied before moving, so the items cannot be pasted again. The clipboard must
     // hold at least one item.
     if(clipboard.getItems()[0].cut) {
       final Data[] results = clipboard.getItems();
       clipboard.clear();
-      service.copyFiles(window.fileView.getCurrentLocation(), results);
+      service.moveFiles(window.fileView.getCurrentLocation(), results);
     } else service.copyFiles(window.fileView.getCurrentLocation(), clipboard.getItems());
   }
 }

@@ -3,7 +3,6 @@ package org.welvelor.xfile.windows.files;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import org.welvelor.xfile.layouts.XToaster;
 
 /**
  * Turns typed text in the path field into the single selected file.
@@ -23,7 +22,6 @@ final class PathTextWatcher2 implements TextWatcher {
 			// earlier selection.
 			owner.window.selectedFiles.clear();
 			owner.window.selectedFiles.add(owner.window.fileView.getCurrentLocation().resolveChild(editable.toString()));
-			XToaster.showToast("a", "a", 3000);
 		}
 	}
 

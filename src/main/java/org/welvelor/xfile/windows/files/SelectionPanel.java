@@ -57,6 +57,6 @@ final class SelectionPanel extends FabToggleController {
         // only require that it is not a reference file.
         boolean writable = location.isWritable() && !(location instanceof ReferenceFile);
         boolean isArchive = this.window.fileView.getCurrentLocation() instanceof ArchiveData;
-        getPanel().post(new SelectionUpdater(this, selectedCount, isLocal, singleSelection, isArchive, notReference, writable));
+        getContainer().post(new SelectionUpdater(this, selectedCount, isLocal, singleSelection, isArchive, notReference, writable));
     }
 }

@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows.files;
 import android.view.View;
 
 import org.welvelor.xfile.R;
-import org.welvelor.xfile.layouts.DefaultListener;
+import org.welvelor.xfile.layouts.AnchorSide;
 import org.welvelor.xfile.layouts.DropdownMenu;
 
 /**
@@ -43,6 +43,6 @@ final class SortMenuClickListener implements View.OnClickListener {
       setup.window.titleBar.getLocationOnScreen(location);
       // Anchored at the title bar's bottom-right corner. A bar at screen (10, 40) sized 300x48
       // opens the menu at (310, 88).
-      dropdownMenu.show(location[0] + setup.window.titleBar.getWidth(), location[1] + setup.window.titleBar.getHeight(), DefaultListener.DEFAULT);
+      dropdownMenu.show(location[0] + setup.window.titleBar.getWidth(), location[1] + setup.window.titleBar.getHeight(), AnchorSide.DEFAULT);
   }
 }
