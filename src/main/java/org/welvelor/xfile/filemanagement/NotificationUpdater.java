@@ -54,7 +54,7 @@ final class NotificationUpdater extends Thread {
                         // notification.
                         return;
                     }
-                    PendingIntent activity = PendingIntent.getActivity(xService, 0, intent, 134217728);
+                    PendingIntent activity = PendingIntent.getActivity(xService, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                     this.builder = new NotificationCompat.Builder(this.service).setSmallIcon(R.drawable.notification_icon).setTicker(this.service.getString(R.string.performing_file_operations)).setContentTitle(this.service.getString(R.string.performing_file_operations)).setContentText(this.service.getString(R.string.progress) + ": " + this.service.getString(R.string.estimating)).setContentIntent(activity);
                     this.service.startForeground(0, this.builder.build());
                     this.foregroundShown = true;

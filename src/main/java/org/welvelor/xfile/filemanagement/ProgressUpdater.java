@@ -55,7 +55,8 @@ final class ProgressUpdater extends Thread {
 					samplesFilled = true;
 					pos = 0;
 				}
-				if (!task.finished && task.started) task.postTask(new ProgressUiRunnable(this));
+				// postTask holds one runnable; a dialog waiting in it is not replaced by a refresh.
+				if (!task.finished && task.started && task.pendingTask == null) task.postTask(new ProgressUiRunnable(this));
 				elapsed = (System.nanoTime() - t) / 1000000L;
 			}
 		}catch(Exception e)
