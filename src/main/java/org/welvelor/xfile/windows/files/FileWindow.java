@@ -14,7 +14,7 @@ import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.filemanagement.ClipboardStore;
 import org.welvelor.xfile.filemanagement.DataService;
-import org.welvelor.xfile.layouts.DisplayChangedListener;
+import org.welvelor.xfile.layouts.DisplayListener;
 import org.welvelor.xfile.layouts.FileViewDisplay;
 import org.welvelor.xfile.layouts.PathChangedListener;
 import org.welvelor.xfile.layouts.WindowStateListener;
@@ -26,7 +26,7 @@ import org.welvelor.xfile.windows.WindowOptions;
  * Main browsing window. It keeps the title, the overview panel and the selection panel in step
  * with fileView.
  */
-public class FileWindow extends Window implements PathChangedListener, DisplayChangedListener, WindowStateListener {
+public class FileWindow extends Window implements PathChangedListener, DisplayListener, WindowStateListener {
     /** Представление файла */
     FileViewDisplay fileView;
     FileOverviewPanel selectionState;
@@ -61,6 +61,15 @@ public class FileWindow extends Window implements PathChangedListener, DisplayCh
         // true.
         Workspace.runOnUiThread(new FileWindowSetupTask(this, startIn), true);
     }
+
+    /**
+     * Restores a window saved by saveState, through Window.restoreWindow. Without a saved
+     * location it opens the device root.
+     */
+    public FileWindow(final Context context, final Bundle state) {
+        this(context, state.getBundle("currentLocation") != null ? Data.fromPath(state.getBundle("currentLocation").getString("path")) : VirtualRootsProvider.getDeviceRoot());
+        readState(state);
+    }
     
     /**
      * Слушатель изменения представления
@@ -94,7 +103,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayCh
      * @param path путь файла
      */
     @Override
-    public final void onFileOpened(final Data path) {
+    public final void onPathChanged(final Data path) {
         updateVisibility();
         // The banner is offered only at the device root, and only when XApp.isPlus is false.
         if(path.equals(VirtualRootsProvider.getDeviceRoot())) {
