@@ -51,22 +51,23 @@ public final class PlusPurchaseDialog extends AlertDialog {
         infoText = (TextView) v.findViewById(R.id.buyText);
         buyButton = (Button) v.findViewById(R.id.buyButton);
 
-        if (billing.isSupported()) {
+        if (billing.isBillingSupported()) {
             buyButton.setOnClickListener(new BuyClickListener(this));
             // Stays disabled until the posted update runs, which enables it only when not
             // purchased.
             buyButton.setEnabled(false);
             updatePurchased(purchased);
             if (!purchased) {
-                buyButton.setText(context.getResources().getString(R.string.buy_for, billing.getProduct("plus")
-                    .getPrice()));
+                originalButtonText = context.getResources().getString(R.string.buy_for, billing.getProduct("plus")
+                    .getPrice());
+                buyButton.setText(originalButtonText);
             }
         } else {
             // When billing is unsupported, the button becomes a close action and the text shows
             // the error code.
             buyButton.setText(R.string.close);
             buyButton.setOnClickListener(new DismissClickListener(this));
-            infoText.setText(context.getResources().getString(R.string.billing_not_supported, billing.getErrorCode()));
+            infoText.setText(context.getResources().getString(R.string.billing_not_supported, billing.getResponseCode()));
         }
 
         Workspace.applyTypeface(v);

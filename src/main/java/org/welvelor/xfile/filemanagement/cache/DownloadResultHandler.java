@@ -44,7 +44,7 @@ final class DownloadResultHandler implements BooleanCallback
 		    cacheFile.setAttribute(fetchTask.data);
 	    }
 	    else
-		MessageWindow.showProblem(R.string.downloading_problem,
+		MessageWindow.showCause(R.string.downloading_problem,
 			R.string.no_details);
 	}
     }
