@@ -26,7 +26,7 @@ final class CommandLoopThread extends Thread {
 				try { Thread.sleep(100); } catch(InterruptedException e) { }
 				continue;
 			}
-			if(!XApp.c() && (task).messageWindow.stale) {
+			if(!XApp.c() && (task).messageWindow.finished) {
 				if((task).messageWindow != null) (task).messageWindow = null;
 				try { Thread.sleep(500); } catch(InterruptedException e) { }
 				continue;

@@ -171,7 +171,7 @@ public class FileViewDisplay extends ViewPager
 	public void setWindow(Window window)
 	{
 		this.window = window;
-		window.setFileView(getMainView());
+		window.addHitTarget(getMainView());
 	}
 
 	/**
