@@ -24,15 +24,15 @@ final class SortMenuClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
 	  final DropdownMenu dropdownMenu = DropdownMenu.create(setup.window.getContext());
-	  // sort_styles needs six entries: name, size and date, each ascending then descending. The
-	  // listeners below are bound by that index order.
+	  // sort_styles follows SortOrder (name, date, size, type; each ascending then descending);
+	  // each listener below takes the label of its own order.
 	  final String[] sortStyles = setup.window.resources.getStringArray(R.array.sort_styles);
       dropdownMenu.addItem(R.drawable.ic_menu_sort_alphabetically, sortStyles[0], true, new SortNameAscClickListener(this));
       dropdownMenu.addItem(0, sortStyles[1], true, new SortNameDscClickListener(this));
-      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[2], true, new SortSizeAscClickListener(this));
-      dropdownMenu.addItem(0, sortStyles[3], true, new SortSizeDscClickListener(this));
-      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[4], true, new SortDateAscClickListener(this));
-      dropdownMenu.addItem(0, sortStyles[5], true, new SortDateDscClickListener(this));
+      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[4], true, new SortSizeAscClickListener(this));
+      dropdownMenu.addItem(0, sortStyles[5], true, new SortSizeDscClickListener(this));
+      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[2], true, new SortDateAscClickListener(this));
+      dropdownMenu.addItem(0, sortStyles[3], true, new SortDateDscClickListener(this));
       dropdownMenu.addDivider();
       // view_styles needs three entries in the order grid, list, detailed list.
       final String[] viewStyles = setup.window.resources.getStringArray(R.array.view_styles);
