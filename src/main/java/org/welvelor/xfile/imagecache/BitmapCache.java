@@ -28,7 +28,7 @@ final class BitmapCache {
         memory.put(hashKey, bitmap);
         worker.post(new PutTask(this, hashKey, bitmap));
 
-        return memory.get(key);
+        return memory.get(hashKey);
     }
 
     public synchronized Bitmap get(String key) {

@@ -57,9 +57,9 @@ public final class BitmapLoader {
 		reduceSampleToFitMemory(opts);
 		
 		Bitmap b = BitmapFactory.decodeResource(XFile.getAppContext().getResources(), res, opts);
-		// Whatever sample size was used, the stored bitmap ends up exactly width x height.
-		b = b.createScaledBitmap(b, width, height, true);
 		if (b != null) {
+			// Whatever sample size was used, the stored bitmap ends up exactly width x height.
+			b = b.createScaledBitmap(b, width, height, true);
 			cache.put(key, b);
 		}
 	}
@@ -77,12 +77,12 @@ public final class BitmapLoader {
 	}
 
 	/**
-	 * Builds the cache with a floor of 3 MB (3 * 1024 * 1024 = 3145728 bytes). This must run
+	 * Builds the cache with a twentieth of the available memory and a floor of 3 MB (3 * 1024 * 1024 = 3145728 bytes). This must run
 	 * before any load or cache call.
 	 */
 	public static void initCache() {
 		long avMem = availableMemory();
-		int size = (int) (20 * avMem);
+		int size = (int) (avMem / 20);
 		if (size <= 3 * 1024 * 1024)
 			size = 3 * 1024 * 1024;
 		cache = new BitmapCache("bmpcache", size);
@@ -420,7 +420,7 @@ public final class BitmapLoader {
 
 	/**
 	 * A null path or an empty or missing file returns null. With useCache, the key is path@WxH.
-	 * The cache is skipped unless width*height divided by the square of the sample size is under
+	 * The cache is skipped unless the image's width*height divided by the square of the sample size is under
 	 * 1,572,864. Example: 1080x1920 at sample 1 is 2,073,600 and is not cached; at sample 2 it is
 	 * 518,400 and is cached.
 	 */
@@ -446,7 +446,7 @@ public final class BitmapLoader {
 							Config.RGB_565 : Config.ARGB_8888;
 			BitmapFactory.decodeFile(imPath, options);
 			applySampling(options, width, height);
-			long bytes = (width * height) 
+			long bytes = ((long) options.outWidth * options.outHeight)
 					/ (options.inSampleSize * options.inSampleSize);
 			useCache &= bytes < 1.5 * 1048576;
 			try {

@@ -33,7 +33,7 @@ public final class RootUtils {
         	
         	switch(result.getStatus()) {
         	case NONE:
-        		ls = (result.getOutput() == "") ? new String[0] : result.getOutput().split("\n");
+        		ls = (result.getOutput().isEmpty()) ? new String[0] : result.getOutput().split("\n");
         		break;
         	case NO_SUPERUSER:
         		throw new NoSuperuserException();
@@ -56,6 +56,11 @@ public final class RootUtils {
 		} catch(Exception e) { result = false; }
 		if (!result) suChecking = false;
 		return result;
+	}
+	
+	/** A refused su (CommandResult) ends the check, so default shells fall back to sh. */
+	static void onSuperuserDenied() {
+		suChecking = false;
 	}
 	
 	public static void showSuperuserStatus() {

@@ -16,7 +16,7 @@ public final class TemplateFiller {
 	 * "v", "<v,name>" becomes resolve("name", data). Processing stops at the first unclosed token.
 	 * An exception returns the text replaced so far.
 	 */
-	public final String replaceTokens(String template, Object data) {
+	public final String fill(String template, Object data) {
 		try {
 			int indexStart;
 			while ((indexStart = template.indexOf(prefix)) != -1) {
