@@ -17,6 +17,6 @@ final class ImageNextClickListener implements View.OnClickListener
       imageWindow.index++;
       if( imageWindow.index == imageWindow.files.length )
          imageWindow.index = 0;
-      imageWindow.showImage( imageWindow.index );
+      ImageWindow.showImageAt( imageWindow, imageWindow.index );
    }
 }

@@ -17,6 +17,6 @@ final class ImagePrevClickListener implements View.OnClickListener
       imageWindow.index--;
       if( imageWindow.index < 0 )
          imageWindow.index = imageWindow.files.length - 1;
-      imageWindow.showImage( imageWindow.index );
+      ImageWindow.showImageAt( imageWindow, imageWindow.index );
    }
 }

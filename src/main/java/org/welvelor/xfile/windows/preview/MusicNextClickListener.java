@@ -17,6 +17,6 @@ final class MusicNextClickListener implements View.OnClickListener
       musicWindow.index++;
       if( musicWindow.index >= musicWindow.files.length )
          musicWindow.index = 0;
-      musicWindow.playTrack( musicWindow.index );
+      MusicWindow.playTrackAt( musicWindow, musicWindow.index );
    }
 }

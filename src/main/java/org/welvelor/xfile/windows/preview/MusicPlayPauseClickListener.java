@@ -18,16 +18,16 @@ final class MusicPlayPauseClickListener implements View.OnClickListener
       {
          if( musicWindow.player.isPlaying() )
          {
-            musicWindow.isFrontmost();
+            musicWindow.pausePlayback();
          }
          else
          {
-            musicWindow.disableFocus();
+            musicWindow.resumePlayback();
          }
       }
       else
       {
-         musicWindow.playTrack( musicWindow.index );
+         MusicWindow.playTrackAt( musicWindow, musicWindow.index );
       }
    }
 }

@@ -17,6 +17,6 @@ final class MusicPrevClickListener implements View.OnClickListener
       musicWindow.index--;
       if( musicWindow.index < 0 )
          musicWindow.index = musicWindow.files.length - 1;
-      musicWindow.playTrack( musicWindow.index );
+      MusicWindow.playTrackAt( musicWindow, musicWindow.index );
    }
 }

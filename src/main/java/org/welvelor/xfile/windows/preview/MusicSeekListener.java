@@ -17,8 +17,8 @@ final class MusicSeekListener implements SeekBar.OnSeekBarChangeListener
       if( musicWindow.player != null && musicWindow.player.isPlaying() )
       {
          musicWindow.player.seekTo( seekBar.getProgress() * 1000 );
-         musicWindow.paused = false;
       }
+      musicWindow.paused = false;
    }
 
    @Override

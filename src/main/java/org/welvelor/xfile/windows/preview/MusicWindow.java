@@ -139,7 +139,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 
 		// While the window is active outside cover mode, the volume keys control the music stream;
 		// onInactive restores the default.
-		if (!getApp().isCover) {
+		if (!getApp().surfaceInjected) {
 			XFile xfilePtr = XFile.getInstance();
 			if (xfilePtr != null) {
 				xfilePtr.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -154,7 +154,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 	public final void onInactive() {
 		super.onInactive();
 
-		if (!getApp().isCover) {
+		if (!getApp().surfaceInjected) {
 			XFile xfilePtr = XFile.getInstance();
 			if (xfilePtr != null) {
 				xfilePtr.setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
@@ -256,6 +256,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 			if (player == null) {
 				player = new MediaPlayer();
 				player.setOnErrorListener(this);
+				player.setOnCompletionListener(this);
 			}
 			MediaMetadataRetriever meta = new MediaMetadataRetriever();
 			meta.setDataSource(files[index].getPath());
@@ -272,12 +273,12 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
                 byte[] cover = meta.getEmbeddedPicture();
                 // A missing or failing embedded picture shows the placeholder cover.
                 if (cover == null) {
-                    BitmapLoader.placeholder().into(coverView).show();
+                    BitmapLoader.placeholder().setView(coverView).execute();
                 } else {
                     coverView.setImageBitmap(BitmapFactory.decodeByteArray(cover, 0, cover.length));
                 }
             } catch (Exception exc) {
-                BitmapLoader.placeholder().into(coverView).show();
+                BitmapLoader.placeholder().setView(coverView).execute();
             }
 
 			String track = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER);
@@ -325,8 +326,8 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 	}
 
 	/**
-	 * Synchronized so the player, the ticker and the flags are cleared together. It always
-	 * unregisters the noisy receiver, so it needs a registration to precede every call.
+	 * Synchronized so the player, the ticker and the flags are cleared together. It unregisters
+	 * the noisy receiver, which is not registered after a completion or a failed start.
 	 */
 	private synchronized void releasePlayer() {
 		if (player != null) {
@@ -341,7 +342,10 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 		paused = false;
 		player = null;
         playButton.setImageResource(R.drawable.ic_play_circle_fill_black_48dp);
-        getContext().unregisterReceiver(noisyReceiver);
+        try {
+            getContext().unregisterReceiver(noisyReceiver);
+        } catch (IllegalArgumentException e) {
+        }
 	}
 
 	@Override
@@ -369,9 +373,13 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 
 	@Override
 	public final void onDispose() {
+		// reset is valid in every state, so the player is let go here; releasePlayer then stops
+		// the ticker and unregisters the noisy receiver.
 		if (player != null) {
 			player.reset();
 			player.release();
+			player = null;
 		}
+		releasePlayer();
 	}
 }

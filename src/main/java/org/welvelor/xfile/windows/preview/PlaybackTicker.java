@@ -21,6 +21,9 @@ final class PlaybackTicker implements Runnable {
                 }
                 // Sleeps even while paused or stopped, so the loop never busy-waits.
                 Thread.sleep(500);
+            } catch (InterruptedException e) {
+                // releasePlayer interrupts the ticker of the track it ends.
+                break;
             } catch (Exception ignored) {}
         }
     }
