@@ -31,13 +31,13 @@ final class ImageShowTask implements Runnable
       final String path = imageWindow.files[index].getPath();
       final File file = new File( path );
       if( !( file.exists() && file.canRead() ) )
-         MessageWindow.showMessageResources( R.string.not_readable, R.string.does_not_exists );
+         MessageWindow.showCause( R.string.not_readable, R.string.does_not_exists );
       
       imageWindow.imageView.resetDisplay();
       imageWindow.imageView.resetMatrix();
       imageWindow.imageView.setDisplayType( DisplayType.FIT_IF_BIGGER );
       imageWindow.progressBar.setVisibility( View.VISIBLE );
       imageWindow.imageView.setVisibility( View.INVISIBLE );
-      BitmapLoader.fromFileUncached( path ).placeholder().setCallback( imageWindow.slideshowListener ).initCache();
+      BitmapLoader.fromFileUncached( path ).setErrorImage().setCallback( imageWindow.slideshowListener ).execute();
    }
 }

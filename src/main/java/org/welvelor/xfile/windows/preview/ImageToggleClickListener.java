@@ -14,6 +14,6 @@ final class ImageToggleClickListener implements View.OnClickListener
    @Override
    public final void onClick( View view )
    {
-      imageWindow.toggleSlideshow();
+      ImageWindow.startSlideshow( imageWindow );
    }
 }

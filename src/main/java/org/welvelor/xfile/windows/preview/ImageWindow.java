@@ -45,11 +45,12 @@ public class ImageWindow extends Window {
     static void animateSlide(ImageWindow window, ImageView view, Animation animation) {
         // The animation is posted to the UI thread, then the calling thread sleeps 1.5 s per
         // slide; on the UI thread the sleep would hold the posted animation back until it ends. An
-        // interrupt only cuts the wait short.
+        // interrupt cuts the wait short and is kept, so the slideshow loop ends.
         Workspace.postToUiThread(new SlideAnimationRunnable(window, view, animation));
         try {
             Thread.sleep(1500L);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -78,7 +79,7 @@ public class ImageWindow extends Window {
             views[i] = new ImageView(window.getContext());
             views[i].setOnClickListener(stopListener);
             views[i].setBackgroundColor(0xff000000);
-            window.getApp().getDesktop().addView(views[i], new XAbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+            window.getApp().getRootLayout().addView(views[i], new XAbsoluteLayout.LayoutParams(-1, -1, 0, 0));
         }
         window.slideshowThread = new Thread(new SlideshowRunnable(window, views, animation));
         window.slideshowThread.start();

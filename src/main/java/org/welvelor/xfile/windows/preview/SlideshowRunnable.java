@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows.preview;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-final class SlideshowTask implements Runnable
+final class SlideshowRunnable implements Runnable
 {
 // --- members ---
    private final ImageWindow imageWindow;
@@ -11,7 +11,7 @@ final class SlideshowTask implements Runnable
    private final ImageView[] views;
    
 // --- constructor ---
-   SlideshowTask( ImageWindow imageWindow, ImageView[] views, Animation animation )
+   SlideshowRunnable( ImageWindow imageWindow, ImageView[] views, Animation animation )
    {
       this.imageWindow = imageWindow;
       this.views = views;
@@ -23,23 +23,23 @@ final class SlideshowTask implements Runnable
    public final void run()
    {
       int index = imageWindow.index;
-      imageWindow.loadImageInto( views[1], imageWindow.files[index] );
-      imageWindow.loadImageInto( views[0], imageWindow.files[index] );
+      ImageWindow.loadSlide( imageWindow, views[1], imageWindow.files[index] );
+      ImageWindow.loadSlide( imageWindow, views[0], imageWindow.files[index] );
       
-      int count = index + 1;
+      int count = index;
       boolean toggle = true;
-      while( true )
+      while( !Thread.currentThread().isInterrupted() )
       {
          count = count + 1 < imageWindow.files.length ? count + 1 : 0;
          if( toggle )
          {
-            imageWindow.animateView( views[0], animation );
-            imageWindow.loadImageInto( views[1], imageWindow.files[count] );
+            ImageWindow.animateSlide( imageWindow, views[0], animation );
+            ImageWindow.loadSlide( imageWindow, views[1], imageWindow.files[count] );
          }
          else
          {
-            imageWindow.animateView( views[1], animation );
-            imageWindow.loadImageInto( views[0], imageWindow.files[count] );
+            ImageWindow.animateSlide( imageWindow, views[1], animation );
+            ImageWindow.loadSlide( imageWindow, views[0], imageWindow.files[count] );
          }
          
          toggle = !toggle;
@@ -51,7 +51,8 @@ final class SlideshowTask implements Runnable
          }
          catch( Exception e )
          {
-            ;
+            // the stop tap or the window's disposal interrupts the slideshow
+            break;
          }
       }
    }

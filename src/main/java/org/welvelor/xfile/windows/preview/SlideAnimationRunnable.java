@@ -1,29 +1,28 @@
 package org.welvelor.xfile.windows.preview;
 
+import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import org.welvelor.xfile.box.Data;
-import org.welvelor.xfile.imagecache.BitmapLoader;
-
-final class ImageLoadTask implements Runnable
+final class SlideAnimationRunnable implements Runnable
 {
 // --- members ---
    private final ImageWindow imageWindow;
-   private final Data item;
    private final ImageView view;
+   private final Animation animation;
    
 // --- constructor ---
-   ImageLoadTask( ImageWindow imageWindow, Data item, ImageView view )
+   SlideAnimationRunnable( ImageWindow imageWindow, ImageView view, Animation animation )
    {
       this.imageWindow = imageWindow;
-      this.item = item;
       this.view = view;
+      this.animation = animation;
    }
 
 // --- overridables ---
    @Override
    public final void run()
    {
-      BitmapLoader.fromFile( item.getPath() ).captureView( view ).initCache();
+      view.startAnimation( animation );
+      view.bringToFront();
    }
 }

@@ -1,28 +1,29 @@
 package org.welvelor.xfile.windows.preview;
 
-import android.view.animation.Animation;
 import android.widget.ImageView;
 
-final class ImageAnimateTask implements Runnable
+import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.imagecache.BitmapLoader;
+
+final class SlideLoadRunnable implements Runnable
 {
 // --- members ---
    private final ImageWindow imageWindow;
+   private final Data item;
    private final ImageView view;
-   private final Animation animation;
    
 // --- constructor ---
-   ImageAnimateTask( ImageWindow imageWindow, ImageView view, Animation animation )
+   SlideLoadRunnable( ImageWindow imageWindow, Data item, ImageView view )
    {
       this.imageWindow = imageWindow;
+      this.item = item;
       this.view = view;
-      this.animation = animation;
    }
 
 // --- overridables ---
    @Override
    public final void run()
    {
-      view.startAnimation( animation );
-      view.bringToFront();
+      BitmapLoader.fromFile( item.getPath() ).setView( view ).execute();
    }
 }

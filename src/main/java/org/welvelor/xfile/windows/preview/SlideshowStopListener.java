@@ -3,14 +3,14 @@ package org.welvelor.xfile.windows.preview;
 import android.view.View;
 import android.widget.ImageView;
 
-final class SlideshowStopClickListener implements View.OnClickListener
+final class SlideshowStopListener implements View.OnClickListener
 {
 // --- members ---
    private final ImageWindow imageWindow;
    private final ImageView[] views;
 
 // --- constructor ---
-   SlideshowStopClickListener( ImageWindow imageWindow, ImageView[] views )
+   SlideshowStopListener( ImageWindow imageWindow, ImageView[] views )
    {
       this.imageWindow = imageWindow;
       this.views = views;
