@@ -35,9 +35,9 @@ final class FileLoaderThread extends Thread {
             window.modified = f.length() < 2 * 1024 * 1024;
             window.selectionPending = !window.modified ? true : false;
 
-            if (window.selectionPending) {
+            if (window.modified) {
                 // read the file
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(data.getFile()), "UTF_8"));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(data.getFile()), "UTF-8"));
 
                 // read the file into a buffer, then set the text to that.
                 // it has to be run on the UI thread.
@@ -56,8 +56,14 @@ final class FileLoaderThread extends Thread {
                 // otherwise read the file through random access.
                 window.showFileTooBig();
                 window.fileAccess = new RandomAccessFile(f, "r");
-                String str = window.isFrontmost();
-                window.editor.setText(str);
+                final String str = window.isFrontmost();
+                // The editor stays disabled: only this first page is shown, read-only.
+                Workspace.postToUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        window.editor.setText(str);
+                    }
+                });
             }
         } catch (Exception e) {
         } // loading errors are ignored

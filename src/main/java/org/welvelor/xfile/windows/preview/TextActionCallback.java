@@ -19,15 +19,20 @@ final class TextActionCallback implements FileChooserCallback2 {
     public final void onResult(int result) {
         // if the user chose to save the changes...
         if (result == 1) {
-            // Only this branch calls disableFocus before resetting.
+            // Only this branch calls disableFocus before resetting. Without a file it only opens
+            // Save As, so the text is kept and the action is not run.
+            boolean untitled = window.file == null;
             window.disableFocus();
+            if (untitled) {
+                return;
+            }
 
-            window.resetState();
+            TextWindow.clearFile(window);
             action.run();
         } else if (result == 2) {
             // if the user chose not to save the
             // changes, just reset the state
-            window.resetState();
+            TextWindow.clearFile(window);
             action.run();
         }
     }

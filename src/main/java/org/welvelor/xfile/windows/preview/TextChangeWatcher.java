@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Fires on every change, including programmatic setText, and each time calls setModified(false).
+ * Fires on every change, including programmatic setText, and each time marks the text unsaved (setSaved false).
  */
 final class TextChangeWatcher implements TextWatcher {
     final TextWindowSetup setup;
@@ -24,6 +24,6 @@ final class TextChangeWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int position, int count, int after) {
-        setup.window.setModified(false);
+        TextWindow.setSaved(setup.window, false);
     }
 }

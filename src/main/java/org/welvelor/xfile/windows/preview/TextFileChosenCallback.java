@@ -5,7 +5,7 @@ import org.welvelor.xfile.windows.FileChooserCallback2;
 import org.welvelor.xfile.windows.files.FileChooserWindow;
 
 /**
- * Only result code 1 opens a file; any other code leaves the window as it is.
+ * Only result code 1 saves into the chosen file; any other code leaves the window as it is.
  */
 final class TextFileChosenCallback implements FileChooserCallback2 {
     final TextWindow window;
@@ -21,9 +21,9 @@ final class TextFileChosenCallback implements FileChooserCallback2 {
     public final void onResult(int result) {
         // if the user chose a file...
         if (result == 1) {
-            // The chooser's disableFocus() supplies the picked entry here.
-            Data f = chooser.disableFocus();
-    		window.openFile(f);
+            // The chooser's getFirstFile() supplies the picked entry here.
+            Data f = chooser.getFirstFile();
+    		TextWindow.saveTo(window, f);
         }
     }
 }

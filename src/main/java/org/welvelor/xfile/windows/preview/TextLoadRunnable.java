@@ -9,7 +9,7 @@ final class TextLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Wraps loadText() so it can be posted or run later.
-        window.loadText();
+        // Wraps showOpenChooser() so it can be posted or run later.
+        TextWindow.showOpenChooser(window);
     }
 }

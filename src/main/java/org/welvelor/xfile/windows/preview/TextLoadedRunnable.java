@@ -15,7 +15,7 @@ final class TextLoadedRunnable implements Runnable {
     public final void run() {
         loader.window.editor.setText(loader.text);
         loader.window.editor.setEnabled(true);
-        // Must follow setText, because TextChangeWatcher calls setModified(false) during setText.
-        loader.window.setModified(true);
+        // Must follow setText, because TextChangeWatcher calls setSaved(false) during setText.
+        TextWindow.setSaved(loader.window, true);
     }
 }

@@ -1,7 +1,7 @@
 package org.welvelor.xfile.windows.preview;
 
 /**
- * Wraps refreshText() so it can be posted or run later.
+ * Wraps forceClose() so it can be posted or run later.
  */
 final class TextRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class TextRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        window.refreshText();
+        TextWindow.forceClose(window);
     }
 }

@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows.preview;
 import android.view.View;
 
 /**
- * Click handler that hands over to the window's save().
+ * Click handler of the "open" item: asks about unsaved changes, then opens another file.
  */
 final class TextSaveClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class TextSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-		// save the currently loaded text...
-        window.save();
+		// open another file, once the current text is saved or dropped...
+        TextWindow.confirmOpen(window);
     }
 }

@@ -259,15 +259,18 @@ public class TextWindow extends Window {
                 break;
             case CUT: {
                 int selStart = editor.getSelectionStart(), selEnd = editor.getSelectionEnd();
+                // As in PASTE: a backward selection is ordered, and no selection (-1) becomes 0.
+                int from = Math.max(0, Math.min(selStart, selEnd)), to = Math.max(0, Math.max(selStart, selEnd));
                 String text = editor.getText().toString();
-                Workspace.copyToClipboard(text.substring(selStart, selEnd));
-                editor.getText().replace(selStart, selEnd, "");
+                Workspace.copyToClipboard(text.substring(from, to));
+                editor.getText().replace(from, to, "");
                 break;
             }
             case COPY: {
                 int selStart = editor.getSelectionStart(), selEnd = editor.getSelectionEnd();
+                int from = Math.max(0, Math.min(selStart, selEnd)), to = Math.max(0, Math.max(selStart, selEnd));
                 String text = editor.getText().toString();
-                Workspace.copyToClipboard(text.substring(selStart, selEnd));
+                Workspace.copyToClipboard(text.substring(from, to));
                 break;
             }
             case PASTE: {
@@ -332,9 +335,15 @@ public class TextWindow extends Window {
         this.saved = saved;
         String title = file != null ? file.getName2() : resources.getString(R.string.untitled);
         // The title is "<preview> - <name or untitled>", with "*" appended while there are unsaved
-        // changes.
-        setWindowTitle(resources.getString(R.string.preview) + " - " + title +
-                (saved ? "" : "*"));
+        // changes. Saves also run on WindowOpenThread, so the title view is set on the UI thread.
+        final String windowTitle = resources.getString(R.string.preview) + " - " + title +
+                (saved ? "" : "*");
+        Workspace.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                setWindowTitle(windowTitle);
+            }
+        }, true);
     }
 
     private void closeWithoutPrompt() {

@@ -6,11 +6,11 @@ import org.welvelor.xfile.layouts.ChooserCallback;
 /**
  * Directories stay listed for navigation; files need a MIME type beginning with "text".
  */
-final class TextOrMimeFilter implements ChooserCallback {
+final class TextOpenFileFilter implements ChooserCallback {
 
     final TextWindow window;
 
-    TextOrMimeFilter(TextWindow window) {
+    TextOpenFileFilter(TextWindow window) {
         this.window = window;
     }
 

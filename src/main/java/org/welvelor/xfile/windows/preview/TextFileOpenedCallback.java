@@ -7,12 +7,12 @@ import org.welvelor.xfile.windows.files.FileChooserWindow;
 /**
  * Only code 1 hands the picked entry on; other codes are ignored.
  */
-final class ImageFileChosenCallback implements FileChooserCallback2 {
+final class TextFileOpenedCallback implements FileChooserCallback2 {
     final TextWindow window;
 
     final FileChooserWindow chooser;
 
-    ImageFileChosenCallback(TextWindow window, FileChooserWindow chooser) {
+    TextFileOpenedCallback(TextWindow window, FileChooserWindow chooser) {
         this.window = window;
         this.chooser = chooser;
     }
@@ -21,9 +21,9 @@ final class ImageFileChosenCallback implements FileChooserCallback2 {
     public final void onResult(int code) {
         // if the user chose a file...
         if (code == 1) {
-            // The chooser's disableFocus() supplies the picked entry here.
-            Data data = chooser.disableFocus();
-    		window.handleChosenFile(data);
+            // The chooser's getFirstFile() supplies the picked entry here.
+            Data data = chooser.getFirstFile();
+    		TextWindow.loadFile(window, data);
         }
     }
 }
