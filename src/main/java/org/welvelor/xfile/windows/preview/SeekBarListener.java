@@ -12,12 +12,11 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        // The seek runs and seeking clears only while playing; when paused, PlayPauseClickListener
-        // seeks on resume.
+        // The seek runs only while playing; when paused, PlayPauseClickListener seeks on resume.
         if (setup.window.videoView.isPlaying()) {
             setup.window.videoView.seekTo(seekBar.getProgress());
-            setup.window.seeking = false;
         }
+        setup.window.seeking = false;
     }
 
     @Override

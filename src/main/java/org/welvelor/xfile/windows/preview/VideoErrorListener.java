@@ -35,7 +35,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener
          {
             if( result == 1 )
             {
-               videoWindow.videos[position].setAttribute( null );
+               videoWindow.videos[position].removeAttribute( null );
             }
             videoWindow.closeAsync();
          }

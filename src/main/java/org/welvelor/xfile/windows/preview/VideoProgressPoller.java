@@ -44,6 +44,8 @@ final class VideoProgressPoller implements Runnable
          }
          catch( Exception exc )
          {
+            // VideoStopTask interrupts the poller of the clip it stops
+            break;
          }
       }
    }

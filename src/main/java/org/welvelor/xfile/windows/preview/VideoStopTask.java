@@ -25,12 +25,12 @@ final class VideoStopTask implements Runnable
       if( videoWindow.playbackThread != null )
       {
          videoWindow.playbackThread.interrupt();
-         videoWindow.clearPlaybackThread();
+         videoWindow.playbackThread = null;
       }
       
-      videoWindow.resetPlaybackState();
+      videoWindow.completed = true;
       videoWindow.seeking = false;
-      videoWindow.resetControls();
+      videoWindow.seekBar.setProgress( 0 );
       videoWindow.seekBar.setMax( 0 );
       videoWindow.playButton.setImageResource( R.drawable.play );
    }
