@@ -12,5 +12,5 @@ final class WebActionClickListener implements View.OnClickListener
 
 // --- overridables ---
    @Override
-   public final void onClick( View view ) { webWindow.showActions(); }
+   public final void onClick( View view ) { webWindow.showFindDialog(); }
 }

@@ -62,14 +62,14 @@ final class WebInitTask implements Runnable
          public final void onPageStarted( WebView webView, String url, Bitmap favicon )
          {
             webWindow.isFrontmost();
-            webWindow.setLoading( true );
+            webWindow.setRefreshEnabled( true );
             super.onPageStarted( webView, url, favicon );
          }
          
          @Override
          public final void onPageFinished( WebView webView, String url )
          {
-            webWindow.setLoading( false );
+            webWindow.setRefreshEnabled( false );
             webWindow.isFrontmost();
          }
       } );

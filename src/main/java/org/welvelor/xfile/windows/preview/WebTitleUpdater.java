@@ -17,6 +17,6 @@ final class WebTitleUpdater implements Runnable
       webWindow.titleView.setText( title );
       webWindow.webView.loadUrl( "javascript:window.XWebWindow.getSource('<head>'+"
          + "document.getElementsByTagName('html')[0].innerHTML" + "+'</head>');" );
-      webWindow.setLoading( false );
+      webWindow.setRefreshEnabled( false );
    }
 }

@@ -3,6 +3,7 @@ package org.welvelor.xfile.windows.preview;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
@@ -46,10 +47,10 @@ public class WebWindow extends Window {
     // hides the progress once the page is fully loaded
     void updateProgress(int progress) {
         if (progress == 100) {
-            showProgress(false);
+            setRefreshEnabled(false);
         } else {
             // Scales 0–100 to a fraction, e.g. 45 becomes 0.45F.
-            setProgress(progress / 100.0F);
+            setRefreshProgress(progress / 100.0F);
         }
     }
 
@@ -63,11 +64,19 @@ public class WebWindow extends Window {
     }
 
     void showOriginalUrl() {
-        super.showMessage(webView.getOriginalUrl(), new WebUrlDialogCallback(this));
+        promptGoto(webView.getOriginalUrl(), new WebUrlDialogCallback(this));
     }
 
     void showFindDialog() {
-        showInputDialog(R.string.search_hint, "", null, new WebFindCallback(this));
+        promptInput(R.string.search_hint, "", null, new WebFindCallback(this));
+    }
+
+    /**
+     * Called by the page's JavaScript (WebTitleUpdater) with its HTML; view source shows it.
+     */
+    @JavascriptInterface
+    public void getSource(String html) {
+        pendingUrl = html;
     }
 
     @Override

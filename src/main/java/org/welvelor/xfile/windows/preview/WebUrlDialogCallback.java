@@ -4,11 +4,11 @@ import android.text.Editable;
 
 import org.welvelor.xfile.windows.TextChangeListener;
 
-final class WebUrlWatcher implements TextChangeListener
+final class WebUrlDialogCallback implements TextChangeListener
 {
    private final WebWindow webWindow;
    
-   WebUrlWatcher( WebWindow webWindow ) { this.webWindow = webWindow; }
+   WebUrlDialogCallback( WebWindow webWindow ) { this.webWindow = webWindow; }
 
    @Override
    public final void onTextChanged( Editable source )
