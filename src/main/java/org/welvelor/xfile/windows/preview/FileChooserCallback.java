@@ -22,7 +22,7 @@ final class FileChooserCallback implements FileChooserCallback2
    {
       if( result == 1 )
       {
-         parent.window.openFile( chooser.disableFocus() );
+         parent.hexWindow.setFile( chooser.getFirstFile() );
       }
    }
 }
