@@ -38,6 +38,6 @@ final class ImageShowTask implements Runnable
       imageWindow.imageView.setDisplayType( DisplayType.FIT_IF_BIGGER );
       imageWindow.progressBar.setVisibility( View.VISIBLE );
       imageWindow.imageView.setVisibility( View.INVISIBLE );
-      BitmapLoader.fromFileUncached( path ).placeholder().setCallback( imageWindow.slideshowListener ).initCache();
+      BitmapLoader.fromFileUncached( path ).setErrorImage().setCallback( imageWindow.slideshowListener ).execute();
    }
 }
