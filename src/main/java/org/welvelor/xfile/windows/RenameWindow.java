@@ -66,11 +66,11 @@ public class RenameWindow extends Window {
 		// Only the last dot splits off the extension. "a.tar.gz" gives the base "a.tar", a name
 		// with no dot is used whole, and ".x" gives an empty base.
 		int dot = file.name.lastIndexOf('.');
-		String named = nameRule.replaceTokens(namePattern, dot != -1 ? file.name.substring(0, dot) : file.name);
-		String withExt = extRule.replaceTokens(named, files[index].getExtension());
-		String withSize = sizeRule.replaceTokens(withExt, files[index].getSize());
+		String named = nameRule.fill(namePattern, dot != -1 ? file.name.substring(0, dot) : file.name);
+		String withExt = extRule.fill(named, files[index].getExtension());
+		String withSize = sizeRule.fill(withExt, files[index].getSize());
 		// The index is passed unchanged, so the first file gets number 0.
-		return numberRule.replaceTokens(withSize, index);
+		return numberRule.fill(withSize, index);
 	}
 	
 	// Replaces every <tag> or <tag,arg> in the text with an image span
