@@ -35,7 +35,7 @@ final class PropertiesPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        window.removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override

@@ -275,6 +275,8 @@ public class PropertiesWindow extends Window {
 			new MultiFileInfoThread(this, "PropertiesLoaderThread", files).start();
 			new MultiFileRefreshThread(this, "PropertiesUpdateThread", files).start();
 		} else {
+			// Kept empty rather than null, so saveState can store it.
+			this.files = files;
 			TextView infoLayout = new TextView(getContext());
 			infoLayout.setTypeface(getApp().robotoLight);
 			infoLayout.setText(R.string.prop_nothing_selected);
