@@ -179,7 +179,9 @@ public final class Workspace {
             Bundle state = windowStates[i];
             int covererId = state.getInt("windowID");
             int windowID = state.getInt("coverID", -1);
-            if (windowID != -1) {
+            // A pair is joined again only when both windows came back (restoreWindow answers null
+            // for a window it cannot rebuild).
+            if (windowID != -1 && windows[i] != null && findWindowById(windows, windowID) != null) {
                 Window coverer = findWindowById(windows, windowID);
                 findWindowById(windows, covererId).openWindowWithCallback(coverer, null);
                 coverer.restoreDisplay();
@@ -267,7 +269,7 @@ public final class Workspace {
 
     private static Window findWindowById(Window[] windows, int id) {
         for (Window window : windows) {
-            if (window.windowId == id) {
+            if (window != null && window.windowId == id) {
                 return window;
             }
         }

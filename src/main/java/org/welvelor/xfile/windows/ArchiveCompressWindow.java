@@ -67,6 +67,17 @@ public class ArchiveCompressWindow extends Window {
         ((Button) this.contentView.findViewById(R.id.archive_button)).setOnClickListener(new CompressStartListener(this, tinyList));
     }
 
+    public ArchiveCompressWindow(Context context, Bundle info) {
+        this(context, Data.fromBundle("src", info));
+        readState(info);
+        if (info.getBundle("dst") != null) {
+            this.destination = Data.fromPath(info.getBundle("dst").getString("path"));
+            this.destinationEdit.setText(this.destination.getPath());
+        }
+        ((Spinner) this.contentView.findViewById(R.id.archive_type_choice)).setSelection(info.getInt("arcType"));
+        this.compressionBar.setProgress(info.getInt("compression"));
+    }
+
     @Override
     public final Bundle saveState() {
         Bundle bundle = super.saveState();

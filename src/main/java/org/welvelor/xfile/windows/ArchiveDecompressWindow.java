@@ -40,6 +40,16 @@ public class ArchiveDecompressWindow extends Window {
         this.source = source;
     }
 
+    public ArchiveDecompressWindow(Context context, Bundle info) {
+        this(context, info.getBundle("src") != null ? Data.fromPath(info.getBundle("src").getString("path")) : null);
+        readState(info);
+        if (info.getBundle("dst") != null) {
+            this.destination = Data.fromPath(info.getBundle("dst").getString("path"));
+            ((EditText) contentView.findViewById(R.id.archive_dst_edit)).setText(this.destination.getPath());
+            contentView.findViewById(R.id.archive_button).setEnabled(true);
+        }
+    }
+
     @Override
     public final Bundle saveState() {
         Bundle bundle = super.saveState();

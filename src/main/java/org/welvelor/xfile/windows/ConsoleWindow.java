@@ -66,6 +66,14 @@ public class ConsoleWindow extends Window {
     }
 
     /**
+     * The console comes back with a new shell: output and flags belonged to the old one.
+     */
+    public ConsoleWindow(Context context, Bundle info) {
+        this(context);
+        readState(info);
+    }
+
+    /**
      * Every key goes to the input field and is reported as handled, so no other handler in the
      * window sees key events.
      */

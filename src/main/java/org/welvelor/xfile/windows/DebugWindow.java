@@ -2,6 +2,7 @@ package org.welvelor.xfile.windows;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -70,6 +71,11 @@ public class DebugWindow extends Window {
         addEntry("XToast", "XToast", "Displays XToast.", new ToastClickListener(this));
         addEntry("Reset desktop", "Reset desktop icons", "Sets desktop icons to default.", new ResetAppClickListener(this));
         addEntry("Restart XFile", "Restart XFile", "Simply restarts XFile Activity.", new RestartAppClickListener(this));
+    }
+
+    public DebugWindow(Context context, Bundle info) {
+        this(context);
+        readState(info);
     }
 
     void showResult(String result) {

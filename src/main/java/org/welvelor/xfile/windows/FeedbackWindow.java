@@ -1,6 +1,7 @@
 package org.welvelor.xfile.windows;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import org.welvelor.xfile.Workspace;
 
@@ -9,6 +10,11 @@ public class FeedbackWindow extends Window {
         super(context, WindowOptions.JUST_CLOSE);
         resizable = true;
         Workspace.runOnUiThread(new FeedbackSetupRunnable(this), true);
+    }
+
+    public FeedbackWindow(Context context, Bundle info) {
+        this(context);
+        readState(info);
     }
 
     /**

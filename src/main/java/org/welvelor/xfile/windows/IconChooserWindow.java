@@ -1,6 +1,7 @@
 package org.welvelor.xfile.windows;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.GridView;
 
 import org.welvelor.xfile.R;
@@ -24,6 +25,11 @@ public class IconChooserWindow extends Window implements ResultCodeProvider {
         this.grid.setAdapter(this.adapter);
         this.grid.setNumColumns((int) ((270.0f * getApp().density) / this.itemSize));
         this.grid.setOnItemClickListener(new IconChooserClickListener(this));
+    }
+
+    public IconChooserWindow(Context context, Bundle info) {
+        this(context);
+        readState(info);
     }
 
     @Override

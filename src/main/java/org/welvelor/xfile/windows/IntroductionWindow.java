@@ -1,6 +1,7 @@
 package org.welvelor.xfile.windows;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import org.welvelor.xfile.Workspace;
@@ -17,6 +18,11 @@ public class IntroductionWindow extends Window {
         Workspace.runOnUiThread(new IntroductionSetupTask(this), true);
         setFullscreen(true);
         new IntroductionThread(this).start();
+    }
+
+    public IntroductionWindow(Context context, Bundle info) {
+        this(context);
+        readState(info);
     }
 
     @Override

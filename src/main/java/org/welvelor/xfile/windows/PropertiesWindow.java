@@ -284,6 +284,11 @@ public class PropertiesWindow extends Window {
 		}
 	}
 	
+	public PropertiesWindow(Context context, Bundle info) {
+		this(context, Data.fromBundle("source", info));
+		readState(info);
+	}
+	
 	@Override
 	public final void showCentered() {
 		super.showAt(320, 400);

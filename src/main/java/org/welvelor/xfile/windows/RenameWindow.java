@@ -206,4 +206,17 @@ public class RenameWindow extends Window {
 			Workspace.postToUiThread(new RenameWindowSetupRunnable(this, folder));
 		}
 	}
+	
+	public RenameWindow(Context context, Bundle info) {
+		this(context, Data.fromBundle("source", info));
+		readState(info);
+		final String edit = info.getString("edit");
+		// Posted after the setup, which builds nameEdit.
+		Workspace.postToUiThread(new Runnable() {
+			@Override
+			public final void run() {
+				nameEdit.setText(edit);
+			}
+		});
+	}
 }

@@ -26,6 +26,12 @@ public class SettingsWindow extends Window {
 		Workspace.runOnUiThread(new SettingsWindowSetup(this), true);		
 	}
 	
+	public SettingsWindow(Context context, Bundle info) {
+		this(context);
+		readState(info);
+		pager.setCurrentItem(info.getInt("currentCard"));
+	}
+	
 	@Override
 	public final Bundle saveState() {
 		Bundle savedInstanceState = super.saveState();

@@ -57,4 +57,9 @@ public class WebServerConfigWindow extends Window {
 		super(context, WindowOptions.NO_OPTIONS);
 		Workspace.runOnUiThread(new WebServerConfigInit(this), true);
 	}
+	
+	public WebServerConfigWindow(Context context, Bundle info) {
+		this(context);
+		readState(info);
+	}
 }

@@ -136,6 +136,11 @@ public class ImageWindow extends Window {
         showImage(index);
     }
 
+    public ImageWindow(Context context, Bundle info) {
+        this(context, Data.fromPath(info.getBundle("data").getString("path")));
+        readState(info);
+    }
+
     @Override
     public final Bundle saveState() {
         Bundle state = super.saveState();

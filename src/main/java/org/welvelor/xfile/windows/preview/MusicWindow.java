@@ -95,6 +95,15 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 		setup(files);
     }
 
+	public MusicWindow(Context context, Bundle info) {
+		this(context, Data.fromPath(info.getBundle("data").getString("path")));
+		readState(info);
+		// The saved track resumes where it was; player is null when it failed to start.
+		if (player != null) {
+			player.seekTo(info.getInt("position"));
+		}
+	}
+
     /**
      * Stops playback when the current track has ended.
      *

@@ -120,6 +120,18 @@ public class TextWindow extends Window {
         openFile(file);
     }
 
+    /**
+     * A saved file is read again rather than taking the saved text: a file too big for the
+     * editor was saved as its first page only.
+     */
+    public TextWindow(Context context, Bundle info) {
+        this(context, info.getString("text"));
+        readState(info);
+        if (info.getBundle("data") != null) {
+            openFile(Data.fromPath(info.getBundle("data").getString("path")));
+        }
+    }
+
     @Override
     public final Bundle saveState() {
         Bundle state = super.saveState();

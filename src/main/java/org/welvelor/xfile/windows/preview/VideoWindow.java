@@ -55,6 +55,12 @@ public class VideoWindow extends Window {
         Workspace.runOnUiThread(new VideoWindowSetup(this, files), true);
     }
 
+    public VideoWindow(Context context, Bundle info) {
+        this(context, Data.fromPath(info.getBundle("data").getString("path")));
+        readState(info);
+        videoView.seekTo(info.getInt("position"));
+    }
+
     @Override
     public final Bundle saveState() {
         Bundle bundle = super.saveState();

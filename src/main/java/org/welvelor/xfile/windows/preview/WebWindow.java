@@ -44,6 +44,15 @@ public class WebWindow extends Window {
         setPage("file://" + file.getPath());
     }
 
+    public WebWindow(Context context, Bundle info) {
+        this(context);
+        readState(info);
+        // No address was saved when no page had loaded.
+        if (info.getString("address") != null) {
+            setPage(info.getString("address"));
+        }
+    }
+
     // hides the progress once the page is fully loaded
     void updateProgress(int progress) {
         if (progress == 100) {
