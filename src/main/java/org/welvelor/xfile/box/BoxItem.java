@@ -5,6 +5,7 @@ import com.box.boxandroidlibv2.dao.BoxAndroidFile;
 import com.box.boxandroidlibv2.dao.BoxAndroidFolder;
 import com.box.boxjavalibv2.dao.BoxTypedObject;
 import com.box.boxjavalibv2.requests.requestobjects.BoxFileRequestObject;
+import com.box.boxjavalibv2.requests.requestobjects.BoxFolderDeleteRequestObject;
 import com.box.boxjavalibv2.requests.requestobjects.BoxFolderRequestObject;
 import com.box.boxjavalibv2.requests.requestobjects.BoxItemCopyRequestObject;
 import com.box.restclientv2.requestsbase.BoxFileUploadRequestObject;
@@ -23,6 +24,7 @@ import org.welvelor.xfile.imagecache.BooleanFlag;
 import org.welvelor.xfile.imagecache.RootUtils;
 import org.welvelor.xfile.layouts.FileViewDisplay;
 import org.welvelor.xfile.provider.BoxProvider;
+import org.welvelor.xfile.provider.DataProvider;
 import org.welvelor.xfile.provider.VirtualRootsProvider;
 
 /**
@@ -39,21 +41,28 @@ public final class BoxItem extends Data {
 	private String fileName;
 
 	/**
-	 * Resolves the path through BoxProvider; if nothing is found the private constructor throws
-	 * NullPointerException.
+	 * Resolves the path through BoxProvider; if nothing is found the item stands for the path that
+	 * does not exist yet (a new folder or a copy target), and exists() is false.
 	 */
 	public BoxItem(String path) {
-		this(BoxProvider.getItemByPath(path));
+		this(BoxProvider.getItemByPath(path), path.replaceAll("/+", "/"));
+	}
+
+	private BoxItem(BoxTypedObject object) {
+		this(object, null);
 	}
 
 	/**
 	 * Fields come only from a file or folder object; any other type keeps size 0, modifiedTime 0,
-	 * isFolder false and no mimeType.
+	 * isFolder false and no mimeType. Without an object only the path, name and mimeType are set.
 	 */
-	private BoxItem(BoxTypedObject object) {
+	private BoxItem(BoxTypedObject object, String missingPath) {
 		super(FileKind.BOX);
 		if (object == null) {
-			throw new NullPointerException("BoxTypedObject passed to constructor must not be null.");
+			path = missingPath;
+			fileName = path.substring(path.lastIndexOf('/') + 1);
+			mimeType = getMimeFromPath(fileName);
+			return;
 		}
 		boxObject = object;
 		ArrayList<BoxTypedObject> path_entries = null;
@@ -115,7 +124,7 @@ public final class BoxItem extends Data {
 
 	@Override
 	public final String getName2() {
-		return boxObject.getId().equals("0")? "Box": fileName;
+		return "/".equals(path)? "Box": fileName;
 	}
 
 	@Override
@@ -162,12 +171,13 @@ public final class BoxItem extends Data {
 		// kind is refused.
 		if (destination instanceof BoxItem) {
 			try {
-				BoxTypedObject parent = BoxProvider.getItemByPath(((BoxItem) destination).path);
+				// The destination is the target path; the item moves into its parent folder under its name.
+				BoxTypedObject parent = BoxProvider.getItemByPath(((BoxItem) destination).parentPath());
 				String parentId = null;
 				if (parent instanceof BoxAndroidFolder) parentId = parent.getId();
 				if (parent != null) {
-					if (isFolder) BoxProvider.getClient().getFoldersManager().updateFolderInfo(boxObject.getId(), (BoxFolderRequestObject) BoxFolderRequestObject.updateFolderRequestObject().setParent(parentId));
-					else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject().setParent(parentId));
+					if (isFolder) BoxProvider.getClient().getFoldersManager().updateFolderInfo(boxObject.getId(), (BoxFolderRequestObject) BoxFolderRequestObject.updateFolderRequestObject().setParent(parentId).setName(((BoxItem) destination).fileName));
+					else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject().setParent(parentId).setName(((BoxItem) destination).fileName));
 					return OperationResult.success();
 				}
 				else return OperationResult.errorWithResource(R.string.destination_doesnt_exist);
@@ -192,7 +202,7 @@ public final class BoxItem extends Data {
 	@Override
 	public final OperationResult delete() {
 		try {
-			if (isFolder) BoxProvider.getClient().getFoldersManager().deleteFolder(boxObject.getId(), null);
+			if (isFolder) BoxProvider.getClient().getFoldersManager().deleteFolder(boxObject.getId(), BoxFolderDeleteRequestObject.deleteFolderRequestObject(true));
 			else BoxProvider.getClient().getFilesManager().deleteFile(boxObject.getId(), null);
 			BoxProvider.markAuthStale();
 			return OperationResult.success();
@@ -230,14 +240,19 @@ public final class BoxItem extends Data {
 
 	@Override
 	public final boolean exists() {
-		// No server round trip is made; an instance is only built from an object that was already
-		// found.
-		return true;
+		// No server round trip is made; an instance has an object only if it was found.
+		return boxObject != null;
 	}
 
 	@Override
 	protected final InputStream openInputStream() {
-		// No streams are offered; content moves through the Box file manager calls in copyTo.
+		// Files are read through the library's download; folders, missing items and failed
+		// requests give null.
+		if (boxObject != null && !isFolder) try {
+			return BoxProvider.getClient().getFilesManager().downloadFile(boxObject.getId(), null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return null;
 	}
 
@@ -268,22 +283,31 @@ public final class BoxItem extends Data {
 
 	@Override
 	public final Data getParent() {
-		// Items with no parent folder report the cloud root as parent.
-		return parentFolder != null? new BoxItem(parentFolder): VirtualRootsProvider.getCloudRoot();
+		// The root reports the cloud root as parent; any other item its parent path.
+		return "/".equals(path)? VirtualRootsProvider.getCloudRoot(): DataProvider.fetchFile("box://" + parentPath(), true);
 	}
 
 	@Override
 	public final Data resolveChild(String name) {
-		// The child is looked up on the server, so an unknown name throws from the constructor.
+		// The child is looked up on the server; an unknown name gives an item that does not exist.
 		return new BoxItem(path + "/" + name);
+	}
+
+	/**
+	 * The parent folder's path: "" for an item at the top, "/a" for "/a/b".
+	 */
+	private String parentPath() {
+		return path.substring(0, path.lastIndexOf('/'));
 	}
 
 	@Override
 	protected final OperationResult copyTo(DataTask task, Data destination) {
-		// Box-to-Box copies run as a server-side copy without downloading.
+		// This item is the target path and the argument the source; the copy goes into this item's
+		// parent folder under this item's name. Box-to-Box copies run as a server-side copy without
+		// downloading.
 		if (destination instanceof BoxItem) try {
-			if (((BoxItem) destination).isFolder) BoxProvider.getClient().getFoldersManager().copyFolder(((BoxItem) destination).boxObject.getId(), BoxItemCopyRequestObject.copyItemRequestObject(boxObject.getId()));
-			else BoxProvider.getClient().getFilesManager().copyFile(((BoxItem) destination).boxObject.getId(), BoxItemCopyRequestObject.copyItemRequestObject(boxObject.getId()));
+			if (((BoxItem) destination).isFolder) BoxProvider.getClient().getFoldersManager().copyFolder(((BoxItem) destination).boxObject.getId(), BoxItemCopyRequestObject.copyItemRequestObject(BoxProvider.getItemByPath(parentPath()).getId()).setName(fileName));
+			else BoxProvider.getClient().getFilesManager().copyFile(((BoxItem) destination).boxObject.getId(), BoxItemCopyRequestObject.copyItemRequestObject(BoxProvider.getItemByPath(parentPath()).getId()).setName(fileName));
 			return task.getResult().setStatus(ErrorCode.OK);
 		} catch (Exception ex) {
 			return task.getResult().setStatus(ErrorCode.REMOTE_ERROR);
@@ -299,7 +323,7 @@ public final class BoxItem extends Data {
 			// while task.ready holds, so ready is set before it starts and cleared after the upload.
 			task.ready = true;
 			new AbortWatchThread(this, "AbortInCaseOfUserRequestLolThread", task, stream).start();
-			BoxProvider.getClient().getFilesManager().uploadFile(BoxFileUploadRequestObject.uploadFileRequestObject(boxObject.getId(), destination.getName2(), stream).setListener(new BoxUploadListener(this, task, completed)));
+			BoxProvider.getClient().getFilesManager().uploadFile(BoxFileUploadRequestObject.uploadFileRequestObject(BoxProvider.getItemByPath(parentPath()).getId(), fileName, stream).setListener(new BoxUploadListener(this, task, completed)));
 			task.ready = false;
 			if (completed.isFlagSet()) return task.getResult().setStatus(ErrorCode.OK);
 			else return task.getResult();

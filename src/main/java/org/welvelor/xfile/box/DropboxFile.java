@@ -321,7 +321,7 @@ public final class DropboxFile extends Data {
     public final long getLastModified() {
 	// Returns the free bytes of the account, not a timestamp; getLastAccessed returns
 	// manager.getQuota().
-	return manager.getQuota() - manager.getQuotaNormal();
+	return manager.getQuota() - manager.getQuotaNormal() - manager.getQuotaShared();
     }
 
     @Override

@@ -126,7 +126,10 @@ public final class BoxProvider extends DataProvider
 			BooleanFlag flag = new BooleanFlag();
 			flag.setFlag();
 			BoxNotifyRunnable notifier = new BoxNotifyRunnable(flag);
-			runAuthenticated(notifier);
+			// With a linked account the login runs on its own thread and needs no UI thread, which
+			// may be the one waiting here for a fetch; only the OAuth screen is posted to it.
+			if (AppSettings.getDefault().getBucketName() != null) new BoxAuthRunnable(notifier).run();
+			else runAuthenticated(notifier);
 			try
 			{
 				synchronized (flag) {

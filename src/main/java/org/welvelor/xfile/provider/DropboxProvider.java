@@ -131,6 +131,20 @@ public final class DropboxProvider extends DataProvider {
     /**
      * Returns 0 when account info cannot be fetched.
      */
+    public final long getQuotaShared() {
+        long size = 0L;
+        try {
+            DropboxAPI.Account account = getClient().accountInfo();
+            size = account.quotaShared;
+        } catch (DropboxException ex) {
+            XFile.log("Dropbox -> Could not get Dropbox Account Info.");
+        }
+        return size;
+    }
+
+    /**
+     * Returns 0 when account info cannot be fetched.
+     */
     public final long getQuota() {
         long size = 0L;
         try {
@@ -173,11 +187,12 @@ public final class DropboxProvider extends DataProvider {
     }
 
     /**
-     * An unlinked session triggers linkAccount(null). The API is returned at once and may still be
+     * An unlinked session with a stored token is linked again through linkAccount(null); sign-in
+     * is only started by the add and connect actions. The API is returned at once and may still be
      * unlinked.
      */
     public final DropboxAPI getClient() {
-        if (!((AndroidAuthSession) this.api.getSession()).isLinked()) {
+        if (!((AndroidAuthSession) this.api.getSession()).isLinked() && AppSettings.getDefault().getDbToken() != null) {
             linkAccount(null);
         }
         return this.api;
