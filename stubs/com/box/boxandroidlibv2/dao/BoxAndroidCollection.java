@@ -16,6 +16,13 @@ public class BoxAndroidCollection extends BoxCollection {
         super(collection);
     }
 
+    /**
+     * The library copies the objects it holds through their own class's copy constructor.
+     */
+    public BoxAndroidCollection(BoxAndroidCollection collection) {
+        super(collection);
+    }
+
     public BoxAndroidCollection(Map<String, Object> map) {
         super(map);
     }

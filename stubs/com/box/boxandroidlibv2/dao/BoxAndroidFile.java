@@ -18,6 +18,13 @@ public class BoxAndroidFile extends BoxFile {
         super(file);
     }
 
+    /**
+     * The library copies the objects it holds through their own class's copy constructor.
+     */
+    public BoxAndroidFile(BoxAndroidFile file) {
+        super(file);
+    }
+
     public BoxAndroidFile(Map<String, Object> map) {
         super(map);
     }

@@ -18,6 +18,13 @@ public class BoxAndroidFolder extends BoxFolder {
         super(folder);
     }
 
+    /**
+     * The library copies the objects it holds through their own class's copy constructor.
+     */
+    public BoxAndroidFolder(BoxAndroidFolder folder) {
+        super(folder);
+    }
+
     public BoxAndroidFolder(Map<String, Object> map) {
         super(map);
     }
