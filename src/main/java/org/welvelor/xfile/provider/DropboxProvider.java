@@ -73,16 +73,19 @@ public final class DropboxProvider extends DataProvider {
 
     /**
      * Acts only after linkAccount started auth. The token exchange runs on a background thread,
-     * and a failure is reported on the UI thread.
+     * and a failure is reported on the UI thread. A started link is finished once, so later
+     * resumes report nothing.
      */
     public final void finishLink() {
-        if (this.authStarted)
+        if (this.authStarted) {
+            this.authStarted = false;
             if (((AndroidAuthSession) this.api.getSession()).authenticationSuccessful()) {
                 Thread t = new LinkFinishThread(this, "DropboxLinkFinishThread");
                 t.start();
             } else {
                 Workspace.postToUiThread(new LinkFailedRunnable(this));
             }
+        }
     }
 
     /**
