@@ -16,17 +16,17 @@ final class CommandLoopThread extends Thread {
 
 	public final void run() {
 		Runnable taskToRun = null;
-		while((task).running) {
+		while((task).alive) {
 			if((task).pendingTask != null) {
 				taskToRun = (task).pendingTask;
-				DataTask.takePending(task);
+				task.pendingTask = null;
 			}
 			Workspace prefs = Workspace.getOrCreate();
 			if(taskToRun == null || (task).service == null || (task).messageWindow == null) {
 				try { Thread.sleep(100); } catch(InterruptedException e) { }
 				continue;
 			}
-			if(!XApp.c() && (task).messageWindow.stale) {
+			if(!XApp.c() && (task).messageWindow.finished) {
 				if((task).messageWindow != null) (task).messageWindow = null;
 				try { Thread.sleep(500); } catch(InterruptedException e) { }
 				continue;

@@ -16,7 +16,7 @@ public final class TemplateFiller {
 	 * "v", "<v,name>" becomes resolve("name", data). Processing stops at the first unclosed token.
 	 * An exception returns the text replaced so far.
 	 */
-	public final String replaceTokens(String template, Object data) {
+	public final String fill(String template, Object data) {
 		try {
 			int indexStart;
 			while ((indexStart = template.indexOf(prefix)) != -1) {
@@ -24,7 +24,7 @@ public final class TemplateFiller {
 				int indexEnd = rest.indexOf(">");
 				if (indexEnd != -1) {
 					String token = null;
-					int indexColon = rest.indexOf(",");
+					int indexColon = rest.substring(0, indexEnd).indexOf(",");
 					if (indexColon != -1) {
 						token = rest.substring(indexColon + 1, indexEnd).trim();
 					}

@@ -61,7 +61,7 @@ public class RenameWindow extends Window {
 	}
 	
 	// Fills the name pattern in for the file at the given index
-	private String buildNewName(int index) {
+	String buildNewName(int index) {
 		Data file = files[index];
 		// Only the last dot splits off the extension. "a.tar.gz" gives the base "a.tar", a name
 		// with no dot is used whole, and ".x" gives an empty base.
@@ -74,7 +74,7 @@ public class RenameWindow extends Window {
 	}
 	
 	// Replaces every <tag> or <tag,arg> in the text with an image span
-	private void applySpans(Editable editable) {
+	void applySpans(Editable editable) {
 		String text = editable.toString();
 		int from = 0;
 		do {

@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows.files;
 import android.view.View;
 
 import org.welvelor.xfile.R;
-import org.welvelor.xfile.layouts.DefaultListener;
+import org.welvelor.xfile.layouts.AnchorSide;
 import org.welvelor.xfile.layouts.DropdownMenu;
 
 /**
@@ -24,15 +24,15 @@ final class SortMenuClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
 	  final DropdownMenu dropdownMenu = DropdownMenu.create(setup.window.getContext());
-	  // sort_styles needs six entries: name, size and date, each ascending then descending. The
-	  // listeners below are bound by that index order.
+	  // sort_styles follows SortOrder (name, date, size, type; each ascending then descending);
+	  // each listener below takes the label of its own order.
 	  final String[] sortStyles = setup.window.resources.getStringArray(R.array.sort_styles);
       dropdownMenu.addItem(R.drawable.ic_menu_sort_alphabetically, sortStyles[0], true, new SortNameAscClickListener(this));
       dropdownMenu.addItem(0, sortStyles[1], true, new SortNameDscClickListener(this));
-      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[2], true, new SortSizeAscClickListener(this));
-      dropdownMenu.addItem(0, sortStyles[3], true, new SortSizeDscClickListener(this));
-      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[4], true, new SortDateAscClickListener(this));
-      dropdownMenu.addItem(0, sortStyles[5], true, new SortDateDscClickListener(this));
+      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[4], true, new SortSizeAscClickListener(this));
+      dropdownMenu.addItem(0, sortStyles[5], true, new SortSizeDscClickListener(this));
+      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[2], true, new SortDateAscClickListener(this));
+      dropdownMenu.addItem(0, sortStyles[3], true, new SortDateDscClickListener(this));
       dropdownMenu.addDivider();
       // view_styles needs three entries in the order grid, list, detailed list.
       final String[] viewStyles = setup.window.resources.getStringArray(R.array.view_styles);
@@ -43,6 +43,6 @@ final class SortMenuClickListener implements View.OnClickListener {
       setup.window.titleBar.getLocationOnScreen(location);
       // Anchored at the title bar's bottom-right corner. A bar at screen (10, 40) sized 300x48
       // opens the menu at (310, 88).
-      dropdownMenu.show(location[0] + setup.window.titleBar.getWidth(), location[1] + setup.window.titleBar.getHeight(), DefaultListener.DEFAULT);
+      dropdownMenu.show(location[0] + setup.window.titleBar.getWidth(), location[1] + setup.window.titleBar.getHeight(), AnchorSide.DEFAULT);
   }
 }
