@@ -171,7 +171,8 @@ public final class BoxItem extends Data {
 		// kind is refused.
 		if (destination instanceof BoxItem) {
 			try {
-				// The destination is the target path; the item moves into its parent folder under its name.
+				// The destination is the target path; the item moves into its parent folder under its
+				// name.
 				BoxTypedObject parent = BoxProvider.getItemByPath(((BoxItem) destination).parentPath());
 				String parentId = null;
 				if (parent instanceof BoxAndroidFolder) parentId = parent.getId();
