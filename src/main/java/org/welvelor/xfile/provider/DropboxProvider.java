@@ -73,16 +73,19 @@ public final class DropboxProvider extends DataProvider {
 
     /**
      * Acts only after linkAccount started auth. The token exchange runs on a background thread,
-     * and a failure is reported on the UI thread.
+     * and a failure is reported on the UI thread. A started link is finished once, so later
+     * resumes report nothing.
      */
     public final void finishLink() {
-        if (this.authStarted)
+        if (this.authStarted) {
+            this.authStarted = false;
             if (((AndroidAuthSession) this.api.getSession()).authenticationSuccessful()) {
                 Thread t = new LinkFinishThread(this, "DropboxLinkFinishThread");
                 t.start();
             } else {
                 Workspace.postToUiThread(new LinkFailedRunnable(this));
             }
+        }
     }
 
     /**
@@ -122,6 +125,20 @@ public final class DropboxProvider extends DataProvider {
         try {
             DropboxAPI.Account account = getClient().accountInfo();
             size = account.quotaNormal;
+        } catch (DropboxException ex) {
+            XFile.log("Dropbox -> Could not get Dropbox Account Info.");
+        }
+        return size;
+    }
+
+    /**
+     * Returns 0 when account info cannot be fetched.
+     */
+    public final long getQuotaShared() {
+        long size = 0L;
+        try {
+            DropboxAPI.Account account = getClient().accountInfo();
+            size = account.quotaShared;
         } catch (DropboxException ex) {
             XFile.log("Dropbox -> Could not get Dropbox Account Info.");
         }
@@ -173,11 +190,12 @@ public final class DropboxProvider extends DataProvider {
     }
 
     /**
-     * An unlinked session triggers linkAccount(null). The API is returned at once and may still be
+     * An unlinked session with a stored token is linked again through linkAccount(null); sign-in
+     * is only started by the add and connect actions. The API is returned at once and may still be
      * unlinked.
      */
     public final DropboxAPI getClient() {
-        if (!((AndroidAuthSession) this.api.getSession()).isLinked()) {
+        if (!((AndroidAuthSession) this.api.getSession()).isLinked() && AppSettings.getDefault().getDbToken() != null) {
             linkAccount(null);
         }
         return this.api;
