@@ -52,7 +52,7 @@ public class XFileLauncher {
 	 * Starts the activity, optionally with a path to open as an intent hands it, and runs the host
 	 * until the desktop shows its icons.
 	 */
-	static XFile launch(String path) throws Exception {
+	public static XFile launch(String path) throws Exception {
 		// As Android's runtime does, a crash on any thread is logged before the app's handler runs.
 		final Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
@@ -81,7 +81,7 @@ public class XFileLauncher {
 	/**
 	 * Runs the main looper for the given time, creating each service the app asked for.
 	 */
-	static void runHost(long millis) throws Exception {
+	public static void runHost(long millis) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (long waited = 0; waited < millis; waited += 10) {
 			Intent started;
@@ -109,7 +109,7 @@ public class XFileLauncher {
 		controller.withIntent(intent).startCommand(0, 1);
 	}
 
-	static List<String> desktopIcons() {
+	public static List<String> desktopIcons() {
 		List<String> names = new ArrayList<String>();
 		Workspace workspace = Workspace.getInstance();
 		if (workspace != null && workspace.desktop != null) {
@@ -123,7 +123,7 @@ public class XFileLauncher {
 		return names;
 	}
 
-	static void writeScreen(XFile activity, File file) throws Exception {
+	public static void writeScreen(XFile activity, File file) throws Exception {
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
 				Bitmap.Config.ARGB_8888);
