@@ -56,7 +56,8 @@ public final class HttpSession
 	private boolean serveRequest() throws IOException
 	{
 		String requestLine = readLine();
-		if (requestLine == null) return false;
+		// A connection kept open does not outlive the server's stop.
+		if (requestLine == null || server.serverSocket.isClosed()) return false;
 		if (requestLine.isEmpty()) return true;
 
 		StringTokenizer tokens = new StringTokenizer(requestLine);
