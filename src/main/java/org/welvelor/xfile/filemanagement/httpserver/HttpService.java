@@ -129,14 +129,14 @@ public class HttpService extends Service {
 
 	/**
 	 * Precondition: instance is non-null, because it is dereferenced directly. Sets the flag, then
-	 * wakes one thread waiting on lock.
+	 * wakes every thread waiting on lock (each open web-server window).
 	 */
 	public static void onRequestReceived() {
 		instance.requestCount++;
 
 		synchronized (lock) {
 			lock.setFlag();
-			lock.notify();
+			lock.notifyAll();
 		}
 	}
 

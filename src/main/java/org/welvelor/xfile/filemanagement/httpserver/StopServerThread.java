@@ -7,10 +7,10 @@ final class StopServerThread extends Thread
     {
 	HttpService.getInstance().terminate("User request.");
 
-	// Wakes one thread waiting on lock once termination is done.
+	// Wakes every thread waiting on lock once termination is done.
 	synchronized (HttpService.lock)
 	{
-	    HttpService.lock.notify();
+	    HttpService.lock.notifyAll();
 	}
     }
 }

@@ -35,7 +35,7 @@ final class TaskQueueThread extends Thread
 		    synchronized (HttpService.lock)
 		    {
 			HttpService.lock.setFlag();
-			HttpService.lock.notify();
+			HttpService.lock.notifyAll();
 		    }
 		}
 	    else
