@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
@@ -56,7 +58,7 @@ public class WebServerTest {
 	private File root;
 	private int port;
 
-	/** XFile on a device whose Wi-Fi has the loopback address; the web-server window open on a fresh root. */
+	/** XFile on a device whose Wi-Fi has the loopback address; the web-server window open, port and root typed in. */
 	@Before
 	public void openWindow() throws Exception {
 		activity = XFileLauncher.launch(null);
@@ -74,11 +76,13 @@ public class WebServerTest {
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
 		}
-		AppSettings.getInstance(activity).setHttpPort(port);
-		AppSettings.getInstance(activity).setHttpRoot(root.getPath());
 		window = new WebServerConfigWindow(activity);
 		BehindTheGate.show(window);
-		XFileLauncher.runHost(200);
+		AppSettings settings = AppSettings.getInstance(activity);
+		((TextView) shown(window, String.valueOf(settings.getHttpPort()))).setText(String.valueOf(port));
+		((TextView) shown(window, settings.getHttpRoot())).setText(root.getPath());
+		assertEquals(port, settings.getHttpPort());
+		assertEquals(root.getPath(), settings.getHttpRoot());
 	}
 
 	/**
@@ -90,12 +94,26 @@ public class WebServerTest {
 		if (HttpService.isRunning()) {
 			toggle(false);
 		}
-		Field field = XFileLauncher.class.getDeclaredField("services");
-		field.setAccessible(true);
-		ServiceController<?> service = ((Map<String, ServiceController<?>>) field.get(null)).remove(HttpService.class.getName());
+		ServiceController<?> service = services().remove(HttpService.class.getName());
 		if (service != null) {
 			service.destroy();
 		}
+	}
+
+	/**
+	 * The host's services, for the part XFileLauncher lacks: Android destroys a service that stopped
+	 * itself, so the next start creates a new one.
+	 */
+	@SuppressWarnings("unchecked")
+	private static Map<String, ServiceController<?>> services() throws Exception {
+		Field field = XFileLauncher.class.getDeclaredField("services");
+		field.setAccessible(true);
+		return (Map<String, ServiceController<?>>) field.get(null);
+	}
+
+	private static Service service() throws Exception {
+		ServiceController<?> service = services().get(HttpService.class.getName());
+		return service == null ? null : (Service) service.get();
 	}
 
 	private static String texts(View view) {
@@ -180,6 +198,9 @@ public class WebServerTest {
 		assertTrue(listing, listing.contains("<a href=\"/big.bin\">big.bin</a> &nbsp;<font size=2>(1.07 KB)</font>"));
 
 		assertEquals(1, HttpService.getRequestCount());
+		Notification running = shadowOf(service()).getLastForegroundNotification();
+		assertEquals(activity.getString(R.string.http_server_running, "127.0.0.1:" + port),
+				running.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		for (WebServerConfigWindow shown : new WebServerConfigWindow[] { window, second }) {
 			shown(shown, activity.getString(R.string.http_server_on));
 			shown(shown, activity.getString(R.string.http_server_requests, 1));
@@ -211,28 +232,19 @@ public class WebServerTest {
 		assertNotNull(etag);
 		assertEquals(304, get("/a.txt", "If-None-Match", etag).getResponseCode());
 
-		connection = get("/a.txt", "Range", "bytes=1-3");
-		assertEquals(206, connection.getResponseCode());
-		assertEquals("bytes 1-3/5", connection.getHeaderField("Content-Range"));
-		assertEquals("ell", body(connection));
 		assertEquals(416, get("/a.txt", "Range", "bytes=5-9").getResponseCode());
 
 		try (Socket socket = new Socket("127.0.0.1", port)) {
 			socket.setSoTimeout(5000);
-			OutputStream out = socket.getOutputStream();
-			InputStream in = socket.getInputStream();
-			String request = "GET /a.txt HTTP/1.1\r\nHost: 127.0.0.1\r\n\r\n";
-			for (int i = 0; i < 2; i++) {
-				out.write(request.getBytes(StandardCharsets.US_ASCII));
-				out.flush();
-				ByteArrayOutputStream response = new ByteArrayOutputStream();
-				while (!response.toString("UTF-8").endsWith("\r\n\r\nhello")) {
-					int c = in.read();
-					assertTrue(response.toString("UTF-8"), c != -1);
-					response.write(c);
-				}
-				assertTrue(response.toString("UTF-8"), response.toString("UTF-8").startsWith("HTTP/1.1 200 OK\r\n"));
+			socket.getOutputStream().write(("GET /a.txt HTTP/1.1\r\nRange: bytes=1-3\r\n\r\n"
+					+ "GET /a.txt HTTP/1.1\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int c; (c = socket.getInputStream().read()) != -1;) {
+				out.write(c);
 			}
+			String responses = out.toString("UTF-8");
+			assertTrue(responses, responses.matches("(?s)HTTP/1.1 206 [^\n]*\r\n.*Content-Range: bytes 1-3/5\r\n.*\r\n\r\nell"
+					+ "HTTP/1.1 200 OK\r\n.*Connection: close\r\n.*\r\n\r\nhello"));
 		}
 	}
 
@@ -270,18 +282,12 @@ public class WebServerTest {
 	public void startOnATakenPortDoesNotShowAsRunning() throws Exception {
 		try (ServerSocket taken = new ServerSocket(port)) {
 			((View) label(R.string.http_on).getParent()).performClick();
-			Field field = XFileLauncher.class.getDeclaredField("services");
-			field.setAccessible(true);
-			Map<String, ServiceController<?>> services = (Map<String, ServiceController<?>>) field.get(null);
-			for (int i = 0; i < 300; i++) {
+			for (int i = 0; i < 300 && (service() == null || !shadowOf(service()).isStoppedBySelf()); i++) {
 				XFileLauncher.runHost(10);
-				ServiceController<?> service = services.get(HttpService.class.getName());
-				if (service != null && shadowOf((Service) service.get()).isStoppedBySelf()) {
-					break;
-				}
 			}
 			XFileLauncher.runHost(100);
 			assertFalse(HttpService.isRunning());
+			assertNull(shadowOf(service()).getLastForegroundNotification());
 			String status = texts(window.contentView);
 			assertTrue(status, status.contains(activity.getString(R.string.http_server_off)));
 			assertTrue(status, status.contains(activity.getString(R.string.http_on)));
