@@ -101,12 +101,25 @@ public class XFileLauncher {
 		}
 		String name = intent.getComponent().getClassName();
 		ServiceController<? extends Service> controller = services.get(name);
+		// As Android does, a service that stopped itself is destroyed and the next start makes a new one.
+		if (controller != null && shadowOf(controller.get()).isStoppedBySelf()) {
+			controller.destroy();
+			controller = null;
+		}
 		if (controller == null || controller.get() == null) {
 			Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
 			controller = Robolectric.buildService(type, intent).create();
 			services.put(name, controller);
 		}
 		controller.withIntent(intent).startCommand(0, 1);
+	}
+
+	/**
+	 * The live instance of a service the host created, or null.
+	 */
+	public static Service service(Class<? extends Service> type) {
+		ServiceController<? extends Service> controller = services.get(type.getName());
+		return controller == null ? null : controller.get();
 	}
 
 	public static List<String> desktopIcons() {

@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -33,14 +32,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.welvelor.xfile.AppSettings;
@@ -85,35 +82,15 @@ public class WebServerTest {
 		assertEquals(root.getPath(), settings.getHttpRoot());
 	}
 
-	/**
-	 * Stops a running server; then does the host's part that XFileLauncher lacks: Android destroys
-	 * a service that stopped itself, so the next start creates a new one.
-	 */
 	@After
 	public void stopServer() throws Exception {
 		if (HttpService.isRunning()) {
 			toggle(false);
 		}
-		ServiceController<?> service = services().remove(HttpService.class.getName());
-		if (service != null) {
-			service.destroy();
-		}
 	}
 
-	/**
-	 * The host's services, for the part XFileLauncher lacks: Android destroys a service that stopped
-	 * itself, so the next start creates a new one.
-	 */
-	@SuppressWarnings("unchecked")
-	private static Map<String, ServiceController<?>> services() throws Exception {
-		Field field = XFileLauncher.class.getDeclaredField("services");
-		field.setAccessible(true);
-		return (Map<String, ServiceController<?>>) field.get(null);
-	}
-
-	private static Service service() throws Exception {
-		ServiceController<?> service = services().get(HttpService.class.getName());
-		return service == null ? null : (Service) service.get();
+	private static Service service() {
+		return XFileLauncher.service(HttpService.class);
 	}
 
 	private static String texts(View view) {
