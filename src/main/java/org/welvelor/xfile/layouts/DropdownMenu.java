@@ -186,7 +186,7 @@ public class DropdownMenu extends CardView implements Dismissable
 			layoutParams.x = (int) (-4 * workspace.density);
 			needsRelayout = true;
 		}
-		else if (layoutParams.x + width > workspace.screenWidth) // If model menu covers right edge of screen, set X to right border of screen
+		else if (layoutParams.x + width > workspace.screenWidth + 4 * workspace.density) // If model menu covers right edge of screen, set X to right border of screen
 		{
 			layoutParams.x = (int) (workspace.screenWidth - width + 4 * workspace.density);
 			needsRelayout = true;
