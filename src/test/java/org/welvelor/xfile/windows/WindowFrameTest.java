@@ -76,6 +76,21 @@ public class WindowFrameTest {
 		event.recycle();
 	}
 
+	private static void pinch(View view, int action, float x0, float y0, float x1, float y1) {
+		MotionEvent.PointerProperties[] pointers = {new MotionEvent.PointerProperties(),
+				new MotionEvent.PointerProperties()};
+		pointers[1].id = 1;
+		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		at[0].x = x0;
+		at[0].y = y0;
+		at[1].x = x1;
+		at[1].y = y1;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, 2, pointers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
 	private boolean frontmost(Window window) {
 		return app.getCurrentWindow() == window && app.taskBar.activeWindowId == window.windowId
 				&& app.windowQueue.get(app.windowQueue.size() - 1) == window;
@@ -147,6 +162,19 @@ public class WindowFrameTest {
 		assertEquals(width, window.layoutParams.width);
 		touch(handle, MotionEvent.ACTION_UP, at[0] + 5 - 40, at[1] + 5 + 30);
 		assertEquals(x - 40, window.layoutParams.x);
+
+		// A second finger spreading left and down widens the window to the left and heightens it.
+		handle.getLocationOnScreen(at);
+		int height = window.layoutParams.height;
+		float x0 = at[0] + 5, y0 = at[1] + 5;
+		touch(handle, MotionEvent.ACTION_DOWN, 5, 5);
+		pinch(handle, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				x0, y0, x0 - 100, y0 + 100);
+		pinch(handle, MotionEvent.ACTION_MOVE, x0, y0, x0 - 130, y0 + 140);
+		assertEquals(x - 40 - 30, window.layoutParams.x);
+		assertEquals(width + 30, window.layoutParams.width);
+		assertEquals(height + 40, window.layoutParams.height);
+		touch(handle, MotionEvent.ACTION_UP, x0, y0);
 
 		// Landscape: released at the left edge, the window takes the left half.
 		int border = Window.margin(app);
