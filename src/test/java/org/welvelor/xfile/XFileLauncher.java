@@ -69,6 +69,12 @@ public class XFileLauncher {
 			intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		}
 		new File(System.getenv("EXTERNAL_STORAGE")).mkdirs();
+		// One activity at a time: the workspace's root layout outlives an activity of an earlier
+		// test, whose window is gone with that test's looper; it is let go as XFile.onDestroy does.
+		Workspace workspace = Workspace.getInstance();
+		if (workspace != null && workspace.getRootLayout() != null && workspace.getRootLayout().getParent() != null) {
+			((ViewGroup) workspace.getRootLayout().getParent()).removeView(workspace.getRootLayout());
+		}
 		ActivityController<XFile> controller = Robolectric.buildActivity(XFile.class, intent);
 		controller.setup();
 		for (int i = 0; i < 1000 && desktopIcons().isEmpty(); i++) {

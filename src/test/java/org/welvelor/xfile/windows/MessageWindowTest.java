@@ -12,7 +12,6 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class MessageWindowTest {
 	 * Tests of a class share the Workspace: as XFile.onDestroy does, the root layout is detached,
 	 * so the next test's activity takes it.
 	 */
-	@After
-	public void end() {
-		((ViewGroup) app.getRootLayout().getParent()).removeView(app.getRootLayout());
-	}
-
 	private MessageWindow shown(MessageType type) throws Exception {
 		MessageWindow window = new MessageWindow(activity, "Question", "Sure?", type);
 		BehindTheGate.show(window);

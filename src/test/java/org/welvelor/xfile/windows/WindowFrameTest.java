@@ -22,7 +22,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class WindowFrameTest {
 	 * Tests of a class share the Workspace: as XFile.onDestroy does, the root layout is detached,
 	 * so the next test's activity takes it.
 	 */
-	@After
-	public void end() {
-		((ViewGroup) app.getRootLayout().getParent()).removeView(app.getRootLayout());
-	}
-
 	private Window show(String title) throws Exception {
 		Window window = new Window(activity, WindowOptions.ALL);
 		window.setWindowTitle(title);
