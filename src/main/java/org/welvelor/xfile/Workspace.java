@@ -370,7 +370,7 @@ public final class Workspace {
             boolean show = false;
             for (Object windowObj : windows) {
                 Window window = (Window) windowObj;
-                if (window.displayed) {
+                if (window.fullscreen) {
                     window.minimizeIfActive();
                     if (window instanceof WindowStateListener) {
                         ((WindowStateListener) window).onStart();

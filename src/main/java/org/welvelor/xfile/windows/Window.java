@@ -72,7 +72,7 @@ public class Window extends LinearLayout implements DropTarget {
 	boolean shown, hasTitleBar;
 	FrameLayout refreshContainer;
 	ViewGroup refreshHeader;
-	boolean fullscreen;
+	public boolean fullscreen;
 	boolean drawShadow;
 	int cachedFlags;
 	int orientation;
