@@ -1,0 +1,65 @@
+package org.welvelor.xfile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.welvelor.xfile.windows.MessageType;
+import org.welvelor.xfile.windows.MessageWindow;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h600dp-land-mdpi")
+public class BillingTest {
+
+	@After
+	public void destroyActivity() {
+		IInAppBillingService.Stub.paidProducts.clear();
+		new XFileTest().destroyActivity();
+	}
+
+	@Test
+	public void unpaidByDefaultShowsTheAd() throws Exception {
+		XFileLauncher.launch(null);
+		assertFalse(XApp.isPlusPurchased());
+		assertFalse(XApp.isPlus());
+		assertNotNull(Workspace.getInstance().advertisement);
+		assertNotNull(Workspace.getInstance().advertisement.getParent());
+	}
+
+	@Test
+	public void paidPlusIsOwnedAndShowsNoAd() throws Exception {
+		IInAppBillingService.Stub.paidProducts.add("plus");
+		// As in a new process: no ad from an earlier start.
+		Workspace ws = Workspace.getInstance();
+		if (ws != null && ws.advertisement != null) {
+			ws.getRootLayout().removeView(ws.advertisement);
+			ws.advertisement = null;
+		}
+		XFileLauncher.launch(null);
+		assertTrue(XApp.isPlusPurchased());
+		assertTrue(XApp.isPlus());
+		assertNull(Workspace.getInstance().advertisement);
+	}
+
+	@Test
+	public void expiryGateRefusesEveryWindow() throws Exception {
+		XFile activity = XFileLauncher.launch(null);
+		int windows = Workspace.getInstance().windows.size();
+		MessageWindow window = new MessageWindow(activity, "t", "m", MessageType.INFO);
+		window.showCentered();
+		XFileLauncher.runHost(200);
+		assertFalse(XApp.isLicenseValid());
+		assertFalse(window.displayed);
+		assertTrue(window.getParent() == null);
+		assertTrue(Workspace.getInstance().windows.size() == windows);
+		assertTrue(XFileTest.toastTitles().contains(activity.getString(R.string.xfile_expired)));
+	}
+}
