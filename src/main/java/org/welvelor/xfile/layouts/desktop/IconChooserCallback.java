@@ -1,6 +1,7 @@
 package org.welvelor.xfile.layouts.desktop;
 
 import org.welvelor.xfile.AppSettings;
+import org.welvelor.xfile.layouts.Icon;
 import org.welvelor.xfile.windows.IconChooserWindow;
 import org.welvelor.xfile.windows.FileChooserCallback2;
 
@@ -26,6 +27,8 @@ final class IconChooserCallback implements FileChooserCallback2 {
                     .setDesktopIcon(outer.editor.cellX, outer.editor.cellY, outer.editor.item);
 
             outer.editor.desktop.workspace.desktop.setData(outer.editor.cellX, outer.editor.cellY, outer.editor.item);
+            // setData placed a new icon in the slot (the last child): the editor follows it.
+            outer.editor.icon = (Icon) outer.editor.desktop.getChildAt(outer.editor.desktop.getChildCount() - 1);
             outer.editor.desktop.workspace.desktop.invalidateLayout();
         }
     }

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import org.welvelor.xfile.AppSettings;
+import org.welvelor.xfile.layouts.Icon;
 
 final class NameWatcher implements TextWatcher {
 
@@ -31,6 +32,8 @@ final class NameWatcher implements TextWatcher {
                 .setDesktopIcon(editor.cellX, editor.cellY, editor.item);
 
         editor.desktop.workspace.desktop.setData(editor.cellX, editor.cellY, editor.item);
+        // setData placed a new icon in the slot (the last child): the editor follows it.
+        editor.icon = (Icon) editor.desktop.getChildAt(editor.desktop.getChildCount() - 1);
         editor.desktop.workspace.desktop.invalidateLayout();
     }
 }

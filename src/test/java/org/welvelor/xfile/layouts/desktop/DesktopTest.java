@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityThread;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -86,6 +89,17 @@ public class DesktopTest {
 		return null;
 	}
 
+	/** A view of the editor panel, the overlay on top. */
+	private View panel(int id) {
+		ViewGroup root = Workspace.getInstance().getRootLayout();
+		for (int i = root.getChildCount() - 1; i >= 0; i--) {
+			if (root.getChildAt(i).findViewById(id) != null) {
+				return root.getChildAt(i).findViewById(id);
+			}
+		}
+		return null;
+	}
+
 	private int freeCellX() {
 		for (int x = 0; x < 4; x++) {
 			if (!settings.hasDesktopIcon(x, 1)) {
@@ -100,8 +114,9 @@ public class DesktopTest {
 		RectF cell = new RectF();
 		desktop.getCellRect(x, y, cell);
 		desktop.onDragEnter(info);
-		desktop.onDragOver((int) cell.centerX(), (int) cell.centerY(), 0, 0,
-				new DragView(activity, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 4, 4), info);
+		DragView image = new DragView(activity, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 4, 4);
+		image.layout(0, 0, 8, 8);
+		desktop.onDragOver((int) cell.centerX(), (int) cell.centerY(), 0, 0, image, info);
 		if (desktop.acceptDrop2((int) cell.centerX(), (int) cell.centerY(), 0, 0, info)) {
 			desktop.onDrop(source, (int) cell.centerX(), (int) cell.centerY(), 0, 0, info);
 		}
@@ -131,22 +146,25 @@ public class DesktopTest {
 	public void editorRenamesAndDeletesButKeepsTheDevice() throws Exception {
 		int x = freeCellX();
 		desktop.setData(x, 1, new ReferenceFile("Old", "/old", null));
+		XFileLauncher.runHost(100);
 		iconAt(x, 1).performLongClick();
-		View panel = Workspace.getInstance().getRootLayout().findViewById(R.id.name);
-		((EditText) panel).setText("New");
+		((EditText) panel(R.id.name)).setText("New");
 		assertEquals("New", settings.getDesktopIcon(x, 1).name);
 		assertEquals("New", iconAt(x, 1).data.getName2());
-		Workspace.getInstance().getRootLayout().findViewById(R.id.delete).performClick();
+		XFileLauncher.runHost(100);
+		// A long press on the button drags the renamed icon.
+		panel(R.id.desktop_fab).performLongClick();
+		assertEquals(View.GONE, iconAt(x, 1).getVisibility());
+		long now = SystemClock.uptimeMillis();
+		Workspace.getInstance().dragController.handleDragEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		assertEquals(View.VISIBLE, iconAt(x, 1).getVisibility());
+		iconAt(x, 1).performLongClick();
+		panel(R.id.delete).performClick();
 		assertFalse(settings.hasDesktopIcon(x, 1));
 		assertNull(iconAt(x, 1));
 
 		iconAt(0, 0).performLongClick();
-		View delete = null;
-		for (int i = 0; i < Workspace.getInstance().getRootLayout().getChildCount(); i++) {
-			View child = Workspace.getInstance().getRootLayout().getChildAt(i).findViewById(R.id.delete);
-			delete = child != null ? child : delete;
-		}
-		delete.performClick();
+		panel(R.id.delete).performClick();
 		assertEquals(activity.getString(R.string.cant_delete_item), ShadowToast.getTextOfLatestToast());
 		assertTrue(settings.hasDesktopIcon(0, 0));
 	}
