@@ -1,9 +1,13 @@
 package org.welvelor.xfile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.welvelor.xfile.layouts.PlusPurchaseDialog;
 import org.welvelor.xfile.windows.MessageType;
 import org.welvelor.xfile.windows.MessageWindow;
 
@@ -27,11 +32,18 @@ public class BillingTest {
 
 	@Test
 	public void unpaidByDefaultShowsTheAd() throws Exception {
-		XFileLauncher.launch(null);
+		XFile activity = XFileLauncher.launch(null);
 		assertFalse(XApp.isPlusPurchased());
 		assertFalse(XApp.isPlus());
 		assertNotNull(Workspace.getInstance().advertisement);
 		assertNotNull(Workspace.getInstance().advertisement.getParent());
+		// The purchase dialog tells why nothing can be bought, and closes.
+		PlusPurchaseDialog dialog = new PlusPurchaseDialog();
+		dialog.show();
+		assertEquals(activity.getString(R.string.billing_not_supported, 3),
+				((TextView) dialog.findViewById(R.id.buyText)).getText().toString());
+		dialog.findViewById(R.id.buyButton).performClick();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -43,10 +55,17 @@ public class BillingTest {
 			ws.getRootLayout().removeView(ws.advertisement);
 			ws.advertisement = null;
 		}
-		XFileLauncher.launch(null);
+		XFile activity = XFileLauncher.launch(null);
 		assertTrue(XApp.isPlusPurchased());
 		assertTrue(XApp.isPlus());
 		assertNull(Workspace.getInstance().advertisement);
+		PlusPurchaseDialog dialog = new PlusPurchaseDialog();
+		dialog.show();
+		XFileLauncher.runHost(100);
+		Button buy = (Button) dialog.findViewById(R.id.buyButton);
+		assertEquals(activity.getString(R.string.bought), buy.getText().toString());
+		assertFalse(buy.isEnabled());
+		dialog.dismiss();
 	}
 
 	@Test
