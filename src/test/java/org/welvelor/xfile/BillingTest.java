@@ -14,6 +14,8 @@ import com.android.vending.billing.IInAppBillingService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.welvelor.xfile.layouts.PlusPurchaseDialog;
@@ -55,7 +57,16 @@ public class BillingTest {
 			ws.getRootLayout().removeView(ws.advertisement);
 			ws.advertisement = null;
 		}
-		XFile activity = XFileLauncher.launch(null);
+		// The ad is decided when the desktop is attached: here the store answers before that.
+		ActivityController<XFile> controller = Robolectric.buildActivity(XFile.class).create();
+		for (int i = 0; i < 250 && !XApp.isPlusPurchased(); i++) {
+			XFileLauncher.runHost(20);
+		}
+		XFile activity = controller.start().resume().get();
+		for (int i = 0; i < 1000 && XFileLauncher.desktopIcons().isEmpty(); i++) {
+			XFileLauncher.runHost(20);
+		}
+		XFileLauncher.runHost(300);
 		assertTrue(XApp.isPlusPurchased());
 		assertTrue(XApp.isPlus());
 		assertNull(Workspace.getInstance().advertisement);
