@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.welvelor.xfile.AppSettings;
 import org.welvelor.xfile.R;
+import org.welvelor.xfile.SortOrder;
+import org.welvelor.xfile.ViewStyle;
 import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.box.Data;
@@ -105,5 +107,94 @@ public class FileViewTest {
 		await(() -> names(main).contains("top.txt"));
 		assertEquals(dir.getName(), display.getCurrentLocation().getName2());
 		assertEquals(3, display.history.size());
+	}
+
+	@Test
+	public void sortOrdersAndViewStyles() throws Exception {
+		File dir = folder("sort", "b.txt", "a.png", "c.txt", "d/");
+		java.nio.file.Files.write(new File(dir, "b.txt").toPath(), new byte[3]);
+		java.nio.file.Files.write(new File(dir, "c.txt").toPath(), new byte[1]);
+		java.nio.file.Files.write(new File(dir, "a.png").toPath(), new byte[2]);
+		new File(dir, "c.txt").setLastModified(1000000000000L);
+		new File(dir, "a.png").setLastModified(1100000000000L);
+		new File(dir, "b.txt").setLastModified(1200000000000L);
+		AppSettings.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setDirsFirst(true);
+		final FileViewDisplay display = open(dir);
+		FileView main = display.getMainView();
+		display.setSortStyle(SortOrder.NAME_DSC);
+		assertEquals("[d, c.txt, b.txt, a.png]", names(main).toString());
+		display.setSortStyle(SortOrder.SIZE_ASC);
+		assertEquals("[d, c.txt, a.png, b.txt]", names(main).toString());
+		display.setSortStyle(SortOrder.DATE_DSC);
+		assertEquals("[d, b.txt, a.png, c.txt]", names(main).toString());
+		AppSettings.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setDirsFirst(false);
+		display.setSortStyle(SortOrder.NAME_ASC);
+		assertEquals("[a.png, b.txt, c.txt, d]", names(main).toString());
+
+		FileWindow window = (FileWindow) display.window;
+		window.setStyle(ViewStyle.LIST);
+		XFileLauncher.runHost(100);
+		assertEquals(1, main.getNumColumns());
+		assertEquals(ViewStyle.LIST, ((Icon) main.getAdapter().getView(0, null, main)).style);
+		window.setStyle(ViewStyle.GRID);
+		XFileLauncher.runHost(100);
+		int size = AppSettings.getInstance(main.getContext()).getIconSize();
+		assertTrue(main.getWidth() > 0);
+		assertEquals((int) (main.getWidth() / ((size + 5) * main.getResources().getDisplayMetrics().density)),
+				main.getNumColumns());
+	}
+
+	@Test
+	public void selectionByLongTapAllNoneAndPolicy() throws Exception {
+		File dir = folder("select", "a.txt", "b.txt", "sub/");
+		final FileViewDisplay display = open(dir);
+		final FileView main = display.getMainView();
+		int a = names(main).indexOf("a.txt");
+		main.getOnItemLongClickListener().onItemLongClick(main, main.getAdapter().getView(a, null, main), a, a);
+		assertEquals(1, display.getSelectedIndex());
+		assertTrue(main.isMultiSelect());
+		tap(main, "b.txt");
+		assertEquals("[a.txt, b.txt]", selected(display).toString());
+		tap(main, "a.txt");
+		assertEquals("[b.txt]", selected(display).toString());
+		display.selectAll();
+		assertEquals(3, display.getSelectedIndex());
+		display.deselectAll();
+		assertEquals(0, display.getSelectedIndex());
+		assertTrue(!main.isMultiSelect());
+
+		display.setSelectionPolicy(SelectionPolicy.MULTIPLE);
+		tap(main, "a.txt");
+		assertEquals("[a.txt]", selected(display).toString());
+		tap(main, "sub");
+		await(() -> display.getCurrentLocation().getName2().equals("sub"));
+	}
+
+	static List<String> selected(FileViewDisplay display) {
+		List<String> names = new ArrayList<String>();
+		for (Object item : display.getItems()) {
+			names.add(((Data) item).getName2());
+		}
+		return names;
+	}
+
+	@Test
+	public void findListsMatchesBelowTheFolder() throws Exception {
+		File dir = folder("find", "Report.txt", "other.txt", "sub/");
+		new File(dir, "sub/old-report.doc").createNewFile();
+		final FileViewDisplay display = open(dir);
+		final FileView main = display.getMainView();
+		display.find("REPORT", display.getCurrentLocation());
+		await(() -> names(main).size() == 2);
+		assertTrue(names(main).toString(), names(main).containsAll(java.util.Arrays.asList("Report.txt", "old-report.doc")));
+		assertTrue(display.getPathString(), display.getPathString().startsWith("find://REPORT?"));
+	}
+
+	@Test
+	public void aFileCreatedOnDiskAppears() throws Exception {
+		File dir = folder("observe", "a.txt");
+		final FileViewDisplay display = open(dir);
+		assertTrue(new File(dir, "new.txt").createNewFile());
+		await(() -> names(display.getMainView()).contains("new.txt"));
 	}
 }
