@@ -1,5 +1,8 @@
 package org.welvelor.xfile.layouts;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.welvelor.xfile.AppSettings;
+import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.SortOrder;
 import org.welvelor.xfile.ViewStyle;
@@ -59,7 +63,10 @@ public class FileViewTest {
 
 	/** Opens a FileWindow on the folder behind the gate and waits until its items are listed. */
 	static FileViewDisplay open(File dir) throws Exception {
-		XFile activity = XFileLauncher.launch(null);
+		return open(XFileLauncher.launch(null), dir);
+	}
+
+	static FileViewDisplay open(XFile activity, File dir) throws Exception {
 		FileWindow window = new FileWindow(activity, Data.fromPath(dir.getPath()));
 		BehindTheGate.show(window);
 		final FileViewDisplay display = (FileViewDisplay) window.findViewById(R.id.fileWindowView);
@@ -196,5 +203,35 @@ public class FileViewTest {
 		final FileViewDisplay display = open(dir);
 		assertTrue(new File(dir, "new.txt").createNewFile());
 		await(() -> names(display.getMainView()).contains("new.txt"));
+	}
+
+	static void touch(View root, int action, View at) {
+		int[] rootOrigin = new int[2], point = new int[2];
+		root.getLocationOnScreen(rootOrigin);
+		at.getLocationOnScreen(point);
+		MotionEvent event = MotionEvent.obtain(0, 0, action, point[0] - rootOrigin[0] + at.getWidth() / 2,
+				point[1] - rootOrigin[1] + at.getHeight() / 2, 0);
+		root.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	@Test
+	public void dragTheSelectionIntoAnotherWindow() throws Exception {
+		File from = folder("dragfrom", "moved.txt"), to = folder("dragto", "here.txt");
+		XFile activity = XFileLauncher.launch(null);
+		FileViewDisplay source = open(activity, from);
+		final FileViewDisplay target = open(activity, to);
+		source.selectAll();
+		XFileLauncher.runHost(100);
+		View fab = source.window.findViewById(R.id.filesSelectionAction);
+		View root = Workspace.getInstance().getRootLayout();
+		touch(root, MotionEvent.ACTION_DOWN, fab);
+		assertTrue(fab.performLongClick());
+		touch(root, MotionEvent.ACTION_MOVE, target.getMainView());
+		touch(root, MotionEvent.ACTION_MOVE, target.getMainView());
+		touch(root, MotionEvent.ACTION_UP, target.getMainView());
+		await(() -> names(target.getMainView()).contains("moved.txt"));
+		assertTrue(new File(to, "moved.txt").exists());
+		assertTrue(!new File(from, "moved.txt").exists());
 	}
 }
