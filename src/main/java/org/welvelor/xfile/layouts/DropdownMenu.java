@@ -186,7 +186,7 @@ public class DropdownMenu extends CardView implements Dismissable
 			layoutParams.x = (int) (-4 * workspace.density);
 			needsRelayout = true;
 		}
-		else if (layoutParams.x + width > workspace.screenWidth) // If model menu covers right edge of screen, set X to right border of screen
+		else if (layoutParams.x + width > workspace.screenWidth + 4 * workspace.density) // If model menu covers right edge of screen, set X to right border of screen
 		{
 			layoutParams.x = (int) (workspace.screenWidth - width + 4 * workspace.density);
 			needsRelayout = true;
@@ -197,7 +197,7 @@ public class DropdownMenu extends CardView implements Dismissable
 		if (layoutParams.y < -4 * workspace.density) // If model menu covers top edge of screen, set Y to top border of screen
 			layoutParams.y = (int) (-4 * workspace.density);
 		// If model menu covers bottom edge of screen, limit its height to the screen
-		else if (layoutParams.y + height > workspace.screenHeight + 4)
+		else if (layoutParams.y + height > workspace.screenHeight + 4 * workspace.density)
 		{
 			layoutParams.height = (int) (4 * workspace.density + (workspace.screenHeight - layoutParams.y));
 		}
