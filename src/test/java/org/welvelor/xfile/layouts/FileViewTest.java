@@ -205,7 +205,7 @@ public class FileViewTest {
 		await(() -> names(display.getMainView()).contains("new.txt"));
 	}
 
-	static void touch(View root, int action, View at) {
+	static int[] touch(View root, int action, View at) {
 		int[] rootOrigin = new int[2], point = new int[2];
 		root.getLocationOnScreen(rootOrigin);
 		at.getLocationOnScreen(point);
@@ -213,6 +213,7 @@ public class FileViewTest {
 				point[1] - rootOrigin[1] + at.getHeight() / 2, 0);
 		root.dispatchTouchEvent(event);
 		event.recycle();
+		return new int[] { point[0] - rootOrigin[0] + at.getWidth() / 2, point[1] - rootOrigin[1] + at.getHeight() / 2 };
 	}
 
 	@Test
@@ -225,10 +226,14 @@ public class FileViewTest {
 		XFileLauncher.runHost(100);
 		View fab = source.window.findViewById(R.id.filesSelectionAction);
 		View root = Workspace.getInstance().getRootLayout();
-		touch(root, MotionEvent.ACTION_DOWN, fab);
+		int[] down = touch(root, MotionEvent.ACTION_DOWN, fab);
 		assertTrue(fab.performLongClick());
+		DragView image = Workspace.getInstance().dragController.getDragView();
+		assertEquals(down[0] - fab.getWidth() / 2, ((XAbsoluteLayout.LayoutParams) image.getLayoutParams()).x);
+		assertEquals(down[1] - fab.getHeight() / 2, ((XAbsoluteLayout.LayoutParams) image.getLayoutParams()).y);
+		int[] moved = touch(root, MotionEvent.ACTION_MOVE, target.getMainView());
 		touch(root, MotionEvent.ACTION_MOVE, target.getMainView());
-		touch(root, MotionEvent.ACTION_MOVE, target.getMainView());
+		assertEquals(moved[1] - fab.getHeight() / 2, ((XAbsoluteLayout.LayoutParams) image.getLayoutParams()).y);
 		touch(root, MotionEvent.ACTION_UP, target.getMainView());
 		await(() -> names(target.getMainView()).contains("moved.txt"));
 		assertTrue(new File(to, "moved.txt").exists());
