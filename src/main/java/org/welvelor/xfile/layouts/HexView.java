@@ -84,7 +84,8 @@ public class HexView extends ListView
         cache.evictAll();
         selectedIndex = -1;
         highlightColumn = -1;
-        post(new HexViewRedraw(this));
+        // Told at once: a layout before a posted notice would find the row count changed unannounced.
+        new HexViewRedraw(this).run();
     }
 
     @Override
@@ -101,7 +102,7 @@ public class HexView extends ListView
             cache.evictAll();
             selectedIndex = -1;
             highlightColumn = -1;
-            post(new HexAdapterRefresh(this));
+            new HexAdapterRefresh(this).run();
         }
     }
 

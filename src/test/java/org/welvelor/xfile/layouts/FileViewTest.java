@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,28 @@ public class FileViewTest {
 			}
 		}
 		return dir;
+	}
+
+	/**
+	 * Windows are closed and the root layout detached, as XFile.onDestroy does, so the next test's
+	 * activity takes the root layout over (the app's statics outlive a test in the same sandbox).
+	 */
+	@After
+	public void closeWindows() throws Exception {
+		closeAll();
+	}
+
+	static void closeAll() throws Exception {
+		if (Workspace.getInstance() != null) {
+			for (Object window : new ArrayList<Object>(Workspace.getInstance().windows)) {
+				((org.welvelor.xfile.windows.Window) window).close();
+			}
+			XFileLauncher.runHost(100);
+			View root = Workspace.getInstance().getRootLayout();
+			if (root.getParent() != null) {
+				((android.view.ViewGroup) root.getParent()).removeView(root);
+			}
+		}
 	}
 
 	static void await(Callable<Boolean> condition) throws Exception {

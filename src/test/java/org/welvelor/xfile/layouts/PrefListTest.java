@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.welvelor.xfile.windows.SettingsWindow;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class PrefListTest {
+
+	@After
+	public void closeWindows() throws Exception {
+		FileViewTest.closeAll();
+	}
 
 	/** The widget in the row titled by the given string. */
 	static <T extends View> T row(View page, Class<T> type, String title) {

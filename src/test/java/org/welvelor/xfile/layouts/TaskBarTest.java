@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.welvelor.xfile.windows.Window;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class TaskBarTest {
+
+	@After
+	public void closeWindows() throws Exception {
+		FileViewTest.closeAll();
+	}
 
 	static <T extends View> T find(View view, Class<T> type, String text) {
 		if (type.isInstance(view) && (text == null || view.toString().contains(text)

@@ -11,6 +11,7 @@ import android.widget.Button;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.welvelor.xfile.windows.preview.HexWindow;
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class WidgetsTest {
 
+	@After
+	public void closeWindows() throws Exception {
+		FileViewTest.closeAll();
+	}
+
 	static void tapAt(HexRowView row, float x) {
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			MotionEvent event = MotionEvent.obtain(0, 0, action, x, 1, 0);
@@ -41,18 +47,22 @@ public class WidgetsTest {
 		XFile activity = XFileLauncher.launch(null);
 		File file = new File(FileViewTest.folder("hex"), "data.bin");
 		file.getParentFile().mkdirs();
-		byte[] bytes = new byte[21];
-		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) ('A' + i);
-		}
-		Files.write(file.toPath(), bytes);
+		Files.write(file.toPath(), new byte[1]);
 		HexWindow window = new HexWindow(activity, Data.fromPath(file.getPath()));
 		BehindTheGate.show(window);
 		XFileLauncher.runHost(200);
 		HexView view = TaskBarTest.find(window, HexView.class, null);
 		int perRow = view.bytesPerRow;
-		assertTrue(perRow > 1 && perRow < bytes.length);
-		int rows = (bytes.length + perRow - 1) / perRow;
+		assertTrue("" + perRow, perRow > 2);
+		// Two full rows and a short one of two bytes.
+		byte[] bytes = new byte[2 * perRow + 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) ('A' + i % 26);
+		}
+		Files.write(file.toPath(), bytes);
+		window.setFile(Data.fromPath(file.getPath()));
+		XFileLauncher.runHost(100);
+		int rows = 3;
 		assertEquals(rows, view.getAdapter().getCount());
 		assertArrayEquals(java.util.Arrays.copyOfRange(bytes, perRow, 2 * perRow), view.readRow(view.source, perRow));
 		assertEquals("4B", HexView.toHex(bytes[10]));
