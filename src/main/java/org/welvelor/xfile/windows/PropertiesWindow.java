@@ -271,6 +271,8 @@ public class PropertiesWindow extends Window {
 		if (files.length > 0) {
 			this.files = files;
 			isFrontmost();
+			// Each selected folder counts: there is no walked root to skip here.
+			dirCount = 0;
 			cancelled = false;
 			new MultiFileInfoThread(this, "PropertiesLoaderThread", files).start();
 			new MultiFileRefreshThread(this, "PropertiesUpdateThread", files).start();
