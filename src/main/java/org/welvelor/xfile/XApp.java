@@ -6,11 +6,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 
 /**
  * The application: error reporting, the crash message, the version, and the state of the
  * purchases.
  */
+@ReportsCrashes(formKey = "")
 public class XApp extends Application implements Thread.UncaughtExceptionHandler {
 
 	private static XApp instance;
