@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Passes each finished edit of the name field to applySpans; only afterTextChanged acts,
- * and the other two hooks do nothing.
+ * Takes each finished edit of the name field as the pattern and passes it to applySpans; only
+ * afterTextChanged acts, and the other two hooks do nothing.
  */
 final class RenameTextWatcher implements TextWatcher {
 	// <editor-fold defaultstate="collapsed" desc="Class variables">
@@ -19,6 +19,7 @@ final class RenameTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(final Editable et) {
+		setup.window.namePattern = et.toString();
 		setup.window.applySpans(et);
 	}
 
