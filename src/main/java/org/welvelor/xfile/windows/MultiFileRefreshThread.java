@@ -12,9 +12,10 @@ final class MultiFileRefreshThread extends Thread {
 
     MultiFileRefreshThread(PropertiesWindow window, String name, Data[] files) {
         super(name);
-        // The caches start from the negated flags, not from the flags themselves.
-        cachedFirstFlag = !window.loaded;
-        cachedSecondFlag = !window.changed;
+        // The caches start as the boxes do, unchecked (loaded and changed are single-entry
+        // fields, false here), so a selection whose files all share a flag gets its box checked.
+        cachedFirstFlag = window.loaded;
+        cachedSecondFlag = window.changed;
         this.window = window;
         this.files = files;
         window.displayRefresh = new MultiFileRefreshRunnable(this);
