@@ -81,5 +81,13 @@ public class PropertiesWindowTest {
 		assertTrue(new File(dir, ".a.txt").exists());
 		assertTrue(new File(dir, ".b.txt").exists());
 		assertFalse(window.displayed);
+
+		// Now hidden, both show a checked hidden box; the read-only box stays clear.
+		window = new PropertiesWindow(activity,
+				new Data[] { new LocalFile(new File(dir, ".a.txt")), new LocalFile(new File(dir, ".b.txt")) });
+		BehindTheGate.show(window);
+		XFileLauncher.runHost(800);
+		assertTrue(window.hiddenCheckBox.isChecked());
+		assertFalse(window.readOnlyCheckBox.isChecked());
 	}
 }

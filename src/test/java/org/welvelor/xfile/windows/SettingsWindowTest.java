@@ -66,6 +66,11 @@ public class SettingsWindowTest {
 		box.performClick();
 		assertEquals(!before, AppSettings.getInstance(activity).getShowHiddenFiles());
 
+		// Pages out of reach leave the pager: from the last page only it and its neighbour stay.
+		window.pager.setCurrentItem(3, false);
+		XFileLauncher.runHost(300);
+		assertEquals(2, window.pager.getChildCount());
+
 		window.close();
 		XFileLauncher.runHost(500);
 		assertNull(workspace.topWindow);

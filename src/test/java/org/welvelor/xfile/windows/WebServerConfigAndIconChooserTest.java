@@ -65,6 +65,27 @@ public class WebServerConfigAndIconChooserTest {
 		chooser.findViewById(R.id.filechooser_select).performClick();
 		XFileLauncher.runHost(300);
 		assertEquals(root.getPath(), AppSettings.getInstance(activity).getHttpRoot());
+
+		// The toggle starts the server; the status and the toggle's label follow it.
+		TextView toggle = null;
+		for (TextView text : SettingsWindowTest.find(window, TextView.class, new ArrayList<TextView>())) {
+			if (text.getText().toString().equals(activity.getString(R.string.http_on))) {
+				toggle = text;
+			}
+		}
+		((android.view.View) toggle.getParent()).performClick();
+		String on = activity.getString(R.string.http_server_on);
+		for (int i = 0; i < 200 && !texts(window).contains(on); i++) {
+			XFileLauncher.runHost(50);
+		}
+		assertTrue(texts(window), texts(window).contains(on));
+		assertEquals(activity.getString(R.string.http_off), toggle.getText().toString());
+		((android.view.View) toggle.getParent()).performClick();
+		for (int i = 0; i < 200 && HttpService.isRunning(); i++) {
+			XFileLauncher.runHost(50);
+		}
+		XFileLauncher.runHost(300);
+		assertTrue(texts(window), texts(window).contains(activity.getString(R.string.http_server_off)));
 		window.close();
 		XFileLauncher.runHost(300);
 		assertFalse(window.displayed);
