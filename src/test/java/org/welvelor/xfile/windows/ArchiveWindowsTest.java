@@ -25,6 +25,14 @@ import org.welvelor.xfile.windows.files.FileChooserWindow;
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class ArchiveWindowsTest {
 
+	static int entries(File zip) {
+		try (ZipFile packed = new ZipFile(zip)) {
+			return packed.size();
+		} catch (java.io.IOException notYetWritten) {
+			return 0;
+		}
+	}
+
 	@Test
 	public void compressWindowPacksItsSourcesAndDecompressWindowUnpacksIntoTheChosenFolder() throws Exception {
 		XFile activity = XFileLauncher.launch(null);
@@ -44,7 +52,7 @@ public class ArchiveWindowsTest {
 		pack.destination = new LocalFile(new File(dir, "packed"));
 		pack.findViewById(R.id.archive_button).performClick();
 		File zip = new File(dir, "packed.zip");
-		for (int i = 0; i < 200 && !(zip.exists() && new ZipFile(zip).size() == 2); i++) {
+		for (int i = 0; i < 200 && entries(zip) < 2; i++) {
 			XFileLauncher.runHost(50);
 		}
 		XFileLauncher.runHost(300);
