@@ -13,7 +13,7 @@ final class MultiFileRefreshThread extends Thread {
     MultiFileRefreshThread(PropertiesWindow window, String name, Data[] files) {
         super(name);
         // The caches start as the boxes do, unchecked (loaded and changed are single-entry
-        // fields, false here), so a selection whose files all share a flag gets its box checked.
+        // fields, false here), so an all-hidden or all-read-only selection gets its box checked.
         cachedFirstFlag = window.loaded;
         cachedSecondFlag = window.changed;
         this.window = window;
