@@ -40,17 +40,31 @@ public class FeedbackAndIntroductionTest {
 		window.findViewById(R.id.feedbackSend).performClick();
 		XFileLauncher.runHost(500);
 		assertTrue(window.displayed);
-		assertTrue(reports.isEmpty());
+		assertTrue(feedback(reports).isEmpty());
 
 		((SeekBar) window.findViewById(R.id.feedbackRate)).setProgress(4);
 		((EditText) window.findViewById(R.id.feedbackOpinion)).setText("Fine windows");
 		window.findViewById(R.id.feedbackSend).performClick();
-		for (int i = 0; i < 100 && reports.isEmpty(); i++) {
+		for (int i = 0; i < 100 && feedback(reports).isEmpty(); i++) {
 			XFileLauncher.runHost(50);
 		}
-		String trace = reports.get(0).getProperty(ReportField.STACK_TRACE);
+		String trace = feedback(reports).get(0);
 		assertTrue(trace, trace.contains("User rating: 4\nUser name: Ann\nUser opinion: Fine windows"));
 		assertFalse(window.displayed);
+	}
+
+	/**
+	 * The feedback among the reports: crashes that other tests report silently come in too.
+	 */
+	private static List<String> feedback(List<CrashReportData> reports) {
+		List<String> traces = new ArrayList<String>();
+		for (CrashReportData report : new ArrayList<CrashReportData>(reports)) {
+			String trace = report.getProperty(ReportField.STACK_TRACE);
+			if (trace != null && trace.contains("User opinion")) {
+				traces.add(trace);
+			}
+		}
+		return traces;
 	}
 
 	@Test
