@@ -1,0 +1,117 @@
+package org.welvelor.xfile.windows.files;
+
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowStatFs;
+import org.welvelor.xfile.Workspace;
+import org.welvelor.xfile.XFile;
+import org.welvelor.xfile.XFileLauncher;
+import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.layouts.FileView;
+import org.welvelor.xfile.layouts.Icon;
+import org.welvelor.xfile.windows.BehindTheGate;
+import org.welvelor.xfile.windows.Window;
+
+/** What the file-job tests share: a started app, fresh folders, the user's taps, bounded waits. */
+final class FileJobs {
+	static XFile activity;
+
+	static XFile start() throws Exception {
+		if (XFile.getInstance() == null || Workspace.getInstance() == null) {
+			activity = XFileLauncher.launch(null);
+			// The host's volume: 1 GB free, as StatFs reports a device's storage.
+			ShadowStatFs.registerStats(System.getenv("EXTERNAL_STORAGE"), 262144, 262144, 262144);
+		}
+		return activity;
+	}
+
+	static File folder(String name, String... files) throws Exception {
+		File dir = new File(System.getenv("EXTERNAL_STORAGE"), name + "-" + System.nanoTime());
+		dir.mkdirs();
+		for (String file : files) {
+			write(new File(dir, file), file);
+		}
+		return dir;
+	}
+
+	static void write(File file, String text) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(text.getBytes("UTF-8"));
+		}
+	}
+
+	static FileWindow open(File dir) throws Exception {
+		FileWindow window = new FileWindow(activity, Data.fromPath(dir.getPath()));
+		BehindTheGate.show(window);
+		until("folder listed", () -> window.getCurrentLocation() != null
+				&& window.getCurrentLocation().getPath().equals(Data.fromPath(dir.getPath()).getPath()) ? window : null);
+		XFileLauncher.runHost(300);
+		return window;
+	}
+
+	static Icon icon(FileWindow window, String name) throws Exception {
+		return until("icon " + name, () -> {
+			FileView grid = window.fileView.getMainView();
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				View child = grid.getChildAt(i);
+				if (child instanceof Icon && ((Icon) child).data != null && ((Icon) child).data.getName2().equals(name)) {
+					return (Icon) child;
+				}
+			}
+			grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+			grid.layout(0, 0, 800, 500);
+			return null;
+		});
+	}
+
+	/** Long-presses each named icon, as the user starts a selection. */
+	static void select(FileWindow window, String... names) throws Exception {
+		FileView grid = window.fileView.getMainView();
+		for (String name : names) {
+			Icon icon = icon(window, name);
+			AdapterView.OnItemLongClickListener listener = grid.getOnItemLongClickListener();
+			listener.onItemLongClick(grid, icon, grid.indexOfChild(icon), 0);
+		}
+		XFileLauncher.runHost(200);
+	}
+
+	static void click(View root, int id) throws Exception {
+		View button = root.findViewById(id);
+		if (button == null) fail("no view " + id);
+		button.performClick();
+		XFileLauncher.runHost(100);
+	}
+
+	/** The shown window of the given type, once one is shown. */
+	static <T extends Window> T shown(Class<T> type) throws Exception {
+		return until(type.getSimpleName() + " shown", () -> {
+			synchronized (Workspace.getInstance().windows) {
+				for (Object window : new ArrayList<Object>(Workspace.getInstance().windows)) {
+					if (type.isInstance(window) && ((Window) window).displayed) return type.cast(window);
+				}
+			}
+			return null;
+		});
+	}
+
+	static <T> T until(String what, Callable<T> check) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			T result = check.call();
+			if (result != null && !Boolean.FALSE.equals(result)) return result;
+			XFileLauncher.runHost(20);
+		}
+		fail("timed out waiting for " + what + "\n" + Workspace.getInstance().logBuffer);
+		return null;
+	}
+}
