@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowStatFs;
@@ -16,6 +17,9 @@ import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.filemanagement.DataService;
+import org.welvelor.xfile.filemanagement.DataTask;
+import org.welvelor.xfile.windows.MessageWindow;
 import org.welvelor.xfile.layouts.FileView;
 import org.welvelor.xfile.layouts.Icon;
 import org.welvelor.xfile.windows.BehindTheGate;
@@ -28,6 +32,8 @@ final class FileJobs {
 	static XFile start() throws Exception {
 		if (XFile.getInstance() == null || Workspace.getInstance() == null) {
 			activity = XFileLauncher.launch(null);
+		}
+		{
 			// The host's volume: 1 GB free, as StatFs reports a device's storage.
 			ShadowStatFs.registerStats(System.getenv("EXTERNAL_STORAGE"), 262144, 262144, 262144);
 		}
@@ -103,6 +109,38 @@ final class FileJobs {
 			}
 			return null;
 		});
+	}
+
+	/** The job the service runs last, once a file job has started. */
+	static DataTask job() throws Exception {
+		return until("job", () -> {
+			Field instance = DataService.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			Object service = instance.get(null);
+			if (service == null) return null;
+			Field items = DataService.class.getDeclaredField("pendingItems");
+			items.setAccessible(true);
+			List<?> tasks = (List<?>) items.get(service);
+			return tasks.isEmpty() ? null : (DataTask) tasks.get(tasks.size() - 1);
+		});
+	}
+
+	/** The job's progress window, shown as showAt shows it behind the expiry check. */
+	static MessageWindow progress() throws Exception {
+		DataTask task = job();
+		MessageWindow window = until("progress window", () -> task.messageWindow);
+		if (!window.displayed) BehindTheGate.show(window);
+		return window;
+	}
+
+	/** The dialog a window opens over itself (its cover), shown as showAt shows it. */
+	static <T extends Window> T cover(Window parent, Class<T> type) throws Exception {
+		Field cover = Window.class.getDeclaredField("cover");
+		cover.setAccessible(true);
+		T window = until(type.getSimpleName() + " over " + parent, () -> type.isInstance(cover.get(parent)) ? type.cast(cover.get(parent)) : null);
+		if (!window.displayed) BehindTheGate.show(window);
+		XFileLauncher.runHost(100);
+		return window;
 	}
 
 	static <T> T until(String what, Callable<T> check) throws Exception {

@@ -3,7 +3,12 @@ package org.welvelor.xfile.windows.files;
 import static org.junit.Assert.*;
 import static org.welvelor.xfile.windows.files.FileJobs.*;
 
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,6 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.welvelor.xfile.R;
+import org.welvelor.xfile.XFileLauncher;
+import org.welvelor.xfile.layouts.DropdownMenu;
+import org.welvelor.xfile.imagecache.RootUtils;
+import org.welvelor.xfile.windows.ArchiveCompressWindow;
+import org.welvelor.xfile.windows.BehindTheGate;
+import org.welvelor.xfile.windows.MessageWindow;
+import org.welvelor.xfile.windows.PropertiesWindow;
+import org.welvelor.xfile.windows.RenameWindow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
@@ -32,5 +45,95 @@ public class FileJobsTest {
 		click(to.selectionState.getContainer(), R.id.paste);
 		until("copied", () -> new File(dst, "a.txt").isFile());
 		assertTrue(new File(src, "a.txt").isFile());
+	}
+
+	@Test
+	public void cutAndPasteMoves() throws Exception {
+		File src = folder("src", "a.txt", "d/b.txt");
+		File dst = folder("dst");
+		FileWindow from = open(src);
+		select(from, "a.txt", "d");
+		click(from.statusView.getContainer(), R.id.cut);
+		FileWindow to = open(dst);
+		click(to.selectionState.getContainer(), R.id.paste);
+		until("moved", () -> new File(dst, "d/b.txt").isFile() && new File(dst, "a.txt").isFile());
+		until("sources gone", () -> !new File(src, "a.txt").exists() && !new File(src, "d").exists());
+	}
+
+	@Test
+	public void deleteAsksThenDeletes() throws Exception {
+		File dir = folder("del", "a.txt", "d/b.txt", "keep.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt", "d");
+		click(window.statusView.getContainer(), R.id.delete);
+		MessageWindow confirm = cover(progress(), MessageWindow.class);
+		click(confirm, R.id.message_yes);
+		until("deleted", () -> !new File(dir, "a.txt").exists() && !new File(dir, "d").exists());
+		assertTrue(new File(dir, "keep.txt").exists());
+	}
+
+	@Test
+	public void newFolderFromTheOverviewMenu() throws Exception {
+		File dir = folder("new");
+		FileWindow window = open(dir);
+		click(window.selectionState.getContainer(), R.id.new_folder_file);
+		Field menu = DropdownMenu.class.getDeclaredField("instance");
+		menu.setAccessible(true);
+		Field items = DropdownMenu.class.getDeclaredField("itemContainer");
+		items.setAccessible(true);
+		((ViewGroup) items.get(until("menu", () -> menu.get(null)))).getChildAt(0).performClick();
+		MessageWindow input = cover(window, MessageWindow.class);
+		((EditText) input.findViewById(R.id.message_input)).setText("made");
+		click(input, R.id.message_yes);
+		until("folder made", () -> new File(dir, "made").isDirectory());
+	}
+
+	/** Windows opened with showCentered stay behind the expiry check: the test shows them as the button makes them. */
+	@Test
+	public void renameTheSelection() throws Exception {
+		File dir = folder("ren", "a.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt");
+		RenameWindow rename = new RenameWindow(activity, RootUtils.toItemArray(window.fileView.getItems()));
+		BehindTheGate.show(rename);
+		((EditText) rename.findViewById(R.id.rename_form)).setText("b.txt");
+		click(rename, R.id.rename_rename);
+		until("renamed", () -> new File(dir, "b.txt").isFile() && !new File(dir, "a.txt").exists());
+	}
+
+	@Test
+	public void compressToZip() throws Exception {
+		File dir = folder("zip", "a.txt", "d/b.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt", "d");
+		ArchiveCompressWindow pack = new ArchiveCompressWindow(activity, RootUtils.toItemArray(window.fileView.getItems()));
+		BehindTheGate.show(pack);
+		// The destination is picked with a FileChooserWindow: a typed name, then its select button.
+		click(pack, R.id.archive_dst_button);
+		FileChooserWindow chooser = cover(pack, FileChooserWindow.class);
+		((EditText) chooser.findViewById(R.id.filechooser_text)).setText("out.zip");
+		click(chooser, R.id.filechooser_select);
+		until("destination picked", () -> pack.findViewById(R.id.archive_button).isEnabled() && !chooser.displayed);
+		click(pack, R.id.archive_button);
+		until("zip written", () -> new File(dir, "out.zip").length() > 0 && job().isFinished());
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(dir, "out.zip"))) {
+			assertNotNull(zip.getEntry("a.txt"));
+			assertNotNull(zip.getEntry("d/b.txt"));
+		}
+	}
+
+	@Test
+	public void attributesHiddenAndReadOnly() throws Exception {
+		File dir = folder("attr", "a.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt");
+		PropertiesWindow props = new PropertiesWindow(activity, RootUtils.toItemArray(window.fileView.getItems()));
+		BehindTheGate.show(props);
+		XFileLauncher.runHost(300);
+		((CheckBox) props.findViewById(R.id.props_f_attributes_hidden)).setChecked(true);
+		((CheckBox) props.findViewById(R.id.props_f_attributes_readonly)).setChecked(true);
+		click(props, R.id.props_ok_button);
+		until("hidden", () -> new File(dir, ".a.txt").isFile());
+		assertFalse(java.nio.file.Files.getPosixFilePermissions(new File(dir, ".a.txt").toPath()).contains(java.nio.file.attribute.PosixFilePermission.OWNER_WRITE));
 	}
 }
