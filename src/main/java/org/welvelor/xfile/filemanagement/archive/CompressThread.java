@@ -45,11 +45,11 @@ final class CompressThread extends Thread {
                 zipparameters.setPassword(password);
                 zipparameters.setEncryptionMethod(0);
             }
-            // A folder source is added with its contents; the archive is not split into volumes.
+            // A folder source is added with its contents; -1 leaves the archive in one volume.
             if (sources[0].isDirectory())
-                archive.zipFile.createZipFileFromFolder(sources[0].getFile(), zipparameters, false, 0L);
+                archive.zipFile.createZipFileFromFolder(sources[0].getFile(), zipparameters, false, -1L);
             else
-                archive.zipFile.createZipFile(sources[0].getFile(), zipparameters, false, 0L);
+                archive.zipFile.createZipFile(sources[0].getFile(), zipparameters, false, -1L);
             for (j = 1; j < sources.length; j++) {
                 Data data = sources[j];
                 if (i == RunState.STOPPED)

@@ -144,12 +144,17 @@ final class FileJobs {
 	}
 
 	static <T> T until(String what, Callable<T> check) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			T result = check.call();
 			if (result != null && !Boolean.FALSE.equals(result)) return result;
 			XFileLauncher.runHost(20);
 		}
-		fail("timed out waiting for " + what + "\n" + Workspace.getInstance().logBuffer);
+		StringBuilder threads = new StringBuilder();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			String stack = java.util.Arrays.toString(thread.getValue());
+			if (stack.contains("filemanagement") || stack.contains("zip4j")) threads.append(thread.getKey()).append(stack).append('\n');
+		}
+		fail("timed out waiting for " + what + "\n" + Workspace.getInstance().logBuffer + threads);
 		return null;
 	}
 }

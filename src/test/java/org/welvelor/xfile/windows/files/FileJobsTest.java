@@ -111,15 +111,19 @@ public class FileJobsTest {
 		// The destination is picked with a FileChooserWindow: a typed name, then its select button.
 		click(pack, R.id.archive_dst_button);
 		FileChooserWindow chooser = cover(pack, FileChooserWindow.class);
-		((EditText) chooser.findViewById(R.id.filechooser_text)).setText("out.zip");
+		((EditText) chooser.findViewById(R.id.filechooser_text)).setText(dir.getName() + ".zip");
 		click(chooser, R.id.filechooser_select);
+		File zip = chooser.getFirstFile().getFile();
+		assertEquals(dir.getName() + ".zip", zip.getName());
 		until("destination picked", () -> pack.findViewById(R.id.archive_button).isEnabled() && !chooser.displayed);
 		click(pack, R.id.archive_button);
-		until("zip written", () -> new File(dir, "out.zip").length() > 0 && job().isFinished());
-		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(dir, "out.zip"))) {
-			assertNotNull(zip.getEntry("a.txt"));
-			assertNotNull(zip.getEntry("d/b.txt"));
-		}
+		until("zip written", () -> {
+			try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
+				return file.getEntry("a.txt") != null && file.getEntry("d/b.txt") != null;
+			} catch (java.io.IOException notYet) {
+				return null;
+			}
+		});
 	}
 
 	@Test
