@@ -149,9 +149,9 @@ public final class DataTask {
             if (this.conflictAction == 5) {
                 outcome = OperationResult.canceled();
             } else {
-                // The directory is filled only if it may be overwritten or did not exist, and only
-                // if creating it succeeds. Otherwise the children are skipped without an error.
-                if ((this.overwriteAll || !target.exists()) && target.moveToTrash().isSuccess()) {
+                // The directory is filled only if it may be overwritten (merged into) or did not
+                // exist and creating it succeeds. Otherwise the children are skipped without an error.
+                if (this.overwriteAll && target.isDirectory() || !target.exists() && target.moveToTrash().isSuccess()) {
                     Data[] children = source.listChildren();
                     if (children != null) {
                         for (Data child : children) {

@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowStatFs;
+import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
@@ -92,6 +93,13 @@ final class FileJobs {
 		XFileLauncher.runHost(200);
 	}
 
+	/** Copies (or cuts) the named items in one window and pastes them in the other. */
+	static void paste(FileWindow from, int action, FileWindow to, String... names) throws Exception {
+		select(from, names);
+		click(from.statusView.getContainer(), action);
+		click(to.selectionState.getContainer(), R.id.paste);
+	}
+
 	static void click(View root, int id) throws Exception {
 		View button = root.findViewById(id);
 		if (button == null) fail("no view " + id);
@@ -111,9 +119,11 @@ final class FileJobs {
 		});
 	}
 
-	/** The job the service runs last, once a file job has started. */
+	static DataTask previous;
+
+	/** The newest job the service runs, once one newer than the last one seen has started. */
 	static DataTask job() throws Exception {
-		return until("job", () -> {
+		return previous = until("job", () -> {
 			Field instance = DataService.class.getDeclaredField("instance");
 			instance.setAccessible(true);
 			Object service = instance.get(null);
@@ -121,7 +131,7 @@ final class FileJobs {
 			Field items = DataService.class.getDeclaredField("pendingItems");
 			items.setAccessible(true);
 			List<?> tasks = (List<?>) items.get(service);
-			return tasks.isEmpty() ? null : (DataTask) tasks.get(tasks.size() - 1);
+			return tasks.isEmpty() || tasks.get(tasks.size() - 1) == previous ? null : (DataTask) tasks.get(tasks.size() - 1);
 		});
 	}
 

@@ -140,4 +140,64 @@ public class FileJobsTest {
 		until("hidden", () -> new File(dir, ".a.txt").isFile());
 		assertFalse(java.nio.file.Files.getPosixFilePermissions(new File(dir, ".a.txt").toPath()).contains(java.nio.file.attribute.PosixFilePermission.OWNER_WRITE));
 	}
+
+	static String read(File file) throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	@Test
+	public void copyConflictsOverwriteSkipNewNameMerge() throws Exception {
+		File src = folder("src", "a.txt", "d/b.txt");
+		File dst = folder("dst", "d/c.txt");
+		write(new File(dst, "a.txt"), "old");
+		FileWindow from = open(src);
+		FileWindow to = open(dst);
+		paste(from, R.id.copy, to, "a.txt");
+		click(cover(progress(), MessageWindow.class), R.id.msg_file_skip_btn);
+		until("job done", () -> !previous.messageWindow.displayed);
+		assertEquals("old", read(new File(dst, "a.txt")));
+
+		paste(from, R.id.copy, to, "a.txt");
+		click(cover(progress(), MessageWindow.class), R.id.msg_file_write_rename_btn);
+		until("written under a new name", () -> dst.list().length == 3);
+		assertEquals("old", read(new File(dst, "a.txt")));
+		assertEquals("a.txt", read(new File(dst, "a (2).txt")));
+
+		paste(from, R.id.copy, to, "a.txt");
+		click(cover(progress(), MessageWindow.class), R.id.msg_file_override_btn);
+		until("overwritten", () -> "a.txt".equals(read(new File(dst, "a.txt"))));
+
+		paste(from, R.id.copy, to, "d");
+		click(cover(progress(), MessageWindow.class), R.id.msg_folder_override_btn);
+		until("merged", () -> new File(dst, "d/b.txt").isFile());
+		assertTrue(new File(dst, "d/c.txt").isFile());
+	}
+
+	@Test
+	public void browseAndExtractAZip() throws Exception {
+		File dir = folder("unzip");
+		File zip = new File(dir, "in.zip");
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+			out.putNextEntry(new java.util.zip.ZipEntry("a.txt"));
+			out.write("A".getBytes());
+			out.putNextEntry(new java.util.zip.ZipEntry("d/b.txt"));
+			out.write("B".getBytes());
+		}
+		FileWindow window = open(dir);
+		// The title asks for a path to go to: the zip's path browses inside it.
+		type(window, window.titleView, zip.getPath());
+		icon(window, "d");
+		icon(window, "a.txt");
+		click(window.selectionState.getContainer(), R.id.decompress);
+		System.out.println("DECOMP " + shown(org.welvelor.xfile.windows.ArchiveDecompressWindow.class));
+	}
+
+	/** Taps a button that asks in the window's header, types the text and confirms it. */
+	static void type(FileWindow window, android.view.View button, String text) throws Exception {
+		button.performClick();
+		EditText input = (EditText) window.findViewById(R.id.windowEditText);
+		input.setText(text);
+		input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+		XFileLauncher.runHost(200);
+	}
 }
