@@ -19,7 +19,10 @@ import org.welvelor.xfile.R;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.layouts.DropdownMenu;
 import org.welvelor.xfile.imagecache.RootUtils;
+import org.welvelor.xfile.box.ArchiveData;
+import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.windows.ArchiveCompressWindow;
+import org.welvelor.xfile.windows.ArchiveDecompressWindow;
 import org.welvelor.xfile.windows.BehindTheGate;
 import org.welvelor.xfile.windows.MessageWindow;
 import org.welvelor.xfile.windows.PropertiesWindow;
@@ -180,6 +183,7 @@ public class FileJobsTest {
 		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
 			out.putNextEntry(new java.util.zip.ZipEntry("a.txt"));
 			out.write("A".getBytes());
+			out.putNextEntry(new java.util.zip.ZipEntry("d/"));
 			out.putNextEntry(new java.util.zip.ZipEntry("d/b.txt"));
 			out.write("B".getBytes());
 		}
@@ -188,8 +192,19 @@ public class FileJobsTest {
 		type(window, window.titleView, zip.getPath());
 		icon(window, "d");
 		icon(window, "a.txt");
-		click(window.selectionState.getContainer(), R.id.decompress);
-		System.out.println("DECOMP " + shown(org.welvelor.xfile.windows.ArchiveDecompressWindow.class));
+		// The overview's decompress button makes this window (behind the expiry check).
+		ArchiveDecompressWindow unpack = new ArchiveDecompressWindow(activity, ((ArchiveData) window.getCurrentLocation()).getArchive().toEntry());
+		BehindTheGate.show(unpack);
+		click(unpack, R.id.archive_dst_button);
+		FileChooserWindow chooser = cover(unpack, FileChooserWindow.class);
+		File out = folder("out");
+		chooser.fileView.setPath(Data.fromPath(out.getPath()), false);
+		until("chooser in out", () -> out.getPath().equals(chooser.fileView.getCurrentLocation().getPath()));
+		click(chooser, R.id.filechooser_select);
+		until("destination picked", () -> unpack.findViewById(R.id.archive_button).isEnabled() && !chooser.displayed);
+		click(unpack, R.id.archive_button);
+		until("extracted", () -> new File(out, "d/b.txt").isFile() && new File(out, "a.txt").isFile());
+		assertEquals("B", read(new File(out, "d/b.txt")));
 	}
 
 	/** Taps a button that asks in the window's header, types the text and confirms it. */
