@@ -12,6 +12,8 @@ import java.util.List;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
@@ -153,8 +155,27 @@ final class FileJobs {
 		return window;
 	}
 
+	/**
+	 * As Android does, a service that stopped itself is destroyed, so the next start creates it
+	 * anew (XFileLauncher.runHost keeps restarting the stopped instance).
+	 */
+	@SuppressWarnings("unchecked")
+	static void dropStoppedServices() throws Exception {
+		Field field = XFileLauncher.class.getDeclaredField("services");
+		field.setAccessible(true);
+		java.util.Map<String, ServiceController<?>> services = (java.util.Map<String, ServiceController<?>>) field.get(null);
+		for (java.util.Iterator<ServiceController<?>> it = services.values().iterator(); it.hasNext();) {
+			ServiceController<?> service = it.next();
+			if (Shadows.shadowOf(service.get()).isStoppedBySelf()) {
+				service.destroy();
+				it.remove();
+			}
+		}
+	}
+
 	static <T> T until(String what, Callable<T> check) throws Exception {
 		for (int i = 0; i < 1500; i++) {
+			dropStoppedServices();
 			T result = check.call();
 			if (result != null && !Boolean.FALSE.equals(result)) return result;
 			XFileLauncher.runHost(20);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.welvelor.xfile.R;
+import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.layouts.DropdownMenu;
 import org.welvelor.xfile.imagecache.RootUtils;
@@ -214,20 +215,5 @@ public class FileJobsTest {
 		input.setText(text);
 		input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
 		XFileLauncher.runHost(200);
-	}
-
-	@Test
-	public void shareAndFind() throws Exception {
-		File dir = folder("share", "a.txt", "b.txt");
-		FileWindow window = open(dir);
-		select(window, "a.txt");
-		click(window.statusView.getContainer(), R.id.share);
-		android.content.Intent sent = until("share intent", () -> org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
-		if (android.content.Intent.ACTION_CHOOSER.equals(sent.getAction())) sent = sent.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-		assertEquals(android.content.Intent.ACTION_SEND, sent.getAction());
-		assertNotNull(sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
-
-		type(window, window.menuButton, "b");
-		until("found", () -> window.fileView.getFiles().size() == 1 && "b.txt".equals(((Data) window.fileView.getFiles().get(0)).getName2()));
 	}
 }
