@@ -1,0 +1,219 @@
+package org.welvelor.xfile.windows.files;
+
+import static org.junit.Assert.*;
+import static org.welvelor.xfile.windows.files.FileJobs.*;
+
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.welvelor.xfile.R;
+import org.welvelor.xfile.XFile;
+import org.welvelor.xfile.XFileLauncher;
+import org.welvelor.xfile.layouts.DropdownMenu;
+import org.welvelor.xfile.imagecache.RootUtils;
+import org.welvelor.xfile.box.ArchiveData;
+import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.windows.ArchiveCompressWindow;
+import org.welvelor.xfile.windows.ArchiveDecompressWindow;
+import org.welvelor.xfile.windows.BehindTheGate;
+import org.welvelor.xfile.windows.MessageWindow;
+import org.welvelor.xfile.windows.PropertiesWindow;
+import org.welvelor.xfile.windows.RenameWindow;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h600dp-land-mdpi")
+public class FileJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		start();
+	}
+
+	@Test
+	public void copyAndPaste() throws Exception {
+		File src = folder("src", "a.txt", "b.txt");
+		File dst = folder("dst");
+		FileWindow from = open(src);
+		select(from, "a.txt");
+		click(from.statusView.getContainer(), R.id.copy);
+		FileWindow to = open(dst);
+		click(to.selectionState.getContainer(), R.id.paste);
+		until("copied", () -> new File(dst, "a.txt").isFile());
+		assertTrue(new File(src, "a.txt").isFile());
+	}
+
+	@Test
+	public void cutAndPasteMoves() throws Exception {
+		File src = folder("src", "a.txt", "d/b.txt");
+		File dst = folder("dst");
+		FileWindow from = open(src);
+		select(from, "a.txt", "d");
+		click(from.statusView.getContainer(), R.id.cut);
+		FileWindow to = open(dst);
+		click(to.selectionState.getContainer(), R.id.paste);
+		until("moved", () -> new File(dst, "d/b.txt").isFile() && new File(dst, "a.txt").isFile());
+		until("sources gone", () -> !new File(src, "a.txt").exists() && !new File(src, "d").exists());
+	}
+
+	@Test
+	public void deleteAsksThenDeletes() throws Exception {
+		File dir = folder("del", "a.txt", "d/b.txt", "keep.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt", "d");
+		click(window.statusView.getContainer(), R.id.delete);
+		MessageWindow confirm = cover(progress(), MessageWindow.class);
+		click(confirm, R.id.message_yes);
+		until("deleted", () -> !new File(dir, "a.txt").exists() && !new File(dir, "d").exists());
+		assertTrue(new File(dir, "keep.txt").exists());
+	}
+
+	@Test
+	public void newFolderFromTheOverviewMenu() throws Exception {
+		File dir = folder("new");
+		FileWindow window = open(dir);
+		click(window.selectionState.getContainer(), R.id.new_folder_file);
+		Field menu = DropdownMenu.class.getDeclaredField("instance");
+		menu.setAccessible(true);
+		Field items = DropdownMenu.class.getDeclaredField("itemContainer");
+		items.setAccessible(true);
+		((ViewGroup) items.get(until("menu", () -> menu.get(null)))).getChildAt(0).performClick();
+		MessageWindow input = cover(window, MessageWindow.class);
+		((EditText) input.findViewById(R.id.message_input)).setText("made");
+		click(input, R.id.message_yes);
+		until("folder made", () -> new File(dir, "made").isDirectory());
+	}
+
+	/** Windows opened with showCentered stay behind the expiry check: the test shows them as the button makes them. */
+	@Test
+	public void renameTheSelection() throws Exception {
+		File dir = folder("ren", "a.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt");
+		RenameWindow rename = new RenameWindow(activity, RootUtils.toItemArray(window.fileView.getItems()));
+		BehindTheGate.show(rename);
+		((EditText) rename.findViewById(R.id.rename_form)).setText("b.txt");
+		click(rename, R.id.rename_rename);
+		until("renamed", () -> new File(dir, "b.txt").isFile() && !new File(dir, "a.txt").exists());
+	}
+
+	@Test
+	public void compressToZip() throws Exception {
+		File dir = folder("zip", "a.txt", "d/b.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt", "d");
+		ArchiveCompressWindow pack = new ArchiveCompressWindow(activity, RootUtils.toItemArray(window.fileView.getItems()));
+		BehindTheGate.show(pack);
+		// The destination is picked with a FileChooserWindow: a typed name, then its select button.
+		click(pack, R.id.archive_dst_button);
+		FileChooserWindow chooser = cover(pack, FileChooserWindow.class);
+		((EditText) chooser.findViewById(R.id.filechooser_text)).setText(dir.getName() + ".zip");
+		click(chooser, R.id.filechooser_select);
+		File zip = chooser.getFirstFile().getFile();
+		assertEquals(dir.getName() + ".zip", zip.getName());
+		until("destination picked", () -> pack.findViewById(R.id.archive_button).isEnabled() && !chooser.displayed);
+		click(pack, R.id.archive_button);
+		until("zip written", () -> {
+			try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
+				return file.getEntry("a.txt") != null && file.getEntry("d/b.txt") != null;
+			} catch (java.io.IOException notYet) {
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void attributesHiddenAndReadOnly() throws Exception {
+		File dir = folder("attr", "a.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt");
+		PropertiesWindow props = new PropertiesWindow(activity, RootUtils.toItemArray(window.fileView.getItems()));
+		BehindTheGate.show(props);
+		XFileLauncher.runHost(300);
+		((CheckBox) props.findViewById(R.id.props_f_attributes_hidden)).setChecked(true);
+		((CheckBox) props.findViewById(R.id.props_f_attributes_readonly)).setChecked(true);
+		click(props, R.id.props_ok_button);
+		until("hidden", () -> new File(dir, ".a.txt").isFile());
+		assertFalse(java.nio.file.Files.getPosixFilePermissions(new File(dir, ".a.txt").toPath()).contains(java.nio.file.attribute.PosixFilePermission.OWNER_WRITE));
+	}
+
+	static String read(File file) throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	@Test
+	public void copyConflictsOverwriteSkipNewNameMerge() throws Exception {
+		File src = folder("src", "a.txt", "d/b.txt");
+		File dst = folder("dst", "d/c.txt");
+		write(new File(dst, "a.txt"), "old");
+		FileWindow from = open(src);
+		FileWindow to = open(dst);
+		paste(from, R.id.copy, to, "a.txt");
+		click(cover(progress(), MessageWindow.class), R.id.msg_file_skip_btn);
+		until("job done", () -> !previous.messageWindow.displayed);
+		assertEquals("old", read(new File(dst, "a.txt")));
+
+		paste(from, R.id.copy, to, "a.txt");
+		click(cover(progress(), MessageWindow.class), R.id.msg_file_write_rename_btn);
+		until("written under a new name", () -> dst.list().length == 3);
+		assertEquals("old", read(new File(dst, "a.txt")));
+		assertEquals("a.txt", read(new File(dst, "a (2).txt")));
+
+		paste(from, R.id.copy, to, "a.txt");
+		click(cover(progress(), MessageWindow.class), R.id.msg_file_override_btn);
+		until("overwritten", () -> "a.txt".equals(read(new File(dst, "a.txt"))));
+
+		paste(from, R.id.copy, to, "d");
+		click(cover(progress(), MessageWindow.class), R.id.msg_folder_override_btn);
+		until("merged", () -> new File(dst, "d/b.txt").isFile());
+		assertTrue(new File(dst, "d/c.txt").isFile());
+	}
+
+	@Test
+	public void browseAndExtractAZip() throws Exception {
+		File dir = folder("unzip");
+		File zip = new File(dir, "in.zip");
+		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+			out.putNextEntry(new java.util.zip.ZipEntry("a.txt"));
+			out.write("A".getBytes());
+			out.putNextEntry(new java.util.zip.ZipEntry("d/"));
+			out.putNextEntry(new java.util.zip.ZipEntry("d/b.txt"));
+			out.write("B".getBytes());
+		}
+		FileWindow window = open(dir);
+		// The title asks for a path to go to: the zip's path browses inside it.
+		type(window, window.titleView, zip.getPath());
+		icon(window, "d");
+		icon(window, "a.txt");
+		// The overview's decompress button makes this window (behind the expiry check).
+		ArchiveDecompressWindow unpack = new ArchiveDecompressWindow(activity, ((ArchiveData) window.getCurrentLocation()).getArchive().toEntry());
+		BehindTheGate.show(unpack);
+		click(unpack, R.id.archive_dst_button);
+		FileChooserWindow chooser = cover(unpack, FileChooserWindow.class);
+		File out = folder("out");
+		chooser.fileView.setPath(Data.fromPath(out.getPath()), false);
+		until("chooser in out", () -> out.getPath().equals(chooser.fileView.getCurrentLocation().getPath()));
+		click(chooser, R.id.filechooser_select);
+		until("destination picked", () -> unpack.findViewById(R.id.archive_button).isEnabled() && !chooser.displayed);
+		click(unpack, R.id.archive_button);
+		until("extracted", () -> new File(out, "d/b.txt").isFile() && new File(out, "a.txt").isFile());
+		assertEquals("B", read(new File(out, "d/b.txt")));
+	}
+
+	/** Taps a button that asks in the window's header, types the text and confirms it. */
+	static void type(FileWindow window, android.view.View button, String text) throws Exception {
+		button.performClick();
+		EditText input = (EditText) window.findViewById(R.id.windowEditText);
+		input.setText(text);
+		input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+		XFileLauncher.runHost(200);
+	}
+}
