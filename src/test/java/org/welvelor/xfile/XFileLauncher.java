@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.welvelor.xfile.layouts.Icon;
 import org.welvelor.xfile.windows.Window;
@@ -68,7 +69,7 @@ public class XFileLauncher {
 		} else {
 			intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		}
-		new File(System.getenv("EXTERNAL_STORAGE")).mkdirs();
+		mountStorage();
 		// One activity at a time: the workspace's root layout outlives an activity of an earlier
 		// test, whose window is gone with that test's looper; it is let go as XFile.onDestroy does.
 		Workspace workspace = Workspace.getInstance();
@@ -82,6 +83,15 @@ public class XFileLauncher {
 		}
 		runHost(200);
 		return controller.get();
+	}
+
+	/**
+	 * The device's shared storage, with 1 GB free as StatFs reports it (Robolectric forgets the
+	 * volume after each test).
+	 */
+	public static void mountStorage() {
+		new File(System.getenv("EXTERNAL_STORAGE")).mkdirs();
+		ShadowStatFs.registerStats(System.getenv("EXTERNAL_STORAGE"), 262144, 262144, 262144);
 	}
 
 	/**

@@ -6,15 +6,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowStatFs;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFile;
@@ -33,13 +30,10 @@ final class FileJobs {
 	static XFile activity;
 
 	static XFile start() throws Exception {
-		if (XFile.getInstance() == null || Workspace.getInstance() == null) {
+		if (activity == null || XFile.getInstance() != activity || Workspace.getInstance() == null) {
 			activity = XFileLauncher.launch(null);
 		}
-		{
-			// The host's volume: 1 GB free, as StatFs reports a device's storage.
-			ShadowStatFs.registerStats(System.getenv("EXTERNAL_STORAGE"), 262144, 262144, 262144);
-		}
+		XFileLauncher.mountStorage();
 		return activity;
 	}
 
@@ -155,27 +149,8 @@ final class FileJobs {
 		return window;
 	}
 
-	/**
-	 * As Android does, a service that stopped itself is destroyed, so the next start creates it
-	 * anew (XFileLauncher.runHost keeps restarting the stopped instance).
-	 */
-	@SuppressWarnings("unchecked")
-	static void dropStoppedServices() throws Exception {
-		Field field = XFileLauncher.class.getDeclaredField("services");
-		field.setAccessible(true);
-		java.util.Map<String, ServiceController<?>> services = (java.util.Map<String, ServiceController<?>>) field.get(null);
-		for (java.util.Iterator<ServiceController<?>> it = services.values().iterator(); it.hasNext();) {
-			ServiceController<?> service = it.next();
-			if (Shadows.shadowOf(service.get()).isStoppedBySelf()) {
-				service.destroy();
-				it.remove();
-			}
-		}
-	}
-
 	static <T> T until(String what, Callable<T> check) throws Exception {
 		for (int i = 0; i < 1500; i++) {
-			dropStoppedServices();
 			T result = check.call();
 			if (result != null && !Boolean.FALSE.equals(result)) return result;
 			XFileLauncher.runHost(20);

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.box.Data;
 
-/** Its own class: the shared activity records started intents only in the test that launched it. */
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class FileShareFindTest {
@@ -24,7 +24,7 @@ public class FileShareFindTest {
 		FileWindow window = open(dir);
 		select(window, "a.txt");
 		click(window.statusView.getContainer(), R.id.share);
-		android.content.Intent sent = until("share intent", () -> org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+		android.content.Intent sent = until("share intent", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		if (android.content.Intent.ACTION_CHOOSER.equals(sent.getAction())) sent = sent.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 		assertEquals(android.content.Intent.ACTION_SEND, sent.getAction());
 		assertNotNull(sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
