@@ -1,0 +1,150 @@
+package org.welvelor.xfile.provider;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import org.welvelor.xfile.AppSettings;
+import org.welvelor.xfile.XFile;
+import org.welvelor.xfile.XFileLauncher;
+import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.box.LocalFile;
+import org.welvelor.xfile.box.ReferenceFile;
+import org.welvelor.xfile.filemanagement.DataService;
+import org.welvelor.xfile.filemanagement.ServiceListener;
+import org.welvelor.xfile.windows.MessageWindow;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h600dp-land-mdpi")
+public class CloudFoldersTest {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	static void await(String what, BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			XFileLauncher.runHost(20);
+		}
+		if (!done.getAsBoolean()) System.out.println("LOG>>" + org.welvelor.xfile.Workspace.getInstance().logBuffer);
+		System.out.println("T>> " + what + " " + System.currentTimeMillis());
+		assertTrue(what, done.getAsBoolean());
+	}
+
+	/** Runs a file job as the windows start it and answers whether it succeeded. */
+	static boolean job(ServiceListener work) throws Exception {
+		final boolean[] result = new boolean[2];
+		DataService.startJob(true, task -> {
+			task.setListener((success, canceled) -> {
+				result[1] = success && !canceled;
+				result[0] = true;
+			});
+			work.onStarted(task);
+		});
+		await("job finished", () -> result[0]);
+		return result[1];
+	}
+
+	static Thread thread(String name) {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals(name)) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	static ReferenceFile rootEntry(String path) {
+		for (ReferenceFile root : DataProvider.getRootList()) {
+			if (root.path.equals(path)) {
+				return root;
+			}
+		}
+		return null;
+	}
+
+	static List<String> names(Data[] items) {
+		List<String> names = new ArrayList<String>();
+		for (Data item : items) {
+			names.add(item.getName2());
+		}
+		return names;
+	}
+
+	static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void dropboxLinkCopyInAndOutRenameFolderDeleteAndUnlink() throws Exception {
+		File account = temp.newFolder("dropbox");
+		System.setProperty("xfile.dropbox.dir", account.getPath());
+		XFile activity = XFileLauncher.launch(null);
+		File local = temp.newFile("a.txt");
+		Files.write(local.toPath(), "dropbox bytes".getBytes(StandardCharsets.UTF_8));
+
+		// Tapping the Dropbox entry asks to add an account; yes starts the link, the resume finishes it.
+		rootEntry("dropbox://").removeAttribute(null);
+		await("question asked", () -> thread("DropboxAddAnswerThread") != null);
+		Field question = DropboxAddAnswerThread.class.getDeclaredField("confirmDialog");
+		question.setAccessible(true);
+		((MessageWindow) question.get(thread("DropboxAddAnswerThread"))).setResult(1);
+		await("link started", () -> thread("DropboxAddAnswerThread") == null);
+		// The host resumes the activity as Android does when the sign-in screen returns.
+		Instrumentation host = (Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
+				.getMethod("getInstrumentation").invoke(null);
+		host.callActivityOnPause(activity);
+		host.callActivityOnResume(activity);
+		await("linked", () -> AppSettings.getDefault().getDbToken() != null);
+
+		Data root = Data.fromPath("dropbox://");
+		assertTrue(root.exists() && root.isDirectory());
+		assertTrue(job(task -> task.copyFiles(root, new LocalFile(local))));
+		assertEquals("dropbox bytes", read(new File(account, "a.txt")));
+		assertEquals(List.of("a.txt"), names(Data.fromPath("dropbox://").listChildren()));
+
+		File out = temp.newFolder("out");
+		ShadowStatFs.registerStats(out, 1000, 1000, 1000);
+		assertTrue(job(task -> task.copyFiles(new LocalFile(out), Data.fromPath("dropbox:///a.txt"))));
+		assertEquals("dropbox bytes", read(new File(out, "a.txt")));
+
+		assertTrue(job(task -> task.renameFiles(new String[] { "b.txt" }, new Data[] { Data.fromPath("dropbox:///a.txt") })));
+		assertTrue(new File(account, "b.txt").isFile() && !new File(account, "a.txt").exists());
+
+		// Free space is what the account leaves, not the 13 bytes it holds.
+		long free = root.getLastModified();
+		assertTrue(free > 13 && free <= root.getLastAccessed());
+
+		assertTrue(root.resolveChild("docs").moveToTrash().isSuccess());
+		assertTrue(new File(account, "docs").isDirectory());
+		assertTrue(Data.fromPath("dropbox:///docs").delete().isSuccess());
+		assertTrue(Data.fromPath("dropbox:///b.txt").delete().isSuccess());
+		assertArrayEquals(new String[0], account.list());
+
+
+		final boolean[] unlinked = new boolean[1];
+		DropboxProvider.getInstance().unlinkAccount(() -> unlinked[0] = true);
+		assertTrue(unlinked[0]);
+		assertNull(AppSettings.getDefault().getDbToken());
+		assertFalse(Data.fromPath("dropbox://").exists());
+	}
+}
