@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Instrumentation;
+
+import com.box.boxandroidlibv2.activities.OAuthActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -21,8 +25,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.welvelor.xfile.AppSettings;
 import org.welvelor.xfile.XFile;
@@ -42,12 +48,13 @@ public class CloudFoldersTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	static void await(String what, BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+		boolean ready = done.getAsBoolean();
+		for (int i = 0; i < 1000 && !ready; i++) {
 			XFileLauncher.runHost(20);
+			ready = done.getAsBoolean();
 		}
-		if (!done.getAsBoolean()) System.out.println("LOG>>" + org.welvelor.xfile.Workspace.getInstance().logBuffer);
-		System.out.println("T>> " + what + " " + System.currentTimeMillis());
-		assertTrue(what, done.getAsBoolean());
+		if (!ready) System.out.println("LOG>>" + org.welvelor.xfile.Workspace.getInstance().logBuffer);
+		assertTrue(what, ready);
 	}
 
 	/** Runs a file job as the windows start it and answers whether it succeeded. */
@@ -146,5 +153,56 @@ public class CloudFoldersTest {
 		assertTrue(unlinked[0]);
 		assertNull(AppSettings.getDefault().getDbToken());
 		assertFalse(Data.fromPath("dropbox://").exists());
+	}
+
+	@Test
+	public void boxLinkCopyInAndOutRenameFolderMoveDeleteAndLogout() throws Exception {
+		File account = temp.newFolder("box");
+		System.setProperty("xfile.box.dir", account.getPath());
+		XFile activity = XFileLauncher.launch(null);
+		File local = temp.newFile("a.txt");
+		Files.write(local.toPath(), "box bytes".getBytes(StandardCharsets.UTF_8));
+
+		// Tapping the Box entry asks to add an account; yes opens the sign-in screen, whose result
+		// the activity hands to BoxProvider.
+		rootEntry("box://").removeAttribute(null);
+		await("question asked", () -> thread("BoxAddAnswerThread") != null);
+		((BoxAddAnswerThread) thread("BoxAddAnswerThread")).alert.setResult(1);
+		final ShadowActivity.IntentForResult[] signIn = new ShadowActivity.IntentForResult[1];
+		await("sign-in screen", () -> (signIn[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+		assertEquals(123, signIn[0].requestCode);
+		OAuthActivity screen = Robolectric.buildActivity(OAuthActivity.class, signIn[0].intent).setup().get();
+		await("signed in", () -> screen.isFinishing());
+		shadowOf(activity).receiveResult(signIn[0].intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		await("linked", () -> AppSettings.getDefault().getBucketName() != null && BoxProvider.client != null);
+
+		Data root = Data.fromPath("box://");
+		assertTrue(root.exists() && root.isDirectory());
+		assertTrue(job(task -> task.copyFiles(root, new LocalFile(local))));
+		assertEquals("box bytes", read(new File(account, "a.txt")));
+		assertEquals(List.of("a.txt"), names(Data.fromPath("box://").listChildren()));
+
+		// Copying out reads the Box file's input stream.
+		File out = temp.newFolder("out");
+		ShadowStatFs.registerStats(out, 1000, 1000, 1000);
+		assertTrue(job(task -> task.copyFiles(new LocalFile(out), Data.fromPath("box:///a.txt"))));
+		assertEquals("box bytes", read(new File(out, "a.txt")));
+
+		assertTrue(job(task -> task.renameFiles(new String[] { "b.txt" }, new Data[] { Data.fromPath("box:///a.txt") })));
+		assertTrue(new File(account, "b.txt").isFile() && !new File(account, "a.txt").exists());
+		long free = root.getLastModified();
+		assertTrue(free > 0 && free < root.getLastAccessed());
+
+		assertTrue(root.resolveChild("docs").moveToTrash().isSuccess());
+		assertTrue(job(task -> task.moveFiles(Data.fromPath("box:///docs"), Data.fromPath("box:///b.txt"))));
+		assertEquals("box bytes", read(new File(account, "docs/b.txt")));
+		assertTrue(Data.fromPath("box:///docs").delete().isSuccess());
+		assertArrayEquals(new String[0], account.list());
+
+		final boolean[] loggedOut = new boolean[1];
+		BoxProvider.logout(() -> loggedOut[0] = true);
+		assertTrue(loggedOut[0]);
+		assertNull(BoxProvider.client);
+		assertNull(AppSettings.getDefault().getBucketAccount());
 	}
 }
