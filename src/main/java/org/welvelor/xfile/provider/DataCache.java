@@ -265,10 +265,8 @@ public final class DataCache {
     public final void addEntry(Data ref) {
         int version = 2;
         BufferedWriter bw = null;
-        String path = ref.getFullPath();
-        if (path.endsWith(":///")) {
-            path = path.replace(":///", "://");
-        }
+        // Stored in the normalized form FetchRunnable looks up: "dropbox:///x" becomes "dropbox://x".
+        String path = DataProvider.normalizePath(ref.getFullPath());
 
         LocalItem item = new LocalItem(path, ref.getSize(), ref.getCreated(), ref.isDirectory(), ref.getUri());
         if (getEntry(path) != null) {
@@ -288,6 +286,9 @@ public final class DataCache {
                 // A new index starts with the version line. Each appended record brings its own
                 // leading newline.
                 if (!metaFile.exists()) {
+                    // The parent's folder exists only once the parent was cached; a path fetched
+                    // first (e.g. "dropbox://x" before "dropbox://") needs it too.
+                    metaFile.getParentFile().mkdirs();
                     bw = new BufferedWriter(new FileWriter(metaFile));
                     bw.write(String.valueOf(version));
                 } else {
