@@ -47,7 +47,7 @@ public class CloudFoldersTest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
-	static void await(String what, BooleanSupplier done) throws Exception {
+	public static void await(String what, BooleanSupplier done) throws Exception {
 		boolean ready = done.getAsBoolean();
 		for (int i = 0; i < 1000 && !ready; i++) {
 			XFileLauncher.runHost(20);
@@ -58,7 +58,7 @@ public class CloudFoldersTest {
 	}
 
 	/** Runs a file job as the windows start it and answers whether it succeeded. */
-	static boolean job(ServiceListener work) throws Exception {
+	public static boolean job(ServiceListener work) throws Exception {
 		final boolean[] result = new boolean[2];
 		DataService.startJob(true, task -> {
 			task.setListener((success, canceled) -> {
@@ -89,7 +89,7 @@ public class CloudFoldersTest {
 		return null;
 	}
 
-	static List<String> names(Data[] items) {
+	public static List<String> names(Data[] items) {
 		List<String> names = new ArrayList<String>();
 		for (Data item : items) {
 			names.add(item.getName2());
