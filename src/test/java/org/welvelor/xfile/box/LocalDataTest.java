@@ -2,9 +2,13 @@ package org.welvelor.xfile.box;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.welvelor.xfile.R;
+import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.filemanagement.ErrorCode;
@@ -91,5 +96,19 @@ public class LocalDataTest {
 		assertFalse(image.isHidden());
 		assertEquals("dir", Data.fromPath(dir.getPath()).getTypeCode());
 		assertEquals("Root", Data.fromPath("/").getName2());
+
+		// Icons follow the type code; an image draws its own preview.
+		Bitmap png = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(new File(dir, "b.png"))) {
+			png.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertNotNull(Data.fromPath(new File(dir, "b.png").getPath()).getPreviewIcon(Workspace.getInstance(), 64));
+		assertEquals("dev", Data.fromPath("device").getTypeCode());
+
+		// Items dropped on the trash are accepted; the device and the trash itself are not.
+		Data trash = Data.fromPath("trash");
+		assertEquals(-1, trash.getRelation(image));
+		assertEquals(4, trash.getRelation(Data.fromPath("device")));
+		assertEquals(2, trash.getRelation(Data.fromPath(new File(dir, "gone").getPath())));
 	}
 }
