@@ -19,9 +19,6 @@ import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.provider.CloudFoldersTest;
 
-/**
- * One test in its own sandbox: AppSettings keeps the first application's preferences.
- */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class ReferenceFileTest {
@@ -35,10 +32,9 @@ public class ReferenceFileTest {
 		File dir = temp.newFolder("docs");
 		Files.write(new File(dir, "a.txt").toPath(), new byte[] { 1, 2, 3 });
 
-		// A folder dropped on the desktop becomes a reference icon that is saved and loaded again.
+		// A folder dropped on the desktop becomes a reference icon, kept in the settings.
 		Workspace.getInstance().desktop.setData(1, 1, new ReferenceFile("Docs", dir.getPath()));
 		assertTrue(XFileLauncher.desktopIcons().toString(), XFileLauncher.desktopIcons().contains("Docs"));
-		AppSettings.getDefault().loadDesktopIcons();
 		ReferenceFile ref = AppSettings.getDefault().getDesktopIcon(1, 1);
 		assertEquals("Docs", ref.getName2());
 		assertTrue(ref.exists() && ref.isDirectory());

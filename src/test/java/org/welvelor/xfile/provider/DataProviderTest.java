@@ -32,6 +32,7 @@ public class DataProviderTest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
+
 	@Test
 	public void pathsResolveToLocalFilesRootEntriesAndVirtualRoots() throws Exception {
 		XFile activity = XFileLauncher.launch(null);
@@ -74,8 +75,8 @@ public class DataProviderTest {
 
 	@Test
 	public void cloudEntriesAreCachedUnderTheFormFetchesLookUp() throws Exception {
-		File account = temp.newFolder("dropbox");
-		System.setProperty("xfile.dropbox.dir", account.getPath());
+		File account = new File(CloudFoldersTest.dropboxAccount(), "cached");
+		account.mkdirs();
 		XFileLauncher.launch(null);
 		AppSettings.getDefault().setDbToken("key");
 		AppSettings.getDefault().setDbSchema("secret");
@@ -84,21 +85,22 @@ public class DataProviderTest {
 		Files.write(new File(account, "ab").toPath(), new byte[] { 3 });
 
 		// An uncached fetch stores the entry; a cached fetch then answers from the index.
-		assertEquals(1, Data.fromPath("dropbox:///ab").getSize());
-		assertEquals(2, Data.fromPath("dropbox:///a").getSize());
-		Data cached = Data.fromPathCached("dropbox:///a");
+		assertEquals(1, Data.fromPath("dropbox:///cached/ab").getSize());
+		assertEquals(2, Data.fromPath("dropbox:///cached/a").getSize());
+		Data cached = Data.fromPathCached("dropbox:///cached/a");
 		assertTrue(cached instanceof LocalItem);
 		assertEquals(2, cached.getSize());
 		DataCache cache = DataProvider.getCache();
-		assertEquals(1, cache.getEntry("dropbox://ab").getSize());
+		assertEquals(1, cache.getEntry("dropbox://cached/ab").getSize());
 
 		// Deleting through the cached item drops its line only.
 		assertTrue(cached.delete().isSuccess());
-		assertNull(cache.getEntry("dropbox://a"));
-		assertFalse(Data.fromPathCached("dropbox:///a").exists());
-		assertEquals(1, cache.getEntry("dropbox://ab").getSize());
+		assertNull(cache.getEntry("dropbox://cached/a"));
+		assertFalse(Data.fromPathCached("dropbox:///cached/a").exists());
+		assertEquals(1, cache.getEntry("dropbox://cached/ab").getSize());
 		DataCache reread = new DataCache();
-		assertNull(reread.getEntry("dropbox://a"));
-		assertEquals(1, reread.getEntry("dropbox://ab").getSize());
+		assertNull(reread.getEntry("dropbox://cached/a"));
+		assertEquals(1, reread.getEntry("dropbox://cached/ab").getSize());
+		AppSettings.getDefault().setUseCloudCache(false);
 	}
 }
