@@ -120,9 +120,11 @@ public final class LocalItem extends Data {
 	@Override
 	public final Data getParent() {
 		// Collapsing "///" to "//" lets a root written with an extra slash match the root names.
-		// Other paths resolve the parent by dropping the last segment.
+		// Other paths resolve the parent by dropping the last segment; a top-level item's parent
+		// is its scheme's root ("dropbox://a" gives "dropbox://", not "dropbox:/").
 		String path = this.path.replace("///", "//");
-		return StringMatchers.equalsAny(path, DataProvider.getRootNames())? VirtualRootsProvider.getRootItem(path, false).getParent(): DataProvider.fetchFile(path.substring(0, path.lastIndexOf("/")), true);
+		String parent = path.substring(0, path.lastIndexOf("/"));
+		return StringMatchers.equalsAny(path, DataProvider.getRootNames())? VirtualRootsProvider.getRootItem(path, false).getParent(): DataProvider.fetchFile(parent.endsWith(":/")? parent + "/": parent, true);
 	}
 
 	@Override

@@ -91,6 +91,8 @@ public class DataProviderTest {
 		assertTrue(cached instanceof LocalItem);
 		assertEquals(2, cached.getSize());
 		DataCache cache = DataProvider.getCache();
+		Data.fromPath("dropbox:///cached");
+		assertEquals("dropbox:///", Data.fromPathCached("dropbox:///cached").getParent().getFullPath());
 		assertEquals(1, cache.getEntry("dropbox://cached/ab").getSize());
 
 		// Deleting through the cached item drops its line only.
