@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,6 +32,11 @@ public class LocalDataTest {
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
+
+	@After
+	public void closeApp() throws Exception {
+		new CloudFoldersTest().closeApp();
+	}
 
 	@Test
 	public void localItemsListCreateRenameAndDelete() throws Exception {

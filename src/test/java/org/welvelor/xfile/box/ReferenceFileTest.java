@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,6 +26,11 @@ public class ReferenceFileTest {
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
+
+	@After
+	public void closeApp() throws Exception {
+		new CloudFoldersTest().closeApp();
+	}
 
 	@Test
 	public void desktopReferencesReachTheirTargets() throws Exception {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,6 +57,22 @@ public class CloudFoldersTest {
 			System.setProperty("xfile.dropbox.dir", Files.createTempDirectory("xfile-dropbox").toString());
 		}
 		return new File(System.getProperty("xfile.dropbox.dir"));
+	}
+
+	/**
+	 * The host ends the activity after each test, as Android does when the app is closed, so a
+	 * later test class in the same sandbox starts XFile again from a free desktop.
+	 */
+	@After
+	public void closeApp() throws Exception {
+		Instrumentation host = (Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
+				.getMethod("getInstrumentation").invoke(null);
+		if (XFile.getInstance() != null) {
+			XFile activity = XFile.getInstance();
+			host.callActivityOnPause(activity);
+			host.callActivityOnStop(activity);
+			host.callActivityOnDestroy(activity);
+		}
 	}
 
 	public static void await(String what, BooleanSupplier done) throws Exception {

@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,6 +32,11 @@ public class DataProviderTest {
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
+
+	@After
+	public void closeApp() throws Exception {
+		new CloudFoldersTest().closeApp();
+	}
 
 
 	@Test
