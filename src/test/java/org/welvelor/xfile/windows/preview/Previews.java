@@ -1,0 +1,81 @@
+package org.welvelor.xfile.windows.preview;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.welvelor.xfile.Workspace;
+import org.welvelor.xfile.XFileLauncher;
+import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.windows.BehindTheGate;
+import org.welvelor.xfile.windows.Window;
+
+/** What the preview tests share: a fresh folder, windows shown behind the gate, bounded waits, taps. */
+final class Previews {
+
+	static File folder(String name) {
+		File dir = new File(System.getenv("EXTERNAL_STORAGE"), name + "-" + System.nanoTime());
+		dir.mkdirs();
+		return dir;
+	}
+
+	static Data write(File dir, String name, String text) throws Exception {
+		File file = new File(dir, name);
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return Data.fromPath(file.getAbsolutePath());
+	}
+
+	static <W extends Window> W show(W window) throws Exception {
+		BehindTheGate.show(window);
+		XFileLauncher.runHost(100);
+		return window;
+	}
+
+	/** Runs the host until the condition holds; fails after ten seconds. */
+	static void await(String what, Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			if (condition.call()) {
+				return;
+			}
+			XFileLauncher.runHost(20);
+		}
+		assertTrue("timed out: " + what, condition.call());
+	}
+
+	/** The window a callback thread opened over the given one (shown or refused by the gate). */
+	static <W extends Window> W cover(final Window parent, Class<W> type) throws Exception {
+		java.lang.reflect.Field cover = Window.class.getDeclaredField("cover");
+		cover.setAccessible(true);
+		await("a " + type.getSimpleName() + " over the window", () -> type.isInstance(cover.get(parent)));
+		return type.cast(cover.get(parent));
+	}
+
+	/** Taps the menu item that the window's title opens. */
+	static void menu(Window window, int label) throws Exception {
+		window.titleView.performClick();
+		View item = find(Workspace.getInstance().getRootLayout(), window.getResources().getString(label));
+		assertTrue("menu item " + window.getResources().getString(label), item != null);
+		item.performClick();
+		XFileLauncher.runHost(50);
+	}
+
+	static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return (View) (found instanceof TextView && view.isClickable() ? view : found);
+			}
+		}
+		return null;
+	}
+}
