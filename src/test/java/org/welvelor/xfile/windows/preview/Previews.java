@@ -11,11 +11,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.windows.BehindTheGate;
+import org.welvelor.xfile.windows.MessageWindow;
 import org.welvelor.xfile.windows.Window;
+import org.welvelor.xfile.windows.files.FileChooserWindow;
 
 /** What the preview tests share: a fresh folder, windows shown behind the gate, bounded waits, taps. */
 final class Previews {
@@ -64,6 +67,28 @@ final class Previews {
 		assertTrue("menu item " + window.getResources().getString(label), item != null);
 		item.performClick();
 		XFileLauncher.runHost(50);
+	}
+
+	/** Picks a file by typing its name into the chooser the window opened, and confirms. */
+	static void choose(Window parent, File dir, String name) throws Exception {
+		FileChooserWindow chooser = cover(parent, FileChooserWindow.class);
+		Workspace.runOnUiThread(() -> chooser.setPath(dir.getAbsolutePath()), true);
+		await("chooser in " + dir, () -> dir.getAbsolutePath().equals(chooser.fileView.getCurrentLocation().getPath()));
+		((TextView) chooser.findViewById(R.id.filechooser_text)).setText(name);
+		chooser.findViewById(R.id.filechooser_select).performClick();
+		XFileLauncher.runHost(100);
+	}
+
+	/** Taps a button (R.id.message_yes/no/cancel) of the message the window opened. */
+	static void answer(Window parent, int button) throws Exception {
+		MessageWindow message = cover(parent, MessageWindow.class);
+		await("message content", () -> message.findViewById(button) != null);
+		message.findViewById(button).performClick();
+		XFileLauncher.runHost(100);
+	}
+
+	static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
 	static View find(View view, String text) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.welvelor.xfile.FileAction;
+import org.welvelor.xfile.R;
+import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.provider.DataProvider;
@@ -50,5 +56,80 @@ public class TextWindowTest {
 		TextWindow bigWindow = open(Previews.write(dir, "big.txt", big.toString()));
 		assertEquals(big.substring(0, 1024), bigWindow.editor.getText().toString());
 		assertFalse(bigWindow.editor.isEnabled());
+	}
+
+	@Test
+	public void savesWithCrLfAndSaveAsWritesIntoTheChosenFile() throws Exception {
+		Data a = Previews.write(dir, "a.txt", "one");
+		TextWindow window = open(a);
+		window.editor.setText("one\ntwo");
+		assertTrue(window.titleView.getText().toString().endsWith("*"));
+		Previews.menu(window, R.string.save);
+		assertEquals("one\r\ntwo", Previews.read(a.getFile()));
+		assertFalse(window.titleView.getText().toString().endsWith("*"));
+
+		window.editor.setText("three");
+		Previews.menu(window, R.string.save_as);
+		Previews.choose(window, dir, "b.txt");
+		File b = new File(dir, "b.txt");
+		Previews.await("saved as b.txt", () -> b.exists() && "three".equals(Previews.read(b)));
+		assertEquals("one\r\ntwo", Previews.read(a.getFile()));
+		assertEquals("three", window.editor.getText().toString());
+		assertEquals("b.txt", window.file.getName2());
+	}
+
+	@Test
+	public void newDocumentAndOpenAnotherFileAskAboutUnsavedText() throws Exception {
+		Data a = Previews.write(dir, "a.txt", "one");
+		Previews.write(dir, "c.txt", "see");
+		TextWindow window = open(a);
+		window.editor.setText("changed");
+		Previews.menu(window, R.string._new);
+		Previews.answer(window, R.id.message_no);
+		Previews.await("new document", () -> window.editor.getText().length() == 0);
+		assertEquals(null, window.file);
+		assertEquals("one", Previews.read(a.getFile()));
+
+		window.editor.setText("changed");
+		Previews.menu(window, R.string.open);
+		Previews.answer(window, R.id.message_cancel);
+		assertEquals("changed", window.editor.getText().toString());
+
+		TextWindow saved = open(a);
+		Previews.menu(saved, R.string.open);
+		Previews.choose(saved, dir, "c.txt");
+		Previews.await("c.txt opened", () -> "see".equals(saved.editor.getText().toString()));
+		assertEquals("c.txt", saved.file.getName2());
+	}
+
+	@Test
+	public void closeAsksToSaveFirst() throws Exception {
+		Data a = Previews.write(dir, "a.txt", "one");
+		TextWindow window = open(a);
+		window.editor.setText("two");
+		window.closeAsync();
+		Previews.answer(window, R.id.message_cancel);
+		assertTrue(Workspace.getInstance().windows.contains(window));
+
+		window.closeAsync();
+		Previews.answer(window, R.id.message_yes);
+		Previews.await("closed", () -> !Workspace.getInstance().windows.contains(window));
+		assertEquals("two", Previews.read(a.getFile()));
+	}
+
+	@Test
+	public void cutCopyAndPasteInTheEditor() throws Exception {
+		TextWindow window = open(Previews.write(dir, "a.txt", "hello world"));
+		window.editor.setSelection(11, 6);
+		window.dispatchAction(FileAction.COPY);
+		ClipboardManager clipboard = (ClipboardManager) window.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("world", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		window.editor.setSelection(0, 5);
+		window.dispatchAction(FileAction.CUT);
+		assertEquals(" world", window.editor.getText().toString());
+		assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		window.editor.setSelection(6);
+		window.dispatchAction(FileAction.PASTE);
+		assertEquals(" worldhello", window.editor.getText().toString());
 	}
 }
