@@ -73,9 +73,14 @@ public class MusicWindowTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertTrue(window.player.isPlaying());
 
+		java.lang.reflect.Field field = MusicWindow.class.getDeclaredField("progressThread");
+		field.setAccessible(true);
+		Thread ticker = (Thread) field.get(window);
+		assertTrue(ticker.isAlive());
 		window.closeAsync();
 		Previews.await("closed", () -> !Workspace.getInstance().windows.contains(window));
 		assertNull(window.player);
 		assertFalse(noisyReceiverRegistered());
+		Previews.await("the ticker ended", () -> !ticker.isAlive());
 	}
 }

@@ -41,9 +41,9 @@ final class Previews {
 		return window;
 	}
 
-	/** Runs the host until the condition holds; fails after ten seconds. */
+	/** Runs the host until the condition holds; fails after about five seconds. */
 	static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 250; i++) {
 			if (condition.call()) {
 				return;
 			}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import java.io.File;
@@ -12,7 +13,9 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
@@ -65,5 +68,18 @@ public class VideoWindowTest {
 		window.closeAsync();
 		Previews.await("closed", () -> !Workspace.getInstance().windows.contains(window));
 		Previews.await("the poller ended", () -> !second.isAlive());
+	}
+
+	@Test
+	public void anUnsupportedClipOffersAnotherAppAndCloses() throws Exception {
+		XFileLauncher.launch(null);
+		File dir = Previews.folder("video");
+		VideoWindow window = Previews.show(new VideoWindow(DataProvider.appContext, Previews.write(dir, "a.mkv", "clip")));
+		shadowOf(window.videoView).getOnErrorListener().onError(null, 1, 0);
+		Previews.answer(window, R.id.message_yes);
+		Previews.await("closed", () -> !Workspace.getInstance().windows.contains(window));
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals(new File(dir, "a.mkv").getPath(), started.getData().getPath());
 	}
 }
