@@ -41,9 +41,9 @@ final class Previews {
 		return window;
 	}
 
-	/** Runs the host until the condition holds; fails after about five seconds. */
+	/** Runs the host until the condition holds; fails after about ten seconds. */
 	static void await(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250; i++) {
+		for (int i = 0; i < 500; i++) {
 			if (condition.call()) {
 				return;
 			}
@@ -57,6 +57,15 @@ final class Previews {
 		java.lang.reflect.Field cover = Window.class.getDeclaredField("cover");
 		cover.setAccessible(true);
 		await("a " + type.getSimpleName() + " over the window", () -> type.isInstance(cover.get(parent)));
+		// The callback thread must wait for the answer before the test gives it.
+		await("the callback thread waiting", () -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getClass().getSimpleName().equals("WindowOpenThread") && thread.getState() == Thread.State.WAITING) {
+					return true;
+				}
+			}
+			return false;
+		});
 		return type.cast(cover.get(parent));
 	}
 

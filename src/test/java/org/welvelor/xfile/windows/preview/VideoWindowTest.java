@@ -77,9 +77,10 @@ public class VideoWindowTest {
 		VideoWindow window = Previews.show(new VideoWindow(DataProvider.appContext, Previews.write(dir, "a.mkv", "clip")));
 		shadowOf(window.videoView).getOnErrorListener().onError(null, 1, 0);
 		Previews.answer(window, R.id.message_yes);
+		Intent[] started = new Intent[1];
+		Previews.await("another app asked", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		Previews.await("closed", () -> !Workspace.getInstance().windows.contains(window));
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, started.getAction());
-		assertEquals(new File(dir, "a.mkv").getPath(), started.getData().getPath());
+		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+		assertEquals(new File(dir, "a.mkv").getPath(), started[0].getData().getPath());
 	}
 }
