@@ -154,7 +154,7 @@ public class Desktop extends CellLayout implements
                 if (data instanceof LocalFile) {
                     referenceFile = new ReferenceFile(data.getName2(), data.getPath());
                 } else if (data instanceof AppData) {
-                    referenceFile = new ReferenceFile(data.getName2(), ((AppData) data).packageName);
+                    referenceFile = new ReferenceFile(data.getName2(), data.getFullPath());
                 } else if (data instanceof ReferenceFile) {
                     referenceFile = (ReferenceFile) data.copy2();
                 } else {
