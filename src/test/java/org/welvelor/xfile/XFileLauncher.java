@@ -187,15 +187,18 @@ public class XFileLauncher {
 		System.out.println("Screen picture: " + png.getAbsolutePath());
 		System.out.println("Desktop icons: " + desktopIcons());
 		List<String> taskBar = new ArrayList<String>();
-		ViewGroup bar = workspace.taskBar;
-		for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
-			taskBar.add(bar.getChildAt(i).getClass().getSimpleName());
+		taskBar.add("show-desktop button");
+		List<String> windows = new ArrayList<String>();
+		for (Object item : workspace.windows) {
+			Window window = (Window) item;
+			String name = window.getClass().getSimpleName()
+					+ (window.titleView != null ? " \"" + window.titleView.getText() + "\"" : "");
+			windows.add(name + (window.minimized ? " (minimized)" : ""));
+			if (workspace.taskBar.findViewById(window.windowId) != null) {
+				taskBar.add("icon of " + name);
+			}
 		}
 		System.out.println("Task bar: " + taskBar);
-		List<String> windows = new ArrayList<String>();
-		for (Object window : workspace.windows) {
-			windows.add(window.getClass().getSimpleName() + (((Window) window).displayed ? " (shown)" : ""));
-		}
 		System.out.println("Open windows: " + windows);
 		List<String> toasts = new ArrayList<String>();
 		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
