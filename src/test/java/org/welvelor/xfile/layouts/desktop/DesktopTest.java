@@ -35,6 +35,8 @@ import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
+import org.welvelor.xfile.box.AppData;
+import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.box.ReferenceFile;
 import org.welvelor.xfile.filemanagement.SelectionHolder;
 import org.welvelor.xfile.layouts.DragView;
@@ -192,6 +194,15 @@ public class DesktopTest {
 		assertFalse(settings.hasDesktopIcon(x, 1));
 		assertEquals(file.getPath(), settings.getDesktopIcon(x, 2).path);
 		assertEquals(2, ((CellLayout$LayoutParams) shortcut.getLayoutParams()).cellY);
+
+		// An app from the apps root becomes a shortcut to app://<package>, which resolves back to it.
+		AppData app = null;
+		for (Data listed : DataProvider.fetchFile("apps", false).listChildren()) {
+			if (activity.getPackageName().equals(((AppData) listed).packageName)) app = (AppData) listed;
+		}
+		drop(window, new SelectionHolder(app), x, 1);
+		assertEquals("app://" + activity.getPackageName(), settings.getDesktopIcon(x, 1).path);
+		assertEquals(activity.getPackageName(), ((AppData) DataProvider.fetchFile(settings.getDesktopIcon(x, 1).path, false)).packageName);
 	}
 
 	@Test

@@ -208,6 +208,92 @@ public class FileJobsTest {
 		assertEquals("B", read(new File(out, "d/b.txt")));
 	}
 
+	/** A folder "big" of many files, so that a copy of it runs long enough to be watched. */
+	static File many(int count) throws Exception {
+		String[] names = new String[count];
+		for (int i = 0; i < count; i++) names[i] = "big/f" + i + ".txt";
+		return folder("src", names);
+	}
+
+	static String text(android.view.View window, int id) {
+		return ((android.widget.TextView) window.findViewById(id)).getText().toString();
+	}
+
+	/** The job waits on a name conflict at its last item: the texts have moved by then. */
+	@Test
+	public void progressTextsMoveAndFinishReportsSuccess() throws Exception {
+		File src = many(20);
+		write(new File(src, "z.txt"), "new");
+		File dst = folder("dst", "z.txt");
+		paste(open(src), R.id.copy, open(dst), "big", "z.txt");
+		MessageWindow window = progress();
+		boolean[] report = new boolean[3];
+		previous.setListener((ok, cancelled) -> { report[0] = true; report[1] = ok; report[2] = cancelled; });
+		MessageWindow conflict = cover(window, MessageWindow.class);
+		until("running text", () -> text(window, R.id.message_text).startsWith(activity.getString(R.string.now) + ": z.txt"));
+		assertTrue(text(window, R.id.message_text).contains(" " + activity.getString(R.string.out_of) + " "));
+		assertTrue(text(window, R.id.message_expanded_text).startsWith(activity.getString(R.string.size)));
+		click(conflict, R.id.msg_file_skip_btn);
+		until("finish reported", () -> report[0]);
+		assertTrue(report[1] && !report[2]);
+		until("window closed", () -> !window.displayed);
+		assertEquals(20, new File(dst, "big").list().length);
+	}
+
+	/** The progress window's cancel pauses the copy and asks; yes stops it. */
+	@Test
+	public void cancelStopsARunningCopy() throws Exception {
+		File src = many(1500);
+		File dst = folder("dst");
+		paste(open(src), R.id.copy, open(dst), "big");
+		MessageWindow window = progress();
+		boolean[] report = new boolean[3];
+		previous.setListener((ok, cancelled) -> { report[0] = true; report[1] = ok; report[2] = cancelled; });
+		// Waits off the host, so the click comes while the copy goes on.
+		for (long end = System.currentTimeMillis() + 30000; (new File(dst, "big").list() == null || new File(dst, "big").list().length == 0) && System.currentTimeMillis() < end; ) Thread.sleep(1);
+		click(window, R.id.message_cancel);
+		click(cover(window, MessageWindow.class), R.id.message_yes);
+		until("finish reported", () -> report[0]);
+		assertTrue(report[2]);
+		until("window closed", () -> !window.displayed);
+		String[] copied = new File(dst, "big").list();
+		assertTrue(copied.length < 1500);
+	}
+
+	/** A file gone while the delete asks fails: Retry tries it again, Cancel stops the job there. */
+	@Test
+	public void problemDialogRetryAndCancel() throws Exception {
+		File dir = folder("problem", "a.txt", "b.txt", "c.txt", "d.txt");
+		FileWindow window = open(dir);
+		select(window, "a.txt", "b.txt");
+		click(window.statusView.getContainer(), R.id.delete);
+		MessageWindow confirm = cover(progress(), MessageWindow.class);
+		new File(dir, "a.txt").delete();
+		click(confirm, R.id.message_yes);
+		MessageWindow problem = problem(previous.messageWindow);
+		write(new File(dir, "a.txt"), "back");
+		click(problem, R.id.msg_retry_btn);
+		until("deleted after retry", () -> !new File(dir, "a.txt").exists() && !new File(dir, "b.txt").exists());
+		until("job done", () -> !previous.messageWindow.displayed);
+
+		select(window, "c.txt", "d.txt");
+		click(window.statusView.getContainer(), R.id.delete);
+		confirm = cover(progress(), MessageWindow.class);
+		new File(dir, "c.txt").delete();
+		click(confirm, R.id.message_yes);
+		click(problem(previous.messageWindow), R.id.msg_cancel_btn);
+		until("job stopped", () -> !previous.messageWindow.displayed);
+		assertTrue(new File(dir, "d.txt").exists());
+	}
+
+	/** The problem dialog over the progress window, once shown. */
+	static MessageWindow problem(MessageWindow progress) throws Exception {
+		return until("problem dialog", () -> {
+			MessageWindow dialog = cover(progress, MessageWindow.class);
+			return dialog.findViewById(R.id.msg_retry_btn) != null ? dialog : null;
+		});
+	}
+
 	/** Taps a button that asks in the window's header, types the text and confirms it. */
 	static void type(FileWindow window, android.view.View button, String text) throws Exception {
 		button.performClick();
