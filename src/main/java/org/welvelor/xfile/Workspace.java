@@ -250,7 +250,8 @@ public final class Workspace {
     }
 
     public final void dispatchPause() {
-        for (Object windowObj : windows) {
+        // A copy: file jobs call this from their own thread while the UI thread opens and closes windows.
+        for (Object windowObj : windows.toArray()) {
             Window window = (Window) windowObj;
             if (window instanceof WindowStateListener) {
                 ((WindowStateListener) window).onChanged();

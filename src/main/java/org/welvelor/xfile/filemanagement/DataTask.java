@@ -735,7 +735,8 @@ public final class DataTask {
             return this.currentResult.setStatus(ErrorCode.CANCELLED);
         }
         // The task runs only while the state is RETRY. On failure the user's choice becomes the
-        // new state: RETRY loops again, anything else ends the loop. If the state is neither RETRY
+        // new state: RETRY loops again, anything else ends the loop (CANCEL also cancels the task).
+        // If the state is neither RETRY
         // nor ABORT, the task is not run and currentResult is returned unchanged. A cancel made
         // while the task ran is kept, and a cancelled result ends the loop without asking, as
         // does a failure a nested processTask has already asked about.
@@ -748,6 +749,9 @@ public final class DataTask {
                 break;
             }
             this.currentResult.setProgress(promptChoice(this.currentResult.describe(service)));
+            if (this.currentResult.getProgress() == RunState.CANCEL) {
+                this.currentResult.setStatus(ErrorCode.CANCELLED);
+            }
         }
         return this.currentResult;
     }

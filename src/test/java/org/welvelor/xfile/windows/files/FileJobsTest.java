@@ -260,7 +260,7 @@ public class FileJobsTest {
 		assertTrue(copied.length < 1500);
 	}
 
-	/** A file gone while the delete asks fails: Retry tries it again, Cancel stops the job there. */
+	/** A file gone while the delete asks fails: Retry tries it again; Cancel stops the job. */
 	@Test
 	public void problemDialogRetryAndCancel() throws Exception {
 		File dir = folder("problem", "a.txt", "b.txt", "c.txt", "d.txt");
@@ -276,14 +276,16 @@ public class FileJobsTest {
 		until("deleted after retry", () -> !new File(dir, "a.txt").exists() && !new File(dir, "b.txt").exists());
 		until("job done", () -> !previous.messageWindow.displayed);
 
-		select(window, "c.txt", "d.txt");
-		click(window.statusView.getContainer(), R.id.delete);
-		confirm = cover(progress(), MessageWindow.class);
-		new File(dir, "c.txt").delete();
-		click(confirm, R.id.message_yes);
-		click(problem(previous.messageWindow), R.id.msg_cancel_btn);
-		until("job stopped", () -> !previous.messageWindow.displayed);
-		assertTrue(new File(dir, "d.txt").exists());
+		// Cancel at an item inside a folder (a folder where a file is to be overwritten) stops the whole job.
+		File src = folder("src", "d/b.txt", "z.txt");
+		File dst = folder("dst", "d/b.txt/x");
+		paste(open(src), R.id.copy, open(dst), "d", "z.txt");
+		MessageWindow progress = progress();
+		click(cover(progress, MessageWindow.class), R.id.msg_folder_override_btn);
+		click(until("file dialog", () -> cover(progress, MessageWindow.class).findViewById(R.id.msg_file_override_btn) != null ? cover(progress, MessageWindow.class) : null), R.id.msg_file_override_btn);
+		click(problem(progress), R.id.msg_cancel_btn);
+		until("job stopped", () -> !progress.displayed);
+		assertFalse(new File(dst, "z.txt").exists());
 	}
 
 	/** The problem dialog over the progress window, once shown. */
