@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
+
 /**
  * Stand-in for the Dropbox SDK's API (the v1 calls the app makes). No Dropbox server can be
  * reached, so a folder of this machine stands for the account and every call does its work there:
@@ -48,7 +50,7 @@ public class DropboxAPI {
         assertLinked();
         Account account = new Account();
         account.displayName = System.getProperty("user.name");
-        account.quotaNormal = sizeOf(this.root);
+        account.quotaNormal = FileUtils.sizeOf(this.root);
         account.quota = account.quotaNormal + this.root.getUsableSpace();
         return account;
     }
@@ -99,7 +101,11 @@ public class DropboxAPI {
         File target = free(to);
         try {
             target.getParentFile().mkdirs();
-            copyRecursive(source, target);
+            if (source.isDirectory()) {
+                FileUtils.copyDirectory(source, target);
+            } else {
+                FileUtils.copyFile(source, target);
+            }
         } catch (IOException e) {
             throw new DropboxException(e);
         }
@@ -330,17 +336,6 @@ public class DropboxAPI {
         return Long.toHexString(f.lastModified()) + Long.toHexString(f.length());
     }
 
-    private static long sizeOf(File f) {
-        if (!f.isDirectory()) {
-            return f.length();
-        }
-        long size = 0;
-        for (File child : f.listFiles()) {
-            size += sizeOf(child);
-        }
-        return size;
-    }
-
     private static void deleteRecursive(File f) throws DropboxException {
         if (f.isDirectory()) {
             for (File child : f.listFiles()) {
@@ -349,17 +344,6 @@ public class DropboxAPI {
         }
         if (!f.delete()) {
             throw new DropboxException("Could not delete " + f);
-        }
-    }
-
-    private static void copyRecursive(File source, File target) throws IOException {
-        if (source.isDirectory()) {
-            target.mkdir();
-            for (File child : source.listFiles()) {
-                copyRecursive(child, new File(target, child.getName()));
-            }
-        } else {
-            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.COPY_ATTRIBUTES);
         }
     }
 }
