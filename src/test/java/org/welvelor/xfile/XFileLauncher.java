@@ -22,7 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +48,20 @@ import org.welvelor.xfile.windows.Window;
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
 public class XFileLauncher {
 
+	/**
+	 * The host's runtime: as Android's, it puts a default crash handler in place before each app
+	 * is created; a crash that the app hands on is logged and ends its thread.
+	 */
+	public static class Runtime extends RunListener {
+		@Override
+		public void testStarted(Description description) {
+			Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+				System.err.println("Crash on " + thread.getName() + ":");
+				error.printStackTrace();
+			});
+		}
+	}
+
 	private static final Map<String, ServiceController<? extends Service>> services =
 			new HashMap<String, ServiceController<? extends Service>>();
 
@@ -54,15 +70,6 @@ public class XFileLauncher {
 	 * until the desktop shows its icons.
 	 */
 	public static XFile launch(String path) throws Exception {
-		// As Android's runtime does, a crash on any thread is logged before the app's handler runs.
-		final Thread.UncaughtExceptionHandler appHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
-			System.err.println("Crash on " + thread.getName() + ":");
-			error.printStackTrace();
-			if (appHandler != null) {
-				appHandler.uncaughtException(thread, error);
-			}
-		});
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), XFile.class);
 		if (path != null) {
 			intent.setAction(Intent.ACTION_VIEW).setData(Uri.fromFile(new File(path)));

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.welvelor.xfile.box.ReferenceFile;
 import org.welvelor.xfile.windows.BehindTheGate;
 import org.welvelor.xfile.windows.MessageType;
@@ -184,11 +187,14 @@ public class XFileTest {
 	}
 
 	@Test
-	public void wallpaperIsLoadedIntoItsView() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void wallpaperShowsThePixelsOfAPicture() throws Exception {
 		XFile activity = XFileLauncher.launch(null);
 		File picture = temp.newFile("wall.png");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			red.eraseColor(Color.RED);
+			red.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		ImageView wallpaper = (ImageView) activity.findViewById(R.id.wallpaper_container);
 		wallpaper.setImageDrawable(null);
@@ -197,7 +203,7 @@ public class XFileTest {
 		try {
 			activity.refreshWallpaper();
 			XFileLauncher.runHost(1000);
-			assertNotNull(wallpaper.getDrawable());
+			assertEquals(Color.RED, ((BitmapDrawable) wallpaper.getDrawable()).getBitmap().getPixel(20, 15));
 		} finally {
 			AppSettings.getDefault().setWallpaper(kept);
 		}
@@ -211,8 +217,11 @@ public class XFileTest {
 		});
 		crashing.start();
 		crashing.join(5000);
+		Thread.sleep(500);
 		Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(XFileDialogMessage.class.getName(), shown.getComponent().getClassName());
+		// One crash, one message: the crash path ends in the runtime's handler.
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		XFileDialogMessage dialog = Robolectric.buildActivity(XFileDialogMessage.class, shown).setup().get();
 		assertEquals(dialog.getString(R.string.error_message_title),
 				((TextView) dialog.findViewById(R.id.xtoast_title)).getText().toString());

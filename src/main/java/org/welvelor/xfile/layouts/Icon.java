@@ -71,7 +71,7 @@ public class Icon extends LinearLayout implements DropTarget
 		{
 			case 1:
 			case 2:
-				// Desktop and grid: image on top, the label in the bottom padding; the image and
+				// Desktop and grid: image on top, the label just under it in the bottom padding; the image and
 				// its padding fit the grid column of icon size + 5 dp.
 				iconSize -= 2 * pad;
 				setOrientation(VERTICAL);
@@ -180,7 +180,7 @@ public class Icon extends LinearLayout implements DropTarget
 		{
 			float width = getWidth() - getPaddingLeft() - getPaddingRight();
 			CharSequence name = TextUtils.ellipsize(data.getName2(), new android.text.TextPaint(labelPaint), width, TextUtils.TruncateAt.END);
-			canvas.drawText(name.toString(), getWidth() / 2f, getHeight() - getPaddingBottom() + textSize * 1.2f, labelPaint);
+			canvas.drawText(name.toString(), getWidth() / 2f, view.getBottom() + textSize * 1.2f, labelPaint);
 		}
 		else
 		{

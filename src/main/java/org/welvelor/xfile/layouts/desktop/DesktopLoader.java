@@ -23,7 +23,7 @@ final class DesktopLoader implements Runnable {
         // Set the size of the desktop
         final int desktopWidth = workspace.screenWidth;
         // The height leaves room for the advertisement view when one is present.
-        final int desktopHeight = workspace.screenHeight - (workspace.advertisement != null ? workspace.advertisement.getHeight() : 0);
+        final int desktopHeight = workspace.screenHeight - (workspace.advertisement != null ? workspace.advertisement.getMeasuredHeight() : 0);
 
         // The last two arguments are the leftover space: 0 across, and the advertisement height
         // down.

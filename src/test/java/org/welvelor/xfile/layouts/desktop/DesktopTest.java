@@ -126,6 +126,12 @@ public class DesktopTest {
 
 	@Test
 	public void savedIconsAreLoadedIntoTheirCells() throws Exception {
+		// From the start, the desktop lies below the ad bar.
+		int[] ad = new int[2], device = new int[2];
+		Workspace.getInstance().advertisement.getLocationOnScreen(ad);
+		iconAt(0, 0).getLocationOnScreen(device);
+		assertTrue(Workspace.getInstance().advertisement.getHeight() > 0);
+		assertTrue(device[1] >= ad[1] + Workspace.getInstance().advertisement.getHeight());
 		settings.setDesktopIcon(2, 1, new ReferenceFile("Saved", "/saved", null));
 		desktop.reload();
 		assertEquals("Saved", iconAt(2, 1).data.getName2());
