@@ -173,7 +173,10 @@ public final class Workspace {
         Bundle[] windowStates = Arrays.copyOf(data, data.length, Bundle[].class);
         Window[] windows = new Window[windowStates.length];
         for (int i = 0; i < windowStates.length; i++) {
-            windows[i] = Window.restoreWindow(context, windowStates[i]);
+            // The workspace outlives the activity: a window still open is not built again.
+            if (getWindowById(windowStates[i].getInt("windowID")) == null) {
+                windows[i] = Window.restoreWindow(context, windowStates[i]);
+            }
         }
         for (int i = 0; i < windowStates.length; i++) {
             Bundle state = windowStates[i];

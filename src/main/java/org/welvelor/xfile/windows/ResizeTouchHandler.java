@@ -234,7 +234,8 @@ final class ResizeTouchHandler {
 						// sizeMode is nonzero here, so the index sizeMode - 1 is never negative.
 						switch (SizeModeSwitch.sizeModeMap[window.sizeMode - 1]) {
 						case 1:
-							window.updateLayout();
+							// As toggleSize, the bounds are kept for the next restore.
+							if(window.maximized) window.updateLayout(); else window.toggleSize();
 							break;
 						case 2:
 							// Borders are pushed off-screen by -borderSize. The top half is H/2
@@ -253,7 +254,8 @@ final class ResizeTouchHandler {
 					} else if(window.app.pointerY == 2) {
 						switch (SizeModeSwitch.sizeModeMap[window.sizeMode - 1]) {
 						case 1:
-							window.updateLayout();
+							// As toggleSize, the bounds are kept for the next restore.
+							if(window.maximized) window.updateLayout(); else window.toggleSize();
 							break;
 						case 2:
 							window.setLayoutBounds(W / 2 + 2 * borderSize, H + 2 * borderSize, -borderSize, -borderSize);

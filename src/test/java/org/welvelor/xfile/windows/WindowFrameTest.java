@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -25,7 +27,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.welvelor.xfile.AppSettings;
 import org.welvelor.xfile.R;
@@ -179,6 +183,21 @@ public class WindowFrameTest {
 		assertEquals(app.screenHeight + 2 * border, window.layoutParams.height);
 		assertEquals(-border, window.layoutParams.x);
 		assertEquals(-border, window.layoutParams.y);
+
+		// Released at the top edge it is maximized; the menu's Maximize then restores the kept bounds.
+		width = window.layoutParams.width;
+		touch(handle, MotionEvent.ACTION_DOWN, 5, 5);
+		touch(handle, MotionEvent.ACTION_MOVE, app.marginBottom + app.screenWidth / 2, app.pointerX + 2);
+		touch(handle, MotionEvent.ACTION_UP, app.marginBottom + app.screenWidth / 2, app.pointerX + 2);
+		assertTrue(window.maximized);
+		assertEquals(app.screenWidth + 2 * border, window.layoutParams.width);
+		window.backButton.performLongClick();
+		clickMenuItem(R.string.maximize);
+		assertFalse(window.maximized);
+		assertEquals(width, window.layoutParams.width);
+		window.backButton.performLongClick();
+		clickMenuItem(R.string.maximize);
+		assertEquals(app.screenHeight + 2 * border, window.layoutParams.height);
 	}
 
 	@Test
@@ -392,6 +411,16 @@ public class WindowFrameTest {
 		assertEquals(40, restored.layoutParams.y);
 		assertEquals(400, restored.layoutParams.width);
 		assertEquals(300, restored.layoutParams.height);
+
+		// A recreated activity in the same process builds no window that is still open.
+		Bundle saved = new Bundle();
+		Instrumentation host = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+		host.callActivityOnSaveInstanceState(activity, saved);
+		host.callActivityOnDestroy(activity);
+		Robolectric.buildActivity(XFile.class).setup(saved);
+		XFileLauncher.runHost(1000);
+		assertSame(window, app.getWindowById(window.windowId));
+		assertEquals(saved.getInt("lastID"), app.nextWindowId());
 	}
 
 	static final class Target extends View implements DropTarget {
