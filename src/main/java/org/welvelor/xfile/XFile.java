@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -103,6 +104,46 @@ public class XFile extends Activity {
 		Workspace workspace = Workspace.getInstance();
 		if (workspace != null) {
 			workspace.saveState(outState);
+		}
+	}
+
+	/**
+	 * A key that names a FileAction goes to the current window; keys it does not take are
+	 * Android's.
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		Workspace workspace = Workspace.getInstance();
+		Window window = workspace != null ? workspace.getCurrentWindow() : null;
+		FileAction action = event.getAction() == KeyEvent.ACTION_DOWN ? actionOf(event) : FileAction.NONE;
+		if (window != null && action != FileAction.NONE && window.dispatchAction(action)) {
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	static FileAction actionOf(KeyEvent event) {
+		if (event.isCtrlPressed()) {
+			switch (event.getKeyCode()) {
+				case KeyEvent.KEYCODE_C: return FileAction.COPY;
+				case KeyEvent.KEYCODE_X: return FileAction.CUT;
+				case KeyEvent.KEYCODE_V: return FileAction.PASTE;
+				case KeyEvent.KEYCODE_A: return FileAction.SELECT_ALL;
+				case KeyEvent.KEYCODE_N: return FileAction.NEW;
+				case KeyEvent.KEYCODE_S: return event.isShiftPressed() ? FileAction.SAVE_AS : FileAction.SAVE;
+				case KeyEvent.KEYCODE_F: return FileAction.SEARCH;
+				default: return FileAction.NONE;
+			}
+		}
+		switch (event.getKeyCode()) {
+			case KeyEvent.KEYCODE_F5: return FileAction.REFRESH;
+			case KeyEvent.KEYCODE_FORWARD_DEL: return FileAction.DELETE;
+			case KeyEvent.KEYCODE_DPAD_LEFT:
+			case KeyEvent.KEYCODE_MEDIA_PREVIOUS: return FileAction.PREVIOUS;
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
+			case KeyEvent.KEYCODE_MEDIA_NEXT: return FileAction.NEXT;
+			case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE: return FileAction.PLAY_PAUSE;
+			default: return FileAction.NONE;
 		}
 	}
 

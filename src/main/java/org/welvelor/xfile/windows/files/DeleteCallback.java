@@ -1,5 +1,6 @@
 package org.welvelor.xfile.windows.files;
 
+import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.filemanagement.DataTask;
 import org.welvelor.xfile.filemanagement.ServiceListener;
 import org.welvelor.xfile.imagecache.RootUtils;
@@ -10,6 +11,8 @@ import org.welvelor.xfile.imagecache.RootUtils;
 final class DeleteCallback implements ServiceListener {
     /** Окно для данных */
     final FileWindow window;
+    /** The selection when the delete was asked for: the window clears it right after. */
+    final Data[] items;
 
     /**
      * Создание новоего {@code DeleteCallback}
@@ -17,12 +20,11 @@ final class DeleteCallback implements ServiceListener {
      */
     DeleteCallback(final FileWindow window) {
         this.window = window;
+        this.items = RootUtils.toItemArray(window.fileView.getItems());
     }
 
     @Override
     public final void onStarted(final DataTask service) {
-        // Runs when the job starts, deleting what getItems returns after conversion by
-        // RootUtils.toItemArray.
-        service.deleteFiles(RootUtils.toItemArray(window.fileView.getItems()));
+        service.deleteFiles(items);
     }
 }

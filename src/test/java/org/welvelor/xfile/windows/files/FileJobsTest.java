@@ -3,6 +3,7 @@ package org.welvelor.xfile.windows.files;
 import static org.junit.Assert.*;
 import static org.welvelor.xfile.windows.files.FileJobs.*;
 
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,6 +50,14 @@ public class FileJobsTest {
 		click(to.selectionState.getContainer(), R.id.paste);
 		until("copied", () -> new File(dst, "a.txt").isFile());
 		assertTrue(new File(src, "a.txt").isFile());
+
+		// Ctrl+C and Ctrl+V, through the activity's key handling, copy the selection as well.
+		from.activate();
+		select(from, "b.txt");
+		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C, 0, KeyEvent.META_CTRL_ON));
+		to.activate();
+		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_V, 0, KeyEvent.META_CTRL_ON));
+		until("copied by keys", () -> new File(dst, "b.txt").isFile());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.KeyEvent;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.welvelor.xfile.FileAction;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
+import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.provider.DataProvider;
@@ -121,9 +123,11 @@ public class TextWindowTest {
 	public void cutCopyAndPasteInTheEditor() throws Exception {
 		TextWindow window = open(Previews.write(dir, "a.txt", "hello world"));
 		window.editor.setSelection(11, 6);
-		window.dispatchAction(FileAction.COPY);
+		// Ctrl+C, through the activity's key handling, is the window's COPY.
+		XFile.getInstance().dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_C, 0, KeyEvent.META_CTRL_ON));
 		ClipboardManager clipboard = (ClipboardManager) window.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("world", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("XFile Clipboard Text", clipboard.getPrimaryClipDescription().getLabel());
 		window.editor.setSelection(0, 5);
 		window.dispatchAction(FileAction.CUT);
 		assertEquals(" world", window.editor.getText().toString());
