@@ -24,8 +24,9 @@ final class ConsoleEditorActionListener implements TextView.OnEditorActionListen
 			if(!o.window.input.equals("")) {
 				o.window.history.add(o.window.input);
 			}
+			// Past the newest entry, so that up shows the newest first.
 			o.window.sequence = o.window.history
-					.size() - 1;
+					.size();
 			o.window.inputField.setText("");
 			// A pending line read takes the input; otherwise it runs as a command once the console
 			// is ready.

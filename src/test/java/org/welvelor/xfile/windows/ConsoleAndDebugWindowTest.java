@@ -22,7 +22,8 @@ public class ConsoleAndDebugWindowTest {
 
 	static void enter(ConsoleWindow console, String line) {
 		console.inputField.setText(line);
-		console.inputField.onEditorAction(EditorInfo.IME_ACTION_GO);
+		// The keyboard's action key sends the action that the layout asks for.
+		console.inputField.onEditorAction(console.inputField.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 	}
 
 	static void waitForOutput(ConsoleWindow console, String text) throws Exception {
@@ -46,6 +47,8 @@ public class ConsoleAndDebugWindowTest {
 		enter(console, "echo second");
 		waitForOutput(console, "second\n");
 
+		console.inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+		assertEquals("echo second", console.inputField.getText().toString());
 		console.inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
 		assertEquals("echo hello-$((20+22))", console.inputField.getText().toString());
 		console.inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
