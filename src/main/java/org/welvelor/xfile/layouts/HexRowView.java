@@ -56,8 +56,8 @@ final class HexRowView extends View
     }
 
     /**
-     * As drawHexCell, for the character column; a byte of 0x80 or above widens with its sign to a
-     * char from U+FF80 to U+FFFF.
+     * As drawHexCell, for the character column; a byte shows as the Latin-1 character of its
+     * unsigned value.
      */
     private void drawCharCell(Canvas canvas, int column, Paint background, Paint text)
     {
@@ -65,7 +65,7 @@ final class HexRowView extends View
         canvas.drawRect(x, y, x + hexView.charCellWidth, y + hexView.rowHeight, background);
 
         // Text
-        canvas.drawText(String.valueOf((char)data[column]), x + 2.0F,
+        canvas.drawText(String.valueOf((char)(data[column] & 0xff)), x + 2.0F,
                         y + hexView.rowHeight - 2.0F, text);
 
         x += hexView.charCellWidth;

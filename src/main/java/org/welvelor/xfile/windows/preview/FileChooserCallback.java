@@ -1,5 +1,6 @@
 package org.welvelor.xfile.windows.preview;
 
+import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.windows.FileChooserCallback2;
 import org.welvelor.xfile.windows.files.FileChooserWindow;
 
@@ -22,7 +23,12 @@ final class FileChooserCallback implements FileChooserCallback2
    {
       if( result == 1 )
       {
-         parent.hexWindow.setFile( chooser.getFirstFile() );
+         // The callback runs on its own thread; the file is set on the UI thread.
+         Workspace.runOnUiThread( new Runnable()
+         {
+            @Override
+            public final void run() { parent.hexWindow.setFile( chooser.getFirstFile() ); }
+         }, true );
       }
    }
 }

@@ -57,12 +57,15 @@ public class TextWindow extends Window {
      * Saves the text, into the given file if one is given.
      */
     static void saveTo(TextWindow window, Data file) {
-        // A given file becomes the save target. With neither a given file nor a current file,
-        // disableFocus opens Save As instead of writing.
+        // A given file becomes the save target, and stays the window's file only once written.
+        // With neither a given file nor a current file, disableFocus opens Save As instead.
+        Data kept = window.file;
         if (file != null) {
             window.file = file;
         }
-        window.disableFocus();
+        if (!window.disableFocus()) {
+            window.file = kept;
+        }
     }
 
     static void setSaved(TextWindow window, boolean saved) {
@@ -72,6 +75,7 @@ public class TextWindow extends Window {
 
     static Data clearFile(TextWindow window) {
         window.file = null;
+        window.fileAccess = null;
         // Always returns null.
         return null;
     }
@@ -152,6 +156,7 @@ public class TextWindow extends Window {
         // The loading state is posted first, and the file is then read on its own thread.
         Workspace.postToUiThread(new LoadingTextRunnable(this));
         this.file = file;
+        fileAccess = null;
         new FileLoaderThread(this, file).start();
     }
 
@@ -182,10 +187,14 @@ public class TextWindow extends Window {
 
     /**
      * Saves the editor text. Lines are joined with "\r\n" and no trailing line break is written,
-     * so "a\nb\n" is saved as "a\r\nb". Without a file this opens Save As instead.
+     * so "a\nb\n" is saved as "a\r\nb". Without a file this opens Save As instead; while only
+     * the first page of a file too big for the editor is held, nothing is written. True when
+     * the text was written.
      */
-    final void disableFocus() {
-        if (file == null) {
+    final boolean disableFocus() {
+        if (fileAccess != null) {
+            showFileTooBig();
+        } else if (file == null) {
             saveAs();
         } else {
             try {
@@ -205,10 +214,12 @@ public class TextWindow extends Window {
                 // the file. On any error the saved state stays unchanged.
                 setMinimizedState(true);
                 getApp().dispatchEvent(file);
+                return true;
             } catch (Exception e) {
                 XFile.showMessage("The file was not saved due to an error.");
             }
         }
+        return false;
     }
 
     private void confirmUnsaved(Runnable action) {

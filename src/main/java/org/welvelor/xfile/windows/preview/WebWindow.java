@@ -118,6 +118,8 @@ public class WebWindow extends Window {
         menu.addItem(R.drawable.ic_chevron_left_black_48dp, R.string.back, webView.canGoBack(), new WebBackClickListener(this));
         menu.addItem(R.drawable.ic_chevron_right_black_48dp, R.string.forward, webView.canGoForward(), new WebForwardClickListener(this));
 
+        menu.addItem(0, R.string.goto_hint, true, new WebUrlClickListener(this));
+
         menu.addItem(R.drawable.search, R.string.find, true, new WebActionClickListener(this));
 
         menu.addItem(0, R.string.view_source, true, new WebOpenTextClickListener

@@ -55,9 +55,13 @@ public class TextWindowTest {
 		while (big.length() < 3 * 1024 * 1024) {
 			big.append("0123456789abcdef");
 		}
-		TextWindow bigWindow = open(Previews.write(dir, "big.txt", big.toString()));
+		Data bigFile = Previews.write(dir, "big.txt", big.toString());
+		TextWindow bigWindow = open(bigFile);
 		assertEquals(big.substring(0, 1024), bigWindow.editor.getText().toString());
 		assertFalse(bigWindow.editor.isEnabled());
+		// Save with only the first page held leaves the file whole.
+		Previews.menu(bigWindow, R.string.save);
+		assertEquals(big.length(), bigFile.getFile().length());
 	}
 
 	@Test
@@ -77,6 +81,11 @@ public class TextWindowTest {
 		Previews.await("saved as b.txt", () -> b.exists() && "three".equals(Previews.read(b)));
 		assertEquals("one\r\ntwo", Previews.read(a.getFile()));
 		assertEquals("three", window.editor.getText().toString());
+		assertEquals("b.txt", window.file.getName2());
+
+		// A save as that fails (no name: the folder) keeps the window's file.
+		Previews.menu(window, R.string.save_as);
+		Previews.choose(window, dir, "");
 		assertEquals("b.txt", window.file.getName2());
 	}
 

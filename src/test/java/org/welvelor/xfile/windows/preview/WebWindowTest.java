@@ -48,7 +48,7 @@ public class WebWindowTest {
 		assertEquals(window.getResources().getString(R.string.search_hint), input.getHint().toString());
 		input.setText("needle");
 
-		window.showOriginalUrl();
+		Previews.menu(window, R.string.goto_hint);
 		String other = "file://" + new File(dir, "other.html").getPath();
 		input.setText(other);
 		input.onEditorAction(EditorInfo.IME_ACTION_GO);
