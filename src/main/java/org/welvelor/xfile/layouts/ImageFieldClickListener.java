@@ -34,8 +34,8 @@ final class ImageFieldClickListener implements View.OnClickListener
 
             if (app.listener != null)
             {
-                // In the resource branch value is not updated, and the listener gets null either
-                // way.
+                // In the resource branch value is not updated, and the listener is told to use
+                // the default.
                 app.listener.onSelected(true, null);
             }
         }
@@ -49,7 +49,8 @@ final class ImageFieldClickListener implements View.OnClickListener
 
             if (app.listener != null)
             {
-                app.listener.onSelected(true, null);
+                // A typed file path is applied as a chosen file is.
+                app.listener.onSelected(false, app.value);
             }
         }
 

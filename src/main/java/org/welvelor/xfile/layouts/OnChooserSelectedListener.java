@@ -1,7 +1,8 @@
 package org.welvelor.xfile.layouts;
 
 /**
- * fromInput is true for typed input, where the shown callers pass null text.
+ * fromInput is true for a typed resource id, which stands for the default, with null text;
+ * a chosen or typed file comes with false and its path.
  */
 public interface OnChooserSelectedListener
 {

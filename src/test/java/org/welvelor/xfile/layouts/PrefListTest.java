@@ -116,5 +116,10 @@ public class PrefListTest {
 		assertEquals(image.getPath(), chooser.value);
 		assertTrue(chooser.imageView.getDrawable() instanceof BitmapDrawable);
 		assertFalse(chooser.button.isEnabled());
+		// The typed picture becomes the wallpaper; a typed resource id restores the default.
+		assertEquals(image.getPath(), AppSettings.getDefault().getWallpaper());
+		TaskBarTest.find(chooser, EditText.class, null).setText(String.valueOf(R.drawable.custom_icon));
+		chooser.button.performClick();
+		assertEquals("default0", AppSettings.getDefault().getWallpaper());
 	}
 }
