@@ -27,6 +27,8 @@ final class FileChooserCallback implements IndexCallback {
 		}
 		else owner.setResult(Activity.RESULT_CANCELED);
 		window.closeAsync();
+		// As a picker does, the activity ends once its result is set.
+		owner.finish();
 	}
 
 }

@@ -60,8 +60,25 @@ public class XFile extends Activity {
 		density = getResources().getDisplayMetrics().density;
 		debug = AppSettings.getDefault().getDebugMode();
 		savedState = savedInstanceState;
+		takeIntent(getIntent());
 
-		Intent intent = getIntent();
+		billingHelper = new BillingHelper(this, new String[]{"plus"});
+		billingHelper.connect();
+		startService(new Intent(this, XService.class));
+	}
+
+	/**
+	 * XFile runs as a single task: an intent that arrives while it runs is taken as its start
+	 * takes it.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		takeIntent(intent);
+	}
+
+	private void takeIntent(Intent intent) {
 		if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction())) {
 			// Another app asks for a file: the choice is returned through setResult.
 			FileChooserWindow chooser = new FileChooserWindow(this);
@@ -71,10 +88,6 @@ public class XFile extends Activity {
 		} else if (intent.getData() != null) {
 			setPendingPath(intent.getData().getPath());
 		}
-
-		billingHelper = new BillingHelper(this, new String[]{"plus"});
-		billingHelper.connect();
-		startService(new Intent(this, XService.class));
 	}
 
 	@Override
@@ -187,17 +200,14 @@ public class XFile extends Activity {
 	}
 
 	/**
-	 * Runs once per activity after the workspace is attached: the help on start, and the path
-	 * the intent handed in.
+	 * Runs after the workspace is attached: the help once per activity, and the path an intent
+	 * handed in.
 	 */
 	final void onEverythingStarted() {
-		if (everythingStarted) {
-			return;
-		}
-		everythingStarted = true;
-		if (AppSettings.getDefault().getDisplayHelpOnStart()) {
+		if (!everythingStarted && AppSettings.getDefault().getDisplayHelpOnStart()) {
 			new IntroductionWindow(this).showCentered();
 		}
+		everythingStarted = true;
 		if (pendingPath != null) {
 			Data folder = DataProvider.fetchFile(pendingPath, true);
 			if (folder != null) {

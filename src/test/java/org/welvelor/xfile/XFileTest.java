@@ -184,6 +184,17 @@ public class XFileTest {
 		XFileLauncher.runHost(1000);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(new File(folder, "pick.txt").getPath(), shadowOf(activity).getResultIntent().getData().getPath());
+		assertTrue(activity.isFinishing());
+
+		// A pick that reaches the running XFile is taken as a start takes it; Cancel ends it too.
+		XFile running = XFileLauncher.launch(null);
+		instrumentation().callActivityOnNewIntent(running, new Intent(Intent.ACTION_PICK));
+		FileChooserWindow picker = (FileChooserWindow) running.modules.get(0);
+		BehindTheGate.show(picker);
+		picker.findViewById(R.id.filechooser_cancel).performClick();
+		XFileLauncher.runHost(500);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(running).getResultCode());
+		assertTrue(running.isFinishing());
 	}
 
 	@Test
