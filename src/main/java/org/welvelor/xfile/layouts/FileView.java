@@ -59,7 +59,6 @@ public class FileView extends GridView implements DropListener, DropTarget
 	private final boolean isMain;
 	private Data location;
 	private DisplayListener selectListener;
-	private boolean selectionMode;
 	private Drawable dummyDrawable;
 	private DirectoryObserver observer;
 
@@ -308,26 +307,28 @@ public class FileView extends GridView implements DropListener, DropTarget
 	}
 
 	/**
-	 * Leaves selection mode and deselects every item.
+	 * Deselects every item.
 	 */
 	public final void cancelSelection()
 	{
-		selectionMode = false;
 		deselectAll();
 	}
 
+	/**
+	 * What its callers ask for after a change (a job's end, a resume, a new item, a pull):
+	 * the shown location is listed again.
+	 */
 	public final void setSelectionMode(boolean enabled)
 	{
-		selectionMode = enabled;
-		notifySelectionChanged();
+		reload();
 	}
 
 	/**
-	 * True in selection mode or while any item is selected; a tap then toggles instead of opening.
+	 * True while any item is selected; a tap then toggles instead of opening.
 	 */
 	public final boolean isMultiSelect()
 	{
-		return selectionMode || hasSelection();
+		return hasSelection();
 	}
 
 	public final void toggleSelection(Icon icon)

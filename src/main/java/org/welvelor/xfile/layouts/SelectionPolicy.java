@@ -1,7 +1,7 @@
 package org.welvelor.xfile.layouts;
 
 /**
- * How taps on a file view's icons select: SINGLE opens items unless selection mode is on,
+ * How taps on a file view's icons select: SINGLE opens items unless some are selected,
  * MULTIPLE toggles every tapped icon. Values start at 1; EnumSwitchMaps indexes by value - 1.
  */
 public final class SelectionPolicy

@@ -222,10 +222,19 @@ public class FileViewTest {
 
 	@Test
 	public void aFileCreatedOnDiskAppears() throws Exception {
-		File dir = folder("observe", "a.txt");
+		File dir = folder("observe", "a.txt", "sub/");
 		final FileViewDisplay display = open(dir);
+		final FileView main = display.getMainView();
 		assertTrue(new File(dir, "new.txt").createNewFile());
-		await(() -> names(display.getMainView()).contains("new.txt"));
+		await(() -> names(main).contains("new.txt"));
+
+		// Unwatched, a change shows once a job's end refreshes the windows; a tap still opens a folder.
+		main.reset();
+		assertTrue(new File(dir, "later.txt").createNewFile());
+		Workspace.getInstance().dispatchPause();
+		await(() -> names(main).contains("later.txt"));
+		tap(main, "sub");
+		await(() -> display.getCurrentLocation().getName2().equals("sub"));
 	}
 
 	static int[] touch(View root, int action, View at) {

@@ -218,7 +218,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayLi
 
     @Override
     public final void onItemChanged(final Data item) {
-        // Only changes inside the displayed folder re-enter selection mode.
+        // Only changes inside the displayed folder list it again.
         if(item != null && fileView.isDisplayed(item.getParent())) {
             fileView.enableSelectionMode();
         }

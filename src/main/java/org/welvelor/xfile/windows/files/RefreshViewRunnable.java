@@ -17,7 +17,7 @@ final class RefreshViewRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Only re-enters selection mode on the window's file view.
+    // Lists the shown folder again.
     setup.window.fileView.enableSelectionMode();
   }
 }
