@@ -61,6 +61,7 @@ public class FileView extends GridView implements DropListener, DropTarget
 	private DisplayListener selectListener;
 	private Drawable dummyDrawable;
 	private DirectoryObserver observer;
+	private String observedPath;
 
 	/**
 	 * @param display the pager holding this page
@@ -121,13 +122,18 @@ public class FileView extends GridView implements DropListener, DropTarget
 		refreshGate.enabled = true;
 		if (isMain)
 		{
+			File file = data != null ? data.getFile() : null;
+			String path = file != null && file.isDirectory() ? file.getPath() : null;
+			// Listing the watched folder again keeps its watch.
+			if (observer != null && path != null && path.equals(observedPath))
+				return;
 			if (observer != null)
 				observer.stopWatching();
 			observer = null;
-			File file = data != null ? data.getFile() : null;
-			if (file != null && file.isDirectory())
+			observedPath = path;
+			if (path != null)
 			{
-				observer = new DirectoryObserver(this, file.getPath());
+				observer = new DirectoryObserver(this, path);
 				observer.startWatching();
 			}
 		}
