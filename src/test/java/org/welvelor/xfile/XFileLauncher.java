@@ -52,7 +52,7 @@ public class XFileLauncher {
 	 * The host's runtime: as Android's, it puts a default crash handler in place before each app
 	 * is created; a crash that the app hands on is logged and ends its thread.
 	 */
-	public static class Runtime extends RunListener {
+	public static class HostRuntime extends RunListener {
 		@Override
 		public void testStarted(Description description) {
 			Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {

@@ -71,8 +71,8 @@ public class Icon extends LinearLayout implements DropTarget
 		{
 			case 1:
 			case 2:
-				// Desktop and grid: image on top, the label just under it in the bottom padding; the image and
-				// its padding fit the grid column of icon size + 5 dp.
+				// Desktop and grid: image on top, the label just under it in the bottom padding;
+				// the image and its padding fit the grid column of icon size + 5 dp.
 				iconSize -= 2 * pad;
 				setOrientation(VERTICAL);
 				setGravity(Gravity.CENTER_HORIZONTAL);
