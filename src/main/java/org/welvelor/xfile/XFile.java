@@ -129,6 +129,12 @@ public class XFile extends Activity {
 		Workspace workspace = Workspace.getInstance();
 		Window window = workspace != null ? workspace.getCurrentWindow() : null;
 		FileAction action = event.getAction() == KeyEvent.ACTION_DOWN ? actionOf(event) : FileAction.NONE;
+		// A key typed into a window's prompt field (go-to, find) edits the field, Ctrl+C/X/V/A as
+		// the field's own shortcuts.
+		View focus = getWindow().getCurrentFocus();
+		if (focus != null && focus.getId() == R.id.windowEditText) {
+			return action != FileAction.NONE && focus.dispatchKeyShortcutEvent(event) || super.dispatchKeyEvent(event);
+		}
 		if (window != null && action != FileAction.NONE && window.dispatchAction(action)) {
 			return true;
 		}

@@ -19,6 +19,7 @@ import org.welvelor.xfile.XFileLauncher;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.filemanagement.DataService;
 import org.welvelor.xfile.filemanagement.DataTask;
+import org.welvelor.xfile.imagecache.WorkerThread;
 import org.welvelor.xfile.windows.MessageWindow;
 import org.welvelor.xfile.layouts.FileView;
 import org.welvelor.xfile.layouts.Icon;
@@ -129,6 +130,20 @@ final class FileJobs {
 			List<?> tasks = (List<?>) items.get(service);
 			return tasks.isEmpty() || tasks.get(tasks.size() - 1) == previous ? null : (DataTask) tasks.get(tasks.size() - 1);
 		});
+	}
+
+	/** Waits for the newest job to end and for the listing that its end asks of the window. */
+	static void ended(FileWindow window) throws Exception {
+		Field alive = DataTask.class.getDeclaredField("alive");
+		alive.setAccessible(true);
+		DataTask task = previous;
+		until("job ended", () -> !alive.getBoolean(task));
+		Field loader = FileView.class.getDeclaredField("loader");
+		loader.setAccessible(true);
+		boolean[] listed = {false};
+		((WorkerThread) loader.get(window.fileView.getMainView())).post(() -> listed[0] = true);
+		until("listed again", () -> listed[0]);
+		XFileLauncher.runHost(200);
 	}
 
 	/** The job's progress window, shown as showAt shows it behind the expiry check. */

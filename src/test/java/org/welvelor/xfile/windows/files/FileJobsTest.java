@@ -45,11 +45,28 @@ public class FileJobsTest {
 		File dst = folder("dst");
 		FileWindow from = open(src);
 		select(from, "a.txt");
+		// In the go-to field that a tap on the title opens, Del and Ctrl+A edit the path and touch no
+		// file. (The host's legacy Paint measures no characters, so Del removes a selected one.)
+		from.titleView.performClick();
+		XFileLauncher.runHost(300);
+		EditText field = (EditText) activity.getWindow().getCurrentFocus();
+		String path = field.getText().toString();
+		field.setSelection(0, 1);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_FORWARD_DEL));
+		XFileLauncher.runHost(300);
+		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, KeyEvent.META_CTRL_ON));
+		XFileLauncher.runHost(300);
+		assertEquals(path.substring(1), field.getText().toString());
+		assertEquals(path.length() - 1, field.getSelectionEnd() - field.getSelectionStart());
+		assertEquals(1, from.fileView.getMainView().getSelectedIndex());
+		click(from, R.id.windowTypeClose);
 		click(from.statusView.getContainer(), R.id.copy);
 		FileWindow to = open(dst);
 		click(to.selectionState.getContainer(), R.id.paste);
+		job();
 		until("copied", () -> new File(dst, "a.txt").isFile());
 		assertTrue(new File(src, "a.txt").isFile());
+		ended(from);
 
 		// Ctrl+C and Ctrl+V, through the activity's key handling, copy the selection as well.
 		from.activate();
