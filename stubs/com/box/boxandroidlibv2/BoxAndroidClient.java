@@ -3,6 +3,7 @@ package com.box.boxandroidlibv2;
 import com.box.boxandroidlibv2.jsonparsing.AndroidBoxResourceHub;
 import com.box.boxjavalibv2.BoxClient;
 import com.box.boxjavalibv2.BoxConfigBuilder;
+import com.box.boxjavalibv2.BoxConnectionManagerBuilder;
 import com.box.boxjavalibv2.IBoxConfig;
 import com.box.boxjavalibv2.jsonparsing.IBoxJSONParser;
 import com.box.boxjavalibv2.jsonparsing.IBoxResourceHub;
@@ -13,10 +14,12 @@ import org.welvelor.stubs.box.LocalBoxServer;
  * Stand-in for the Box Android SDK's client: the served library's BoxClient with the Android
  * resource hub. The Box server cannot be reached, so without a config of its own the client talks
  * to LocalBoxServer, the loopback replacement over a folder of this machine (started on first use).
+ * The app calls the client from several threads at once (a window's listing, a job), so it takes
+ * the library's pooled connection manager.
  */
 public class BoxAndroidClient extends BoxClient {
     public BoxAndroidClient(String clientId, String clientSecret, IBoxResourceHub hub, IBoxJSONParser parser, IBoxConfig config) {
-        super(clientId, clientSecret, hub, parser, config != null ? config : localConfig());
+        super(clientId, clientSecret, hub, parser, config != null ? config : localConfig(), new BoxConnectionManagerBuilder().build());
     }
 
     @Override

@@ -39,7 +39,9 @@ import org.welvelor.xfile.box.LocalFile;
 import org.welvelor.xfile.box.ReferenceFile;
 import org.welvelor.xfile.filemanagement.DataService;
 import org.welvelor.xfile.filemanagement.ServiceListener;
+import org.welvelor.xfile.windows.BehindTheGate;
 import org.welvelor.xfile.windows.MessageWindow;
+import org.welvelor.xfile.windows.files.FileWindow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
@@ -208,6 +210,8 @@ public class CloudFoldersTest {
 
 		Data root = Data.fromPath("box://");
 		assertTrue(root.exists() && root.isDirectory());
+		// A window lists box:/// while the jobs run, and each job's end lists it again.
+		BehindTheGate.show(new FileWindow(activity, Data.fromPath("box:///")));
 		assertTrue(job(task -> task.copyFiles(root, new LocalFile(local))));
 		assertEquals("box bytes", read(new File(account, "a.txt")));
 		assertEquals(List.of("a.txt"), names(Data.fromPath("box://").listChildren()));
