@@ -132,11 +132,10 @@ final class FileJobs {
 		});
 	}
 
-	/** Waits for the newest job to end and for the listing that its end asks of the window. */
-	static void ended(FileWindow window) throws Exception {
+	/** Waits for the job to end and for the listing that its end asks of the window. */
+	static void ended(DataTask task, FileWindow window) throws Exception {
 		Field alive = DataTask.class.getDeclaredField("alive");
 		alive.setAccessible(true);
-		DataTask task = previous;
 		until("job ended", () -> !alive.getBoolean(task));
 		Field loader = FileView.class.getDeclaredField("loader");
 		loader.setAccessible(true);

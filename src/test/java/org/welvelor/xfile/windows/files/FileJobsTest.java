@@ -23,6 +23,7 @@ import org.welvelor.xfile.layouts.DropdownMenu;
 import org.welvelor.xfile.imagecache.RootUtils;
 import org.welvelor.xfile.box.ArchiveData;
 import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.filemanagement.DataTask;
 import org.welvelor.xfile.windows.ArchiveCompressWindow;
 import org.welvelor.xfile.windows.ArchiveDecompressWindow;
 import org.welvelor.xfile.windows.BehindTheGate;
@@ -63,10 +64,10 @@ public class FileJobsTest {
 		click(from.statusView.getContainer(), R.id.copy);
 		FileWindow to = open(dst);
 		click(to.selectionState.getContainer(), R.id.paste);
-		job();
+		DataTask copy = job();
 		until("copied", () -> new File(dst, "a.txt").isFile());
 		assertTrue(new File(src, "a.txt").isFile());
-		ended(from);
+		ended(copy, from);
 
 		// Ctrl+C and Ctrl+V, through the activity's key handling, copy the selection as well.
 		from.activate();
