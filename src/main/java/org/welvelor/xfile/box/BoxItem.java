@@ -60,7 +60,7 @@ public final class BoxItem extends Data {
 		super(FileKind.BOX);
 		if (object == null) {
 			path = missingPath;
-			fileName = path.substring(path.lastIndexOf('/') + 1);
+			name = fileName = path.substring(path.lastIndexOf('/') + 1);
 			mimeType = getMimeFromPath(fileName);
 			return;
 		}
@@ -68,7 +68,7 @@ public final class BoxItem extends Data {
 		ArrayList<BoxTypedObject> path_entries = null;
 		if (boxObject instanceof BoxAndroidFile) {
 			BoxAndroidFile file = (BoxAndroidFile) boxObject;
-			fileName = file.getName();
+			name = fileName = file.getName();
 			try {
 				// Any failure reading the date or size is swallowed and leaves the field at 0
 				// rather than aborting construction.
@@ -85,7 +85,7 @@ public final class BoxItem extends Data {
 		}
 		else if (boxObject instanceof BoxAndroidFolder) {
 			BoxAndroidFolder folder = (BoxAndroidFolder) boxObject;
-			fileName = folder.getName();
+			name = fileName = folder.getName();
 			try {
 				modifiedTime = folder.dateModifiedAt().getTime();
 			} catch (Exception e) {

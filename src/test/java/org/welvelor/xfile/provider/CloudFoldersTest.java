@@ -39,6 +39,9 @@ import org.welvelor.xfile.box.LocalFile;
 import org.welvelor.xfile.box.ReferenceFile;
 import org.welvelor.xfile.filemanagement.DataService;
 import org.welvelor.xfile.filemanagement.ServiceListener;
+import org.welvelor.xfile.layouts.FileView;
+import org.welvelor.xfile.layouts.FileViewDisplay;
+import org.welvelor.xfile.layouts.Icon;
 import org.welvelor.xfile.windows.BehindTheGate;
 import org.welvelor.xfile.windows.MessageWindow;
 import org.welvelor.xfile.windows.files.FileWindow;
@@ -210,10 +213,20 @@ public class CloudFoldersTest {
 
 		Data root = Data.fromPath("box://");
 		assertTrue(root.exists() && root.isDirectory());
-		// A window lists box:/// while the jobs run, and each job's end lists it again.
-		BehindTheGate.show(new FileWindow(activity, Data.fromPath("box:///")));
-		assertTrue(job(task -> task.copyFiles(root, new LocalFile(local))));
+		// A window lists box:/// while the jobs run, and each job's end lists it again, here with
+		// its icons, one for a file whose type no mime rule names.
+		FileWindow window = new FileWindow(activity, Data.fromPath("box:///"));
+		BehindTheGate.show(window);
+		File bin = temp.newFile("up.bin");
+		Files.write(bin.toPath(), new byte[] { 0, 1, 2 });
+		assertTrue(job(task -> task.copyFiles(root, new LocalFile(local), new LocalFile(bin))));
 		assertEquals("box bytes", read(new File(account, "a.txt")));
+		Field display = FileWindow.class.getDeclaredField("fileView");
+		display.setAccessible(true);
+		FileView grid = ((FileViewDisplay) display.get(window)).getMainView();
+		await("window lists up.bin", () -> grid.getAdapter().getCount() == 2
+				&& ((Icon) grid.getAdapter().getView(1, null, grid)).data.getName2().equals("up.bin"));
+		assertTrue(Data.fromPath("box:///up.bin").delete().isSuccess());
 		assertEquals(List.of("a.txt"), names(Data.fromPath("box://").listChildren()));
 
 		// Copying out reads the Box file's input stream.
