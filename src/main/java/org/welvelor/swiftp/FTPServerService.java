@@ -166,6 +166,8 @@ public class FTPServerService extends Service implements Runnable {
 				Thread.sleep(20);
 			}
 		} catch (Exception e) {
+			Thread.currentThread().interrupt();
+			return false;
 		}
 		// A port of 0 is replaced by 2121.
 		if (settings.port == 0) {
