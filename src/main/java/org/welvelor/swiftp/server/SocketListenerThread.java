@@ -54,6 +54,10 @@ public class SocketListenerThread extends Thread {
 					out.flush();
 					client.close();
 				} catch (IOException ignored) {
+					try {
+						client.close();
+					} catch (IOException closeIgnored) {
+					}
 				}
 				continue;
 			}
