@@ -169,12 +169,13 @@ public final class AppData extends Data {
 					XFile xFile = XFile.getInstance();
 					if (xFile != null) {
 						xFile.startActivity(launchIntent);
+						launched = true;
 					}
 				} else {
 					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DataProvider.appContext.startActivity(launchIntent);
+					launched = true;
 				}
-				launched = true;
 			} catch (Exception ignored) {
 			}
 		}
@@ -235,6 +236,9 @@ public final class AppData extends Data {
 	@SuppressLint("NewApi")
 	public final long getLastModified() {
 		File file = getFile();
+		if (file == null) {
+			return 0L;
+		}
 		StatFs stat = new StatFs(file.getAbsolutePath());
 		long availBytes;
 		// StatFs byte getters exist only from API 18. Before that, block size times block count is
@@ -252,6 +256,9 @@ public final class AppData extends Data {
 	@SuppressLint("NewApi")
 	public final long getLastAccessed() {
 		File file = getFile();
+		if (file == null) {
+			return 0L;
+		}
 		StatFs stat = new StatFs(file.getAbsolutePath());
 		long totalBytes;
 		if(Build.VERSION.SDK_INT < 18) {
@@ -268,7 +275,13 @@ public final class AppData extends Data {
 		String sha512;
 		try {
 			InputStream inputStream = openInputStream();
-			sha512 = RootUtils.sha512HexOfStream(inputStream);
+			try {
+				sha512 = RootUtils.sha512HexOfStream(inputStream);
+			} finally {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			sha512 = "";
