@@ -286,6 +286,7 @@ public abstract class Data {
 
 				} else if (type.startsWith("audio")) {
 					MediaMetadataRetriever md = new MediaMetadataRetriever();
+					try {
 					md.setDataSource(f.getAbsolutePath());
 					// Audio art is keyed by artist plus album, so tracks of one album share an
 					// entry. A null tag is concatenated as the text "null".
@@ -323,6 +324,9 @@ public abstract class Data {
 										+ md.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM)
 										+ "_tmb", icon);
 						return icon;
+					}
+					} finally {
+						md.release();
 					}
 
 				} else if (type.equals("application/vnd.android.package-archive")) {
@@ -896,6 +900,9 @@ public abstract class Data {
 	public final Data[] listFiltered(Filter filter) {
 		ArrayList<Data> files = new ArrayList<Data>();
 		Data[] children = listChildren();
+		if (children == null) {
+			return new Data[0];
+		}
 		for (int i = 0; i < children.length; i++) {
 			if (filter.accept(children[i])) {
 				files.add(children[i]);
@@ -994,8 +1001,11 @@ public abstract class Data {
 	 */
 	private static void deleteRecursive(Data node) {
 		if (node.isDirectory()) {
-			for (Data child : node.listChildren()) {
-				deleteRecursive(child);
+			Data[] children = node.listChildren();
+			if (children != null) {
+				for (Data child : children) {
+					deleteRecursive(child);
+				}
 			}
 			node.delete();
 		} else {
