@@ -293,6 +293,7 @@ public final class DropboxFile extends Data {
 		task.ready = false;
 		refresh();
             } catch (Exception e) {
+                task.ready = false;
                 e.printStackTrace();
                 result = task.getResult().copyFrom(OperationResult.errorWithCause(e));
 		return result;
