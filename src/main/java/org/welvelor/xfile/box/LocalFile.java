@@ -107,8 +107,17 @@ public final class LocalFile extends Data {
     public final OperationResult createChild(DataTask task, String name) {
 	// Renames within the same parent directory. The media scan runs whether or not the rename
 	// succeeded.
-	OperationResult result = file.renameTo(new File(file.getParent(), name)) ? task.getResult().setStatus(ErrorCode.SUCCESS) : task.getResult().setStatus(ErrorCode.FILE_ERROR);
+	File old = file;
+	File target = new File(file.getParent(), name);
+	boolean renamed = file.renameTo(target);
+	if (renamed) {
+	    this.file = target;
+	    this.name = target.getName();
+	    this.mimeType = getMimeForFile(target);
+	}
+	OperationResult result = renamed ? task.getResult().setStatus(ErrorCode.SUCCESS) : task.getResult().setStatus(ErrorCode.FILE_ERROR);
 	task.scanMedia(this);
+	if (renamed) task.scanMedia(new LocalFile(old));
 	return result;
     }
 
@@ -202,7 +211,7 @@ public final class LocalFile extends Data {
 		if (task.getResult().isSuccess()) task.getResult().copyFrom(delete());
 	    }
 	    // Both the new and the old location are rescanned for media.
-	    task.scanMedia(dest.resolveChild(this.getName2()));
+	    task.scanMedia(dest);
 	    task.scanMedia(this);
 	    result = task.getResult();
 	} else {
@@ -321,8 +330,8 @@ public final class LocalFile extends Data {
 	    return result;
 	} finally {
 	    try {
-		input.close();
-		output.close();
+		if (input != null) input.close();
+		if (output != null) output.close();
 	    } catch (Exception e) {}
 	}
 	// Media is scanned only after a complete copy.
@@ -341,7 +350,12 @@ public final class LocalFile extends Data {
 	try {
 	    // The URI is a hash of the content, so the whole file is read. It is an empty string on
 	    // any failure.
-	    s = RootUtils.sha512HexOfStream(openInputStream());
+	    InputStream input = openInputStream();
+	    try {
+		s = RootUtils.sha512HexOfStream(input);
+	    } finally {
+		input.close();
+	    }
 	} catch (Exception x) {
 	    x.printStackTrace();
 	    s = "";
