@@ -172,6 +172,7 @@ public final class LocalItem extends Data {
 				if (task.getResult().isSuccess()) manager.removeEntry(path);
 			}
 		}
+		else if (dataItem == null) task.getResult().setStatus(ErrorCode.NOT_FOUND);
 		else if (dataItem.moveTo(task, destination).isSuccess()) manager.removeEntry(path);
 		return task.getResult();
 	}
@@ -195,7 +196,9 @@ public final class LocalItem extends Data {
 
 	@Override
 	public final OperationResult delete() {
-		OperationResult result = DataProvider.fetchFile(path, false).delete();
+		Data dataItem = DataProvider.fetchFile(path, false);
+		if (dataItem == null) return OperationResult.withStatus(ErrorCode.NOT_FOUND);
+		OperationResult result = dataItem.delete();
 		// The cache entry is removed only when the source delete succeeded, so a failed delete
 		// leaves it listed.
 		if (result.isSuccess()) manager.removeEntry(path);
@@ -204,6 +207,7 @@ public final class LocalItem extends Data {
 	@Override
 	public final OperationResult createChild(DataTask task, String name) {
 		Data dataItem = DataProvider.fetchFile(path, false);
+		if (dataItem == null) return task.getResult().setStatus(ErrorCode.NOT_FOUND);
 		task.getResult().copyFrom(dataItem.createChild(task, name));
 		if (task.getResult().isSuccess()) {
 			// The path is refreshed from the provider item before the entry is stored again.
