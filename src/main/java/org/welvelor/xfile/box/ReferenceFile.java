@@ -107,6 +107,7 @@ public final class ReferenceFile extends Data {
 
 	@Override
 	public final String getMimeType() {
+		isResolved();
 		return this.mimeType;
 	}
 
