@@ -22,11 +22,11 @@ final class CommandLoopThread extends Thread {
 				task.pendingTask = null;
 			}
 			Workspace prefs = Workspace.getOrCreate();
-			if(taskToRun == null || (task).service == null || (task).messageWindow == null) {
+			if(taskToRun == null || (task).service == null) {
 				try { Thread.sleep(100); } catch(InterruptedException e) { }
 				continue;
 			}
-			if(!XApp.c() && (task).messageWindow.finished) {
+			if(!XApp.c() && (task).messageWindow != null && (task).messageWindow.finished) {
 				if((task).messageWindow != null) (task).messageWindow = null;
 				try { Thread.sleep(500); } catch(InterruptedException e) { }
 				continue;
@@ -38,6 +38,8 @@ final class CommandLoopThread extends Thread {
 				if((task).messageWindow != null) {
 					taskToRun.run();
 					taskToRun = null;
+				} else {
+					try { Thread.sleep(100); } catch(InterruptedException e) { }
 				}
 			}
 		}
