@@ -54,6 +54,7 @@ public class DataService extends Service {
 		super.onDestroy();
 		instance = null;
 		workerThread.running = false;
+		watchdogThread.running = false;
 	}
 
 	static DataService ensureRunning() {
