@@ -25,7 +25,7 @@ import org.welvelor.xfile.windows.MessageType;
  */
 public final class DataTask {
     boolean alive;
-    public boolean busy;
+    public volatile boolean busy;
     public boolean ready;
     public MessageWindow messageWindow;
     boolean pending;
@@ -106,6 +106,8 @@ public final class DataTask {
                     // Any answer other than 1 marks the rename as cancelled.
                     if (MessageWindow.showProblemDialog(XFile.getInstance()) != 1) {
                         outcome.setStatus(ErrorCode.CANCELLED);
+                    } else {
+                        outcome.copyFrom(file.createChild(this, newName));
                     }
                 } else {
                     outcome.copyFrom(file.createChild(this, newName));
@@ -173,8 +175,10 @@ public final class DataTask {
             Data target = targetDir.resolveChild(source.getName2());
             // Only conflictAction 0 prompts. Any other value left from an earlier answer is reused
             // without asking.
-            if (target.exists() && this.conflictAction == 0) {
-                this.resolveNameConflict(source.getName2());
+            if (target.exists()) {
+                if (this.conflictAction == 0) {
+                    this.resolveNameConflict(source.getName2());
+                }
                 if (this.isFinished()) {
                     return this.currentResult;
                 }
@@ -196,6 +200,9 @@ public final class DataTask {
                         break;
                     // 4 skips this file but reports success, so doneCount does not advance.
                     case 4:
+                        if (this.applyToAllDefault) {
+                            this.conflictAction = 0;
+                        }
                         return OperationResult.success();
                     case 5:
                         return OperationResult.canceled();
@@ -308,8 +315,10 @@ public final class DataTask {
             }
         } else {
             Data target = targetDir.resolveChild(source.getName2());
-            if (target.exists() && this.conflictAction == 0) {
-                this.resolveNameConflict(source.getName2());
+            if (target.exists()) {
+                if (this.conflictAction == 0) {
+                    this.resolveNameConflict(source.getName2());
+                }
                 if (this.isFinished()) {
                     return this.currentResult;
                 }
@@ -326,8 +335,14 @@ public final class DataTask {
                     case 3:
                         // 3 moves the source straight to a free name and returns. nextItem and the
                         // error message below are skipped.
+                        if (this.applyToAllDefault) {
+                            this.conflictAction = 0;
+                        }
                         return source.moveTo(this, targetDir.resolveChild(this.findFreeName(targetDir, target.getName2())));
                     case 4:
+                        if (this.applyToAllDefault) {
+                            this.conflictAction = 0;
+                        }
                         return OperationResult.success();
                     case 5:
                         return OperationResult.canceled();
@@ -377,8 +392,7 @@ public final class DataTask {
             if (this.conflictAction == 5) {
                 outcome = OperationResult.canceled();
             } else {
-                if (this.overwriteAll || !target.exists()) {
-                    outcome = target.moveToTrash();
+                if (this.overwriteAll && target.isDirectory() || !target.exists() && (outcome = target.moveToTrash()).isSuccess()) {
                     Data[] children = source.listChildren();
                     if (children != null) {
                         for (Data child : children) {
@@ -394,8 +408,10 @@ public final class DataTask {
             }
         } else {
             Data target = targetDir.resolveChild(source.getName2());
-            if (target.exists() && this.conflictAction == 0) {
-                this.resolveNameConflict(source.getName2());
+            if (target.exists()) {
+                if (this.conflictAction == 0) {
+                    this.resolveNameConflict(source.getName2());
+                }
                 if (this.isFinished()) {
                     return this.currentResult;
                 }
@@ -414,6 +430,9 @@ public final class DataTask {
                         target = targetDir.resolveChild(this.findFreeName(targetDir, target.getName2()));
                         break;
                     case 4:
+                        if (this.applyToAllDefault) {
+                            this.conflictAction = 0;
+                        }
                         return OperationResult.success();
                     case 5:
                         return OperationResult.canceled();
@@ -642,12 +661,11 @@ public final class DataTask {
             result = this.currentResult;
         } else {
             // Children are handled before the directory itself so the directory's own rename to or
-            // from hidden happens last. This path does not guard against listChildren returning
-            // null.
+            // from hidden happens last. A listing that cannot be read is skipped.
             if (recursive && file.isDirectory()) {
                 Data[] children = file.listChildren();
                 OperationResult.success();
-                for (Data aChild : children) {
+                for (Data aChild : children != null ? children : new Data[0]) {
                     result = this.applyAttributes(aChild, options, recursive);
                     if (!result.isSuccess()) {
                         return result;
