@@ -7,6 +7,7 @@ import android.support.v4.app.NotificationCompat;
 
 import java.util.List;
 
+import org.welvelor.swiftp.Util;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XService;
@@ -37,7 +38,7 @@ final class NotificationUpdater extends Thread {
             if (DataService.isRunning()) {
                 if (this.foregroundShown) {
                     this.service.stopForeground(true);
-                    notificationManager.cancel(0);
+                    notificationManager.cancel(3);
                     this.foregroundShown = false;
                 }
             } else if (this.service.pendingItems == null) {
@@ -56,7 +57,7 @@ final class NotificationUpdater extends Thread {
                     }
                     PendingIntent activity = PendingIntent.getActivity(xService, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                     this.builder = new NotificationCompat.Builder(this.service).setSmallIcon(R.drawable.notification_icon).setTicker(this.service.getString(R.string.performing_file_operations)).setContentTitle(this.service.getString(R.string.performing_file_operations)).setContentText(this.service.getString(R.string.progress) + ": " + this.service.getString(R.string.estimating)).setContentIntent(activity);
-                    this.service.startForeground(0, this.builder.build());
+                    this.service.startForeground(3, Util.inChannel(this.service, this.builder.build(), "files", this.service.getString(R.string.performing_file_operations)));
                     this.foregroundShown = true;
                 }
                 // Tasks in mode 0 add items, the others add bytes. One busy task switches the text
@@ -96,12 +97,12 @@ final class NotificationUpdater extends Thread {
                     } else {
                         this.builder.setContentText(this.service.getString(R.string.progress) + ": " + percent + "%").setProgress(100, percent, false).setOngoing(true);
                     }
-                    notificationManager.notify(0, this.builder.build());
+                    notificationManager.notify(3, Util.inChannel(this.service, this.builder.build(), "files", this.service.getString(R.string.performing_file_operations)));
                 } else {
                     // When all tasks have finished, the notification stays but is no longer
                     // ongoing. The list is emptied so later passes skip it.
                     this.builder.setProgress(0, 0, false).setContentText(this.service.getString(R.string.operations_finished)).setOngoing(false);
-                    notificationManager.notify(0, this.builder.build());
+                    notificationManager.notify(3, Util.inChannel(this.service, this.builder.build(), "files", this.service.getString(R.string.performing_file_operations)));
                     synchronized (this.service.pendingItems) {
                         this.service.pendingItems.clear();
                     }
