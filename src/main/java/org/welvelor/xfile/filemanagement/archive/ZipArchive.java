@@ -108,6 +108,7 @@ public class ZipArchive extends Archive {
             } catch (PasswordRequiredException exception) {
                 return datatask.getResult().setError(exception);
             } catch (Exception exception) {
+                return datatask.getResult().setError(exception);
             }
         // A target that is not an existing folder is trashed first; its result merges into the
         // task so a failure skips extraction.
