@@ -25,6 +25,13 @@ public final class DiskTempFile implements TempFile
     @Override
     public final void delete()
     {
+        try
+        {
+            outputStream.close();
+        }
+        catch (IOException ignored)
+        {
+        }
         tempFile.delete();
     }
 
