@@ -116,6 +116,9 @@ public class HttpService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (server != null)
+			server.stop();
+		this.running = false;
 		instance = null;
 		this.thread.running = false;
 	}
