@@ -50,6 +50,11 @@ public final class StaticFileHandler extends HttpServer
 		return encoded;
 	}
 
+	private static String escapeHtml(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	private static boolean isWithin(File baseDir, File file)
 	{
 		try
@@ -126,7 +131,7 @@ public final class StaticFileHandler extends HttpServer
 					{
 						String[] fileList = f.list();
 						String message = "<html><body>" +
-							"<h1>Directory " + uri + "</h1><br/>";
+							"<h1>Directory " + escapeHtml(uri) + "</h1><br/>";
 
 						if (uri.length() > 1)
 						{
@@ -148,7 +153,7 @@ public final class StaticFileHandler extends HttpServer
 
 							message += "<a href=\"" +
 								encodeUrlPath(uri + fileList[i]) + "\">" +
-								fileList[i] + "</a>";
+								escapeHtml(fileList[i]) + "</a>";
 
 							// Show file size
 							if (currFile.isFile())
@@ -229,7 +234,7 @@ public final class StaticFileHandler extends HttpServer
 
 						else
 						{
-							if (endAt < 0) endAt = fLen - 1;
+							if (endAt < 0 || endAt >= fLen) endAt = fLen - 1;
 							long 	newLen = endAt - startFrom + 1;
 							if (newLen < 0) newLen = 0;
 
