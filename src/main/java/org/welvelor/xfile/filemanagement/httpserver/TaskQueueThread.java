@@ -48,7 +48,7 @@ final class TaskQueueThread extends Thread
 		{
 		    synchronized (this.tasks)
 		    {
-			if (!HttpService.lock.isFlagSet())
+			if (!HttpService.lock.isFlagSet() && this.tasks.isEmpty())
 			    this.tasks.wait();
 		    }
 		}
