@@ -323,7 +323,7 @@ public final class BitmapLoader {
 				cache.clearAll();
 				System.gc();
 				maxMemory = availableMemory() - bufferBytes;
-				while (bmpBytes >= maxMemory) {
+				while (bmpBytes > 0 && bmpBytes >= maxMemory) {
 					options.inSampleSize *= 2;
 					bmpBytes = estimateBitmapBytes(options);
 				}
