@@ -24,11 +24,14 @@ public final class RootUtils {
 		String[] ls = dir.list();
         if (ls == null) {
         	CommandResult result = null;
+        	Shell shell = null;
     		try {
-        		Shell shell = new Shell().open(true);
-        		result = shell.execute("ls "+dir.getAbsolutePath());
-        		shell.close2();
+        		shell = new Shell().open(true);
+        		result = shell.execute("ls '"+dir.getAbsolutePath().replace("'", "'\\''")+"'");
         	} catch(Exception e) { e.printStackTrace(); }
+        	finally {
+        		if (shell != null) try { shell.close2(); } catch(Exception ce) { ce.printStackTrace(); }
+        	}
         	if (result == null) throw new UnknownShellException();
         	
         	switch(result.getStatus()) {
