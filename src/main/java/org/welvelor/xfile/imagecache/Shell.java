@@ -57,6 +57,9 @@ public final class Shell {
         synchronized (this) {
             // Starts the process on first use.
             openDefault();
+            if (process == null) {
+                throw new IOException("Shell process could not be started");
+            }
 
             synchronized (this) {
                 String output = "";
@@ -90,23 +93,21 @@ public final class Shell {
                 // stdout is read in full before stderr. Text after the marker in the same chunk is
                 // dropped.
                 while ((read = stdin.read(buffer)) != -1) {
-                    String result = new String(buffer, 0, read);
+                    output += new String(buffer, 0, read);
                     int index;
-                    if ((index = result.indexOf(endString)) != -1) {
-                        output += result.substring(0, index);
+                    if ((index = output.indexOf(endString)) != -1) {
+                        output = output.substring(0, index);
                         break;
                     }
-                    output += result;
                 }
 
                 while ((read = stderr.read(buffer)) != -1) {
-                    String result = new String(buffer, 0, read);
+                    error += new String(buffer, 0, read);
                     int index;
-                    if ((index = result.indexOf(endString)) != -1) {
-                        error += result.substring(0, index);
+                    if ((index = error.indexOf(endString)) != -1) {
+                        error = error.substring(0, index);
                         break;
                     }
-                    error += result;
                 }
 
                 // Lower-cased so ShellError can match its lower-case messages.
