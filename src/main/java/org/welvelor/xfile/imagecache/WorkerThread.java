@@ -119,10 +119,16 @@ public class WorkerThread extends Thread {
                 // Reset on every pass, so only cancellations made after this point are seen.
                 cancelled = false;
 
-                if (queue.size() > 0) {
+                WorkerTask task = null;
+                synchronized (queue) {
+                    if (queue.size() > 0) {
+                        task = queue.get(0);
+                    }
+                }
+
+                if (task != null) {
                     // The task stays at the head while it runs and is removed only after it
                     // returns.
-                    WorkerTask task = queue.get(0);
                     task.process(task.data);
 
                     synchronized (queue) {
