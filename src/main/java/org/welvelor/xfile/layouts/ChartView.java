@@ -25,6 +25,7 @@ public class ChartView extends View {
 	{
 		if (view.canvas != null)
 		{
+			view.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 			float density = view.getContext().getResources().getDisplayMetrics().density;
 			int spacing = (int) (2.0f * density);
 			view.startAngle = -90.0f;
@@ -225,7 +226,7 @@ public class ChartView extends View {
 		width = W;
 		height = H;
 
-		bitmap = Bitmap.createBitmap((int)width, (int)height, Bitmap.Config.ARGB_8888);
+		bitmap = Bitmap.createBitmap(Math.max(1, (int)width), Math.max(1, (int)height), Bitmap.Config.ARGB_8888);
 		canvas.setBitmap(bitmap);
 
 		int spacing = (int)(2 * XFile.density);
