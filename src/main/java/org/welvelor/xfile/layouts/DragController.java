@@ -172,7 +172,9 @@ public final class DragController {
 							} 
 							dropTarget.onDragEnter(dragInfo); 
 						}
-					}   
+					} else if (lastDropTarget != null) {
+						lastDropTarget.onDragExit();
+					}
 					// A null target also replaces lastDropTarget, so coming back to a target
 					// counts as a new enter.
 					lastDropTarget = dropTarget;
