@@ -47,7 +47,7 @@ public class EditTextAutoUnfocus extends EditText
 			clearFocus();
 		}
 		else
-			eventDispatched = super.dispatchKeyEvent(event);
+			eventDispatched = super.onKeyPreIme(keyCode, event);
 		return eventDispatched;
 	}
 }
