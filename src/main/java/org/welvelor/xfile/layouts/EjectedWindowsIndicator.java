@@ -49,6 +49,8 @@ public class EjectedWindowsIndicator extends FloatingActionButton implements Vie
 		// 72dp square placed at (16dp, 16dp); at density 2 that is 144px at (32, 32).
 		size = (int) (72f * workspace.density);
 		int margin = (int) (16f * workspace.density);
+		leftMargin = margin;
+		topMargin = margin;
 
 		setLayoutParams(new XAbsoluteLayout.LayoutParams(size, size, margin, margin));
 
