@@ -37,6 +37,10 @@ public class HexView extends ListView
     int selectedIndex = -1;
     int highlightColumn = -1;
     RandomAccessFile source;
+    /**
+     * The file last given to setFile, opened again when the view is attached anew
+     */
+    private File shownFile;
     private final HexBytesCache cache = new HexBytesCache(this);
 
     public HexView(Context context)
@@ -69,6 +73,7 @@ public class HexView extends ListView
      */
     public final void setFile(File file)
     {
+        shownFile = file;
         try
         {
             if (source != null)
@@ -86,6 +91,42 @@ public class HexView extends ListView
         highlightColumn = -1;
         // Told at once: a layout before a posted notice would find the row count changed unannounced.
         new HexViewRedraw(this).run();
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (source == null && shownFile != null)
+        {
+            try
+            {
+                source = new RandomAccessFile(shownFile, "r");
+            }
+            catch (IOException exception)
+            {
+                XFile.log("HexView -> Cannot open " + shownFile + ": " + exception);
+            }
+            new HexViewRedraw(this).run();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (source != null)
+        {
+            try
+            {
+                source.close();
+            }
+            catch (IOException exception)
+            {
+                XFile.log("HexView -> Cannot close " + shownFile + ": " + exception);
+            }
+            source = null;
+        }
     }
 
     @Override
