@@ -84,7 +84,7 @@ public class PrefList extends ListView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         XFile.log("PrefList Event: " + this.getFirstVisiblePosition());
         View nextView;
-        switch (event.getKeyCode()) {
+        switch (event.getAction() == KeyEvent.ACTION_DOWN ? event.getKeyCode() : KeyEvent.KEYCODE_UNKNOWN) {
             // handle arrows
             case KeyEvent.KEYCODE_DPAD_DOWN: {
                 // The first D-pad press starts at the first visible row.
