@@ -33,7 +33,10 @@ final class TaskBarDragDropThread extends Thread
                 {
                     synchronized(this)
                     {
-                        wait();
+                        if(pendingTask == null)
+                        {
+                            wait();
+                        };
                     };
             
                     continue;
