@@ -61,7 +61,13 @@ public class TinyList extends ListView {
 
     public final void removeItem(TinyListElement item) {
         // No refresh here; the caller must call refresh to update the view.
-        items.remove(item);
+        synchronized (items) {
+            int idx = items.indexOf(item);
+            if (idx >= 0 && idx <= selectedIndex) {
+                selectedIndex = idx == selectedIndex ? -1 : selectedIndex - 1;
+            }
+            items.remove(item);
+        }
     }
 
     public final void addItems(TinyListElement... newItems) {
@@ -85,13 +91,15 @@ public class TinyList extends ListView {
     }
 
     public final Data[] getChoices() {
-        Data[] arr = new Data[items.size()];
-        int j = 0;
-        for (Object i : items) {
-            // Every item must be a TinyListFileElement, or the cast throws ClassCastException.
-            arr[j] = ((TinyListFileElement) i).item;
-            ++j;
+        synchronized (items) {
+            Data[] arr = new Data[items.size()];
+            int j = 0;
+            for (Object i : items) {
+                // Every item must be a TinyListFileElement, or the cast throws ClassCastException.
+                arr[j] = ((TinyListFileElement) i).item;
+                ++j;
+            }
+            return arr;
         }
-        return arr;
     }
 }
