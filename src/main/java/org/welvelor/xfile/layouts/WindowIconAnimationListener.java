@@ -34,6 +34,12 @@ final class WindowIconAnimationListener implements Animation.AnimationListener
             // activating other window 
             
             int idx = ws.windows.indexOf(icon.window);
+
+            if(idx < 0)
+            {
+                idx = ws.windows.size();
+            };
+
             int oidx = idx;
             boolean found = false;
             
@@ -43,7 +49,7 @@ final class WindowIconAnimationListener implements Animation.AnimationListener
 
                 if(idx == -1)
                 {
-                    idx = ws.windows.size() - 1;
+                    idx = ws.windows.size();
                 };
 
                 // Stop after one full cycle without a candidate.
