@@ -21,13 +21,14 @@ final class BoxLoginThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			BoxProvider.client = new BoxAndroidClient("YOUR_BOX_CLIENT_ID", "YOUR_BOX_CLIENT_SECRET", null, null, null);
+			BoxAndroidClient newClient = new BoxAndroidClient("YOUR_BOX_CLIENT_ID", "YOUR_BOX_CLIENT_SECRET", null, null, null);
 			// The listener is added before authenticating, so refreshed tokens get stored.
-			BoxProvider.client.addOAuthRefreshListener(new BoxRefreshListener(this));
+			newClient.addOAuthRefreshListener(new BoxRefreshListener(this));
 
 			BoxAndroidOAuthData auth = BoxProvider.loadAuthData();
-			BoxProvider.client.authenticate(auth);
-			BoxProvider.client.getOAuthDataController().refresh();
+			newClient.authenticate(auth);
+			newClient.getOAuthDataController().refresh();
+			BoxProvider.client = newClient;
 			// The callback runs on this background thread.
 			this.authRunnable.callback.run();
 		}
