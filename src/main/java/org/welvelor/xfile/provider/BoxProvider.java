@@ -158,6 +158,9 @@ public final class BoxProvider extends DataProvider
 			}
 			else {
 				XToaster.showToast(0, R.string.box_link_failure, 3000);
+				Runnable action = pendingAction;
+				pendingAction = null;
+				if (action instanceof BoxNotifyRunnable) action.run();
 			}
 		}
 	}
