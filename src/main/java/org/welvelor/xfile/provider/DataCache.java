@@ -23,6 +23,7 @@ public final class DataCache {
     private LruCache lruCache;
     private ArrayList readingPaths;
     private ArrayList writingPaths;
+    private final Object addLock = new Object();
 
     public DataCache() {
         this.cacheDir = new File(Data.createStore().file, "datacache");
@@ -246,6 +247,7 @@ public final class DataCache {
                     try {
                         bw.close();
                     } catch (Exception ex) {
+                        writeUpdated = false;
                     }
                 }
             }
@@ -269,7 +271,9 @@ public final class DataCache {
         String path = DataProvider.normalizePath(ref.getFullPath());
 
         LocalItem item = new LocalItem(path, ref.getSize(), ref.getCreated(), ref.isDirectory(), ref.getUri());
+        synchronized (this.addLock) {
         if (getEntry(path) != null) {
+            this.lruCache.put(path, item);
             updateEntry(item);
         } else {
             // Filled before the disk write, so later getEntry calls hit it even if the append
@@ -311,6 +315,7 @@ public final class DataCache {
             }
 
             releaseLock(path, true);
+        }
         }
     }
 
@@ -452,6 +457,7 @@ public final class DataCache {
                     try {
                         bw.close();
                     } catch (Exception ex) {
+                        writeUpdated = false;
                     }
                 }
             }
