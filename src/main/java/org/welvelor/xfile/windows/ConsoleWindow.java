@@ -32,10 +32,11 @@ public class ConsoleWindow extends Window {
      * print and println poll until this is false before appending, so whatever handles the posted
      * refresh must clear it or later writes wait forever.
      */
-    boolean writing;
+    volatile boolean writing;
     boolean readingLine;
-    boolean readlnReady;
+    volatile boolean readlnReady;
     boolean ready;
+    volatile boolean released;
 
     String output;
     String input;
@@ -139,7 +140,7 @@ public class ConsoleWindow extends Window {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public final void print(String str) {
+    public final synchronized void print(String str) {
         // Polls every 50 ms; interrupts are swallowed and the wait continues.
         while(this.writing) {
             try {
@@ -161,7 +162,7 @@ public class ConsoleWindow extends Window {
     }
 
     @SuppressWarnings("WeakerAccess")
-    public final void println(String str) {
+    public final synchronized void println(String str) {
         while(this.writing) {
             try {
                 Thread.sleep(50);
@@ -188,6 +189,7 @@ public class ConsoleWindow extends Window {
 
     @SuppressWarnings("WeakerAccess")
     public final void printPrompt() {
+        if(this.released) return;
         String pwd;
         try {
             // Newlines are stripped so the path fits on the prompt line; any failure shows the
@@ -209,6 +211,10 @@ public class ConsoleWindow extends Window {
         this.readingLine = true;
         this.readlnReady = false;
         while(!this.readlnReady) {
+            if(this.released) {
+                this.readingLine = false;
+                return "";
+            }
             try {
                 Thread.sleep(100);
             }
@@ -306,6 +312,7 @@ public class ConsoleWindow extends Window {
     @Override
     public final void release() {
         // The shell is closed once and nulled, so later calls do nothing.
+        this.released = true;
         if(this.shell != null) {
             this.shell.close2();
             this.shell = null;
