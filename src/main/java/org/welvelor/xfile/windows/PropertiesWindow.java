@@ -26,7 +26,7 @@ import org.welvelor.xfile.layouts.TinyList;
 public class PropertiesWindow extends Window {
 	
 	Data[] files;
-	boolean cancelled;
+	volatile boolean cancelled;
 	
 	boolean multiSelect;
 	ScrollView propertiesView;
