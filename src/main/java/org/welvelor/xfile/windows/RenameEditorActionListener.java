@@ -17,9 +17,11 @@ final class RenameEditorActionListener implements TextView.OnEditorActionListene
         boolean succeeded = false;
 
         // For IME actions event is null, and this check also guards getKeyCode. Such an action or
-        // the Enter key acts as a click on the rename button and consumes the event.
+        // the Enter key acts as a click on the rename button (once, on key-down) and consumes the event.
         if (actionId == EditorInfo.IME_ACTION_GO || event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            owner.window.okButton.performClick();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                owner.window.okButton.performClick();
+            }
             succeeded = true;
         }
 
