@@ -103,7 +103,7 @@ final class ResizeTouchHandler {
 						window.layoutParams.x -= deltaX;
 						startOffsetX += deltaX;
 						window.layoutParams.width += deltaX;
-						deltaX = window.app.screenWidth + 2 * borderSize - window.layoutParams.width;
+						deltaX = window.layoutParams.width - (window.app.screenWidth + 2 * borderSize);
 						window.layoutParams.x += deltaX;
 						startOffsetX -= deltaX;
 						window.layoutParams.width -= deltaX;
