@@ -596,10 +596,10 @@ public class Window extends LinearLayout implements DropTarget {
 	public void setWindowFitToContent() {
 		measure(MeasureSpec.makeMeasureSpec(LayoutParams.WRAP_CONTENT, MeasureSpec.AT_MOST),
 				MeasureSpec.makeMeasureSpec(LayoutParams.WRAP_CONTENT, MeasureSpec.AT_MOST));
-		// Holds the height despite its name. Measured 480x320 px at density 2 gives w=240 and a
-		// height of 160, centered by halving the leftover screen size.
-		int wstep = (int)(getMeasuredHeight() / app.density);
-		int w = (int)(getMeasuredWidth() / app.density);
+		// Holds the height despite its name. Measured 480x320 px gives w=480 and a height of
+		// 320, centered by halving the leftover screen size.
+		int wstep = getMeasuredHeight();
+		int w = getMeasuredWidth();
 		int x = (app.screenWidth - w) / 2;
 		int y = (app.screenHeight - wstep) / 2;
 		setLayoutParams(new XAbsoluteLayout.LayoutParams(w, wstep, x, y));
