@@ -45,8 +45,8 @@ final class WindowOpenThread extends Thread
 				// Stays -1 when the child gives no result code.
 				int resultCode = -1;
 
-				if (parent.cover instanceof ResultCodeProvider)
-					resultCode = ((ResultCodeProvider) parent.cover).getResultCode();
+				if (child instanceof ResultCodeProvider)
+					resultCode = ((ResultCodeProvider) child).getResultCode();
 
 				callback.onResult(resultCode);
 			}
@@ -55,11 +55,12 @@ final class WindowOpenThread extends Thread
 				// Without a callback, block until WindowCloser notifies on the cover.
 				if (parent.cover != null)
 				{
-					synchronized (parent.cover)
+					synchronized (child)
 					{
 						try
 						{
-							parent.cover.wait();
+							while (parent.cover == child)
+								child.wait(25L);
 						}
 						catch (InterruptedException ex) {}
 
