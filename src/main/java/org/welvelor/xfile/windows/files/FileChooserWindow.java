@@ -41,7 +41,7 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
     /**
      * Set in enableFocus so that a later getResultCode returns at once instead of waiting.
      */
-    private boolean finished;
+    private volatile boolean finished;
     boolean sortingEnabled;
     /** Принимать только папку или нет */
     boolean acceptDirectoriesOnly;
@@ -227,14 +227,19 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
     @Override
     public final int getResultCode() {
         // Blocks the calling thread until enableFocus runs. If called on the UI thread, no click
-        // could ever complete it. An interruption is swallowed and the current result is returned.
-        try {
-            if(!finished) {
-                synchronized(this) {
-                	wait();
+        // could ever complete it. An interruption does not end the wait; the interrupt status is
+        // restored before the result is returned.
+        boolean interrupted = false;
+        synchronized(this) {
+            while(!finished) {
+                try {
+                    wait();
+                } catch(InterruptedException e) {
+                    interrupted = true;
                 }
             }
-        } catch(Exception e) { }
+        }
+        if(interrupted) Thread.currentThread().interrupt();
         return this.result;
     }
     
