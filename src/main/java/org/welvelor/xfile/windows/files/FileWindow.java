@@ -158,8 +158,8 @@ public class FileWindow extends Window implements PathChangedListener, DisplayLi
                 break;
             default: result = false;
         }
-        // Any selection is cleared after every action, handled or not.
-        enableFocus();
+        // Any selection is cleared after every action, handled or not, except select-all.
+        if(action != FileAction.SELECT_ALL) enableFocus();
         // Only handled actions are logged.
         if(result) XFile.log("FileWindow -> Performed " + action);
         return result;
