@@ -31,7 +31,7 @@ final class SortMenuClickListener implements View.OnClickListener {
       dropdownMenu.addItem(0, sortStyles[1], true, new SortNameDscClickListener(this));
       dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[4], true, new SortSizeAscClickListener(this));
       dropdownMenu.addItem(0, sortStyles[5], true, new SortSizeDscClickListener(this));
-      dropdownMenu.addItem(R.drawable.sort_by_size, sortStyles[2], true, new SortDateAscClickListener(this));
+      dropdownMenu.addItem(android.R.drawable.ic_menu_today, sortStyles[2], true, new SortDateAscClickListener(this));
       dropdownMenu.addItem(0, sortStyles[3], true, new SortDateDscClickListener(this));
       dropdownMenu.addDivider();
       // view_styles needs three entries in the order grid, list, detailed list.
