@@ -46,10 +46,13 @@ final class FileLoaderThread extends Thread {
 
                 // read() returns -1 at end of stream. The last chunk can be shorter than 1024, so
                 // only numChars characters are appended.
-                while ((numChars = reader.read(buffer)) != -1) {
-                    text.append(buffer, 0, numChars);
+                try {
+                    while ((numChars = reader.read(buffer)) != -1) {
+                        text.append(buffer, 0, numChars);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
                 // The buffered text reaches the editor only through this UI-thread task.
                 Workspace.postToUiThread(new TextLoadedRunnable(this));
             } else {
