@@ -107,9 +107,9 @@ public class ImageWindow extends Window {
             }
         }
 
-        // A failed listing leaves an empty list instead of null.
-        if (this.files == null) {
-            this.files = new Data[0];
+        // A failed or empty listing leaves the initial file alone in the list.
+        if (this.files == null || this.files.length == 0) {
+            this.files = new Data[]{initial};
         }
         // If the initial file is not in the list, index keeps its default of 0.
         for (int i = 0; i < this.files.length; i++) {
