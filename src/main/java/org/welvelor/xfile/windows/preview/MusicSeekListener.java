@@ -14,7 +14,7 @@ final class MusicSeekListener implements SeekBar.OnSeekBarChangeListener
    @Override
    public final void onStopTrackingTouch( SeekBar seekBar )
    {
-      if( musicWindow.player != null && musicWindow.player.isPlaying() )
+      if( musicWindow.player != null )
       {
          musicWindow.player.seekTo( seekBar.getProgress() * 1000 );
       }
