@@ -131,7 +131,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 		// Returning true keeps MediaPlayer from also calling onCompletion for this error.
 		if (mp.equals(player)) {
 			hasError = true;
-			mp.stop();
+			mp.reset();
 			mp.release();
 			player = null;
 
@@ -223,8 +223,8 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
         } else {
             this.files = files;
         }
-        if (this.files == null) {
-            this.files = new Data[0];
+        if (this.files == null || this.files.length == 0) {
+            this.files = new Data[]{initial};
         }
         // index stays 0 if the initial file is not found.
         for (int i = 0; i < this.files.length; i++) {
@@ -295,6 +295,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 			String year = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR);
 			String genre = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
 			String bitrate = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+			meta.release();
 			// Missing tags are shown as "-".
 			titleView3.setText(getResources().getString(R.string.track_metadata,
 					valueOrDash(track), valueOrDash(disc), valueOrDash(year), valueOrDash(genre),
@@ -316,6 +317,10 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 			playButton.setImageResource(R.drawable.ic_pause_circle_fill_black_48dp);
 		} catch (Exception e) {
 			// Any failure while loading or starting opens the error message window.
+			if (player != null) {
+				player.release();
+				player = null;
+			}
 			showError();
 		}
 	}
