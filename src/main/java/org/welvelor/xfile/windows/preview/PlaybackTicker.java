@@ -24,7 +24,13 @@ final class PlaybackTicker implements Runnable {
             } catch (InterruptedException e) {
                 // releasePlayer interrupts the ticker of the track it ends.
                 break;
-            } catch (Exception ignored) {}
+            } catch (Exception ignored) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
         }
     }
 }
