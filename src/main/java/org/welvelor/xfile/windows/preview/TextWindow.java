@@ -197,8 +197,9 @@ public class TextWindow extends Window {
         } else if (file == null) {
             saveAs();
         } else {
+            BufferedWriter writer = null;
             try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(file.getFile()));
+                writer = new BufferedWriter(new FileWriter(file.getFile()));
                 BufferedReader source = new BufferedReader(new StringReader(editor.getText().toString()));
                 String line = source.readLine();
                 if (line != null) {
@@ -217,6 +218,14 @@ public class TextWindow extends Window {
                 return true;
             } catch (Exception e) {
                 XFile.showMessage("The file was not saved due to an error.");
+            } finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return false;
