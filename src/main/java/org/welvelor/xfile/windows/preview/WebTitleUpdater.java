@@ -15,8 +15,8 @@ final class WebTitleUpdater implements Runnable
       String title = webWindow.webView.getTitle();
       title = title == null || title.equals( "" ) ? webWindow.webView.getUrl() : title;
       webWindow.titleView.setText( title );
-      webWindow.webView.loadUrl( "javascript:window.XWebWindow.getSource('<head>'+"
-         + "document.getElementsByTagName('html')[0].innerHTML" + "+'</head>');" );
+      webWindow.webView.loadUrl( "javascript:window.XWebWindow.getSource('<html>'+"
+         + "document.getElementsByTagName('html')[0].innerHTML" + "+'</html>');" );
       webWindow.setRefreshEnabled( false );
    }
 }
