@@ -22,7 +22,7 @@ public class WebWindow extends Window {
 
     WebView webView;
     ImageButton toolbarButton;
-    String pendingUrl;
+    volatile String pendingUrl;
 
     /**
      * Each constructor queues WebInitTask before any page load is queued.
