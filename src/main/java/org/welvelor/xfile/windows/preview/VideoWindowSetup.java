@@ -48,6 +48,10 @@ final class VideoWindowSetup implements Runnable {
             // Several files are played in the given order, unsorted.
             window.videos = files;
         }
+        // A failed or empty listing leaves the selected file alone in the list.
+        if (window.videos.length == 0) {
+            window.videos = new Data[]{selected};
+        }
 
         // find the index of the selected video
         for (int i = 0; i < window.videos.length; i++) {
