@@ -96,6 +96,8 @@ public class WidgetsTest {
 		((Button) window.findViewById(R.id.archive_src_delete)).performClick();
 		assertEquals(1, list.getChoices().length);
 		assertEquals("two.txt", list.getChoices()[0].getName2());
+		// The removed row was the selected one: no other row takes its place.
+		assertEquals(null, list.getSelectedItem());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 
 import com.box.boxandroidlibv2.activities.OAuthActivity;
@@ -246,10 +247,22 @@ public class CloudFoldersTest {
 		assertTrue(Data.fromPath("box:///docs").delete().isSuccess());
 		assertArrayEquals(new String[0], account.list());
 
+		// Closed first, so that no listing of box:/// waits for a sign-in as well.
+		window.close();
+		XFileLauncher.runHost(500);
 		final boolean[] loggedOut = new boolean[1];
 		BoxProvider.logout(() -> loggedOut[0] = true);
 		assertTrue(loggedOut[0]);
 		assertNull(BoxProvider.client);
 		assertNull(AppSettings.getDefault().getBucketAccount());
+
+		// Without an account a caller waits for the sign-in screen; cancelling it ends the wait.
+		final Object[] client = { "waiting" };
+		Thread caller = new Thread(() -> client[0] = BoxProvider.getClient());
+		caller.start();
+		await("sign-in screen again", () -> (signIn[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+		shadowOf(activity).receiveResult(signIn[0].intent, Activity.RESULT_CANCELED, null);
+		await("the wait ended", () -> !caller.isAlive());
+		assertNull(client[0]);
 	}
 }

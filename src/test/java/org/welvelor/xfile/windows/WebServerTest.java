@@ -210,6 +210,10 @@ public class WebServerTest {
 		assertEquals(304, get("/a.txt", "If-None-Match", etag).getResponseCode());
 
 		assertEquals(416, get("/a.txt", "Range", "bytes=5-9").getResponseCode());
+		// A range that ends past the file is cut at its last byte.
+		connection = get("/a.txt", "Range", "bytes=1-99");
+		assertEquals("bytes 1-4/5", connection.getHeaderField("Content-Range"));
+		assertEquals("ello", body(connection));
 
 		try (Socket socket = new Socket("127.0.0.1", port)) {
 			socket.setSoTimeout(5000);

@@ -76,6 +76,11 @@ public class FileJobsTest {
 		to.activate();
 		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_V, 0, KeyEvent.META_CTRL_ON));
 		until("copied by keys", () -> new File(dst, "b.txt").isFile());
+		// Ctrl+A outside a field selects every item of the active window, and the selection stays.
+		icon(to, "b.txt");
+		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, KeyEvent.META_CTRL_ON));
+		XFileLauncher.runHost(300);
+		assertEquals(2, to.fileView.getMainView().getSelectedIndex());
 	}
 
 	@Test
@@ -178,7 +183,7 @@ public class FileJobsTest {
 
 	@Test
 	public void copyConflictsOverwriteSkipNewNameMerge() throws Exception {
-		File src = folder("src", "a.txt", "d/b.txt");
+		File src = folder("src", "a.txt", "d/b.txt", "e.txt");
 		File dst = folder("dst", "d/c.txt");
 		write(new File(dst, "a.txt"), "old");
 		FileWindow from = open(src);
@@ -202,6 +207,17 @@ public class FileJobsTest {
 		click(cover(progress(), MessageWindow.class), R.id.msg_folder_override_btn);
 		until("merged", () -> new File(dst, "d/b.txt").isFile());
 		assertTrue(new File(dst, "d/c.txt").isFile());
+
+		// Skip with "don't ask" answers the job's later conflict too: neither file is overwritten.
+		write(new File(dst, "a.txt"), "old");
+		write(new File(dst, "e.txt"), "old");
+		paste(from, R.id.copy, to, "a.txt", "e.txt");
+		MessageWindow question = cover(progress(), MessageWindow.class);
+		((CheckBox) question.findViewById(R.id.msg_file_dont_ask)).setChecked(true);
+		click(question, R.id.msg_file_skip_btn);
+		until("job done", () -> !previous.messageWindow.displayed);
+		assertEquals("old", read(new File(dst, "a.txt")));
+		assertEquals("old", read(new File(dst, "e.txt")));
 	}
 
 	@Test
