@@ -1,12 +1,12 @@
 package org.welvelor.xfile.filemanagement;
 
 import org.welvelor.xfile.imagecache.BooleanFlag;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
 /**
  * Records the directory-contents answer. Result 1 sets the flag, and any other result clears it.
  */
-final class AttributesListener implements FileChooserCallback2 {
+final class AttributesListener implements ResultCodeCallback {
     final AttributesTask task;
     final BooleanFlag waiter;
 

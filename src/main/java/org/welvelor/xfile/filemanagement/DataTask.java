@@ -716,10 +716,10 @@ public final class DataTask {
         taskQueue.post(new OperationRunner(this, source, destination));
     }
 
-    private void showMessageAndWait(int id) {
+    private void showMessageAndWait(int titleId) {
         // Blocks the calling thread, polling every 5 ms, until pending is cleared.
         this.pending = true;
-        Workspace.runOnUiThread(new ProgressUpdater2(this, id), true);
+        Workspace.runOnUiThread(new ShowProgressWindowRunnable(this, titleId), true);
         try {
             while (this.pending) {
                 Thread.sleep(5L);

@@ -1,8 +1,8 @@
 package org.welvelor.xfile.filemanagement;
 
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
-final class FileQuestionListener implements FileChooserCallback2 {
+final class FileQuestionListener implements ResultCodeCallback {
 
 	final ShowFileWindowRunnable parent;
 

@@ -1,13 +1,13 @@
 package org.welvelor.xfile.filemanagement;
 
 import org.welvelor.xfile.imagecache.BooleanFlag;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
 /**
  * Records the revert answer. Result 1 sets the flag so reverting runs, and anything else clears
  * it.
  */
-final class RevertListener implements FileChooserCallback2 {
+final class RevertListener implements ResultCodeCallback {
     final AttributesTask task;
     final BooleanFlag waiter;
 

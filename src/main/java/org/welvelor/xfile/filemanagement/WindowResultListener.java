@@ -1,8 +1,8 @@
 package org.welvelor.xfile.filemanagement;
 
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
-final class WindowResultListener implements FileChooserCallback2 {
+final class WindowResultListener implements ResultCodeCallback {
 
 	final DisplayWindowRunnable parent;
 

@@ -1,9 +1,9 @@
 package org.welvelor.xfile.layouts;
 
 import org.welvelor.xfile.imagecache.RootUtils;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
-final class DialogResultHandler implements FileChooserCallback2
+final class DialogResultHandler implements ResultCodeCallback
 {
     final LocationLoader loader;
 

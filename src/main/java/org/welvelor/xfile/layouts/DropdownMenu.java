@@ -339,7 +339,7 @@ public class DropdownMenu extends CardView implements Dismissable
 			item = DropdownMenuItem.create(icon,
 				label,
 				enabled,
-				itemDismissesDropdown ? new DropdownClickListener2(this, clickListener) : new DropdownDismissClickListener(this, clickListener));
+				itemDismissesDropdown ? new DropdownImmediateDismissClickListener(this, clickListener) : new DropdownDismissClickListener(this, clickListener));
 			hasItems |= ((ImageView) item.findViewById(R.id.dropdown_item_icon)).getDrawable() != null;
 			itemContainer.addView(item);
 			// Mark divider not shown when next item added

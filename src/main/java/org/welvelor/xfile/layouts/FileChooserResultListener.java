@@ -1,10 +1,10 @@
 package org.welvelor.xfile.layouts;
 
 import org.welvelor.xfile.box.Data;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 import org.welvelor.xfile.windows.files.FileChooserWindow;
 
-final class FileChooserResultListener implements FileChooserCallback2 {
+final class FileChooserResultListener implements ResultCodeCallback {
     final FileChooserClickListener owner;
     final FileChooserWindow window;
 

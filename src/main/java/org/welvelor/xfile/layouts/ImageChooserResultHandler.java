@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.imagecache.BitmapLoader;
 import org.welvelor.xfile.windows.files.FileChooserWindow;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
 /**
  * Applies a chosen image path to the ImageChooser, then notifies its listener.
  */
-final class ImageChooserResultHandler implements FileChooserCallback2
+final class ImageChooserResultHandler implements ResultCodeCallback
 {
     final FileChooserWindow       app;
     final ChooseImageClickListener clickListener;

@@ -2,7 +2,7 @@ package org.welvelor.xfile.windows;
 
 import org.welvelor.xfile.windows.files.FileChooserWindow;
 
-final class ChooserResultCallback implements FileChooserCallback2 {
+final class ChooserResultCallback implements ResultCodeCallback {
 	
 	final FileChooserWindow chooser;
 	final DecompressBrowseListener listener;
@@ -18,7 +18,7 @@ final class ChooserResultCallback implements FileChooserCallback2 {
 		if(result == 1) {
 			listener.window.destination = chooser.getFirstFile();
 			if(listener.window.destination != null) {
-				listener.text.post(new SetTextRunnable2(this));
+				listener.text.post(new DestinationTextRunnable(this));
 			}
 			// Runs even when no directory came back, so the button gets disabled.
 			listener.button.post(new EnableButtonRunnable(this));

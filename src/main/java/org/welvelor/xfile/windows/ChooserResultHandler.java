@@ -5,7 +5,7 @@ import org.welvelor.xfile.windows.files.FileChooserWindow;
 /**
  * On result 1, stores the chosen file in the archive window and refreshes its label.
  */
-final class ChooserResultHandler implements FileChooserCallback2 {
+final class ChooserResultHandler implements ResultCodeCallback {
     final FileChooserWindow window;
     final ArchiveChooseFileListener holder;
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import org.welvelor.xfile.provider.BoxProvider;
 
-final class ConnectDialogCallback implements FileChooserCallback2
+final class ConnectDialogCallback implements ResultCodeCallback
 {
 	final ConnectClickListener	listener;
 	final TextView				button;

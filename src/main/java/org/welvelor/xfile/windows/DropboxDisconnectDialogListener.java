@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import org.welvelor.xfile.provider.DropboxProvider;
 
-final class DropboxDisconnectDialogListener implements FileChooserCallback2 {
+final class DropboxDisconnectDialogListener implements ResultCodeCallback {
 	// <editor-fold defaultstate="collapsed" desc="Class variables">
 	final DropboxConnectListener listener;
 	final TextView titleView;

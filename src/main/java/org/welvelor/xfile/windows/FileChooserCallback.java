@@ -7,7 +7,7 @@ import org.welvelor.xfile.windows.files.FileChooserWindow;
  * Passes the chooser's files to the owner's list when the result code is 1. Any other code leaves
  * the selection unchanged.
  */
-final class FileChooserCallback implements FileChooserCallback2 {
+final class FileChooserCallback implements ResultCodeCallback {
     final ArchiveFileChooserClickListener owner;
     final FileChooserWindow chooser;
 

@@ -25,7 +25,7 @@ final class IconChooserClickListener implements AdapterView.OnItemClickListener
             fileChooserWindow.setType(FileChooserType.SINGLE_FILE);
             ImageFileFilter imageFileFilter = new ImageFileFilter(this);
             fileChooserWindow.setFileFilter(imageFileFilter);
-            WindowResultCallback fileChooserResultListener = new FileChooserResultListener2(this, fileChooserWindow);
+            WindowResultCallback fileChooserResultListener = new CustomIconResultListener(this, fileChooserWindow);
             window.openWindowWithCallback(fileChooserWindow, fileChooserResultListener);
         }
         else

@@ -3,9 +3,9 @@ package org.welvelor.xfile.windows;
 final class MenuPositionThread extends Thread
 {
 	final Window					window;
-	final FileChooserCallback2		callback;
+	final ResultCodeCallback		callback;
 
-	MenuPositionThread(Window window, FileChooserCallback2 callback)
+	MenuPositionThread(Window window, ResultCodeCallback callback)
 	{
 		super();
 		this.window = window;

@@ -4,7 +4,7 @@ package org.welvelor.xfile.windows;
  * Result 1 calls onClose (cancels the job) first. onResult(false) (resumes it) then runs for every
  * result whenever a listener is set.
  */
-final class MessageResultListener implements FileChooserCallback2 {
+final class MessageResultListener implements ResultCodeCallback {
     final MessageWindow window;
     MessageResultListener(MessageWindow window) {
         this.window = window;

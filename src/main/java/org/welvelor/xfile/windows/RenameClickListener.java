@@ -30,6 +30,6 @@ final class RenameClickListener implements View.OnClickListener {
 		for (int i = 0; i < setup.items.length; i++) {
 			names[i] = setup.window.buildNewName(i);
 		}
-		DataService.startJob(true, new RenameCallback2(this, names));
+		DataService.startJob(true, new BatchRenameCallback(this, names));
 	}
 }

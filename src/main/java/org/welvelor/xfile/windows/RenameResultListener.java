@@ -4,10 +4,10 @@ import org.welvelor.xfile.filemanagement.BooleanCallback;
 
 final class RenameResultListener implements BooleanCallback {
 	// <editor-fold defaultstate="collapsed" desc="Class variables">
-	final RenameCallback2 callback;
+	final BatchRenameCallback callback;
 	// </editor-fold>
 
-	RenameResultListener(RenameCallback2 callback) {
+	RenameResultListener(BatchRenameCallback callback) {
 		super();
 		this.callback = callback;
 	}

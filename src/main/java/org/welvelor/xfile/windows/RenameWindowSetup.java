@@ -41,7 +41,7 @@ final class RenameWindowSetup implements Runnable {
 		window.okButton = (Button) window.contentView.findViewById(R.id.rename_rename);
 		window.okButton.setOnClickListener(new RenameClickListener(this));
 		window.cancelButton = (Button) window.contentView.findViewById(R.id.rename_cancel);
-		window.cancelButton.setOnClickListener(new CancelClickListener2(this));
+		window.cancelButton.setOnClickListener(new BatchRenameCancelClickListener(this));
 		window.previewButton = (Button) window.contentView.findViewById(R.id.rename_refresh);
 		window.previewButton.setOnClickListener(new RefreshClickListener(this));
 		Workspace.applyTypeface(window.contentView);

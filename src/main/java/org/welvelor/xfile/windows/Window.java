@@ -654,7 +654,7 @@ public class Window extends LinearLayout implements DropTarget {
 				.getString(R.string.buy), listener);
 	}
 	public final void openWindow(Window window) {
-		openWindowWithCallback(window, (FileChooserCallback2) null);
+		openWindowWithCallback(window, (ResultCodeCallback) null);
 	}
 	/**
 	 * Returns whether the window was already active, then marks it active. An active window
@@ -681,7 +681,7 @@ public class Window extends LinearLayout implements DropTarget {
 			Workspace.runOnUiThread(new ShowRefreshProgress(this, progress), true);
 		}
 	}
-	public final void openWithCallback(FileChooserCallback2 callback) {
+	public final void openWithCallback(ResultCodeCallback callback) {
 		new MenuPositionThread(this, callback).start();
 	}
 	public void setOnHelpListener(WindowEventListener listener) {
@@ -905,7 +905,7 @@ public class Window extends LinearLayout implements DropTarget {
 			typeHeader.setVisibility(GONE);
 		}
 	}
-	public final void openWindowWithCallback(Window window, FileChooserCallback2 callback) {
+	public final void openWindowWithCallback(Window window, ResultCodeCallback callback) {
 		Thread thread = new WindowOpenThread(this, window, callback);
 		thread.start();
 	}

@@ -4,9 +4,9 @@ final class WindowOpenThread extends Thread
 {
 	final Window				parent;
 	final Window				child;
-	final FileChooserCallback2	callback;
+	final ResultCodeCallback	callback;
 
-	WindowOpenThread(Window parent, Window child, FileChooserCallback2 callback)
+	WindowOpenThread(Window parent, Window child, ResultCodeCallback callback)
 	{
 		super();
 		this.parent = parent;

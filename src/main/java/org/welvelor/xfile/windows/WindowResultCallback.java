@@ -2,7 +2,7 @@ package org.welvelor.xfile.windows;
 
 /**
  * Result callback of a window opened with openWindowWithCallback: the same onResult(int) as
- * FileChooserCallback2, under the name the message and debug listeners use.
+ * ResultCodeCallback, under the name the message and debug listeners use.
  */
-public interface WindowResultCallback extends FileChooserCallback2 {
+public interface WindowResultCallback extends ResultCodeCallback {
 }

@@ -74,7 +74,7 @@ public class MessageWindowTest {
 		BehindTheGate.show(owner);
 		MessageWindow ask = new MessageWindow(activity, "Question", "Sure?", MessageType.YES_NO_CANCEL);
 		final List<Integer> results = new ArrayList<Integer>();
-		owner.openWindowWithCallback(ask, new FileChooserCallback2() {
+		owner.openWindowWithCallback(ask, new ResultCodeCallback() {
 			@Override
 			public void onResult(int result) {
 				results.add(result);

@@ -355,7 +355,7 @@ public final class StaticFileHandler extends HttpServer
 	}
 
 	private static final Map<String, String>	mimeTypes	=
-			new MimeTypeMap2();
+			new ExtensionMimeMap();
 	private static final Map<String, String>	assetRoutes	=
 			new AssetPathMap();
 	private static final Map<String, Integer>	iconRoutes	=

@@ -3,9 +3,9 @@ package org.welvelor.xfile.layouts.desktop;
 import org.welvelor.xfile.AppSettings;
 import org.welvelor.xfile.layouts.Icon;
 import org.welvelor.xfile.windows.IconChooserWindow;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
-final class IconChooserCallback implements FileChooserCallback2 {
+final class IconChooserCallback implements ResultCodeCallback {
 
     final IconChooserClickListener outer;
     final IconChooserWindow window;

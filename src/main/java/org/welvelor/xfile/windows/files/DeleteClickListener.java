@@ -5,7 +5,7 @@ import android.view.View;
 import org.welvelor.xfile.filemanagement.DataService;
 
 /**
- * Only starts a data job; deletion happens in DeleteCallback2.
+ * Only starts a data job; deletion happens in SelectionDeleteCallback.
  */
 final class DeleteClickListener implements View.OnClickListener {
     final SelectionPanel panel;
@@ -16,6 +16,6 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DataService.startJob(true, new DeleteCallback2(this));
+        DataService.startJob(true, new SelectionDeleteCallback(this));
     }
 }

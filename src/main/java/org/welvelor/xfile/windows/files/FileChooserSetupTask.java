@@ -37,7 +37,7 @@ final class FileChooserSetupTask implements Runnable {
 		// The field is cleared before the watcher is attached, so this empty text never selects a
 		// file.
 		window.pathInput.setText("");
-		window.pathInput.addTextChangedListener(new PathTextWatcher2(this));
+		window.pathInput.addTextChangedListener(new ChooserPathTextWatcher(this));
 
 		// A fresh list per setup, filled by the watcher and select listeners, and read by the open
 		// and save buttons.

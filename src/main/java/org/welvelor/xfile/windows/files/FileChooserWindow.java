@@ -162,7 +162,7 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
         } else {
             if(type == FileChooserType.SAVE) {
                 confirmButton.setText(R.string.save);
-                confirmButton.setOnClickListener(new OpenClickListener2(this));
+                confirmButton.setOnClickListener(new SaveConfirmClickListener(this));
                 fileView.setFileChooserListener(new SingleSelectListener(this));
                 
             } else {

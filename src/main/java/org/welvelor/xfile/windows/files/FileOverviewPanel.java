@@ -47,7 +47,7 @@ final class FileOverviewPanel extends FabToggleController {
         this.itemTypeText = (TextView) viewGroup.findViewById(R.id.overview_item_type);
         findButton(R.id.select_all, new FileWindowSelectAllListener(this));
         this.pasteButton = findButton(R.id.paste, new PasteClickListener(this));
-        this.newButton = findButton(R.id.new_folder_file, new NewFolderClickListener2(this));
+        this.newButton = findButton(R.id.new_folder_file, new NewButtonClickListener(this));
         this.decompressButton = findButton(R.id.decompress, new ArchiveDecompressClickListener(this));
         findButton(R.id.properties, new FileWindowPropertiesClickListener(this));
         ((SlidingUpPanelLayout) viewGroup).setCoveredFadeColor(0);

@@ -3,11 +3,11 @@ package org.welvelor.xfile.windows.files;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.box.Data;
 import org.welvelor.xfile.imagecache.StringMatchers;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 import org.welvelor.xfile.windows.MessageType;
 import org.welvelor.xfile.windows.MessageWindow;
 
-final class NewFolderInputListener implements FileChooserCallback2 {
+final class NewFolderInputListener implements ResultCodeCallback {
     final MessageWindow window;
     final NewFolderMenuClickListener menuListener;
 

@@ -11,10 +11,10 @@ import org.welvelor.xfile.windows.MessageWindow;
  * Menu entry that asks for a new folder name in the folder captured when the menu opened.
  */
 final class NewFolderMenuClickListener implements View.OnClickListener {
-    final NewFolderClickListener2 listener;
+    final NewButtonClickListener listener;
     final Data folder;
 
-    NewFolderMenuClickListener(NewFolderClickListener2 newFolderClickListener2, Data data) {
+    NewFolderMenuClickListener(NewButtonClickListener newFolderClickListener2, Data data) {
         this.listener = newFolderClickListener2;
         this.folder = data;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import org.welvelor.xfile.filemanagement.DataService;
 
 /**
- * Only starts a data job; the paste itself runs in PasteCallback2 once the job starts.
+ * Only starts a data job; the paste itself runs in OverviewPasteCallback once the job starts.
  */
 final class PasteClickListener implements View.OnClickListener {
     final FileOverviewPanel panel;
@@ -16,6 +16,6 @@ final class PasteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DataService.startJob(true, new PasteCallback2(this));
+        DataService.startJob(true, new OverviewPasteCallback(this));
     }
 }

@@ -1,10 +1,10 @@
 package org.welvelor.xfile.windows.preview;
 
 import org.welvelor.xfile.Workspace;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 import org.welvelor.xfile.windows.files.FileChooserWindow;
 
-final class FileChooserCallback implements FileChooserCallback2
+final class FileChooserCallback implements ResultCodeCallback
 {
 // --- members ---
    private final FileChooserWindow chooser;

@@ -1,8 +1,8 @@
 package org.welvelor.xfile.windows.preview;
 
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
-final class PlaybackEventListener implements FileChooserCallback2 {
+final class PlaybackEventListener implements ResultCodeCallback {
     final MusicWindow window;
 
     PlaybackEventListener(MusicWindow window) {

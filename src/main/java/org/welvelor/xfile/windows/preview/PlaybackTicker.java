@@ -17,7 +17,7 @@ final class PlaybackTicker implements Runnable {
                     // Position is taken as milliseconds and integer division truncates, so 75300
                     // becomes 75.
                     seconds /= 1000;
-                    this.window.post(new ProgressUpdater2(this, seconds));
+                    this.window.post(new SeekBarProgressRunnable(this, seconds));
                 }
                 // Sleeps even while paused or stopped, so the loop never busy-waits.
                 Thread.sleep(500);

@@ -1,11 +1,11 @@
 package org.welvelor.xfile.windows.preview;
 
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
 /**
  * Runs action only for results 1 and 2; any other code leaves the state and skips the action.
  */
-final class TextActionCallback implements FileChooserCallback2 {
+final class TextActionCallback implements ResultCodeCallback {
 
     final TextWindow window;
     final Runnable action;

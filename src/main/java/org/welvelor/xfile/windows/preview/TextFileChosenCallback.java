@@ -1,13 +1,13 @@
 package org.welvelor.xfile.windows.preview;
 
 import org.welvelor.xfile.box.Data;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 import org.welvelor.xfile.windows.files.FileChooserWindow;
 
 /**
  * Only result code 1 saves into the chosen file; any other code leaves the window as it is.
  */
-final class TextFileChosenCallback implements FileChooserCallback2 {
+final class TextFileChosenCallback implements ResultCodeCallback {
     final TextWindow window;
 
     final FileChooserWindow chooser;

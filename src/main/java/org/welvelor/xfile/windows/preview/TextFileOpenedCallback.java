@@ -1,13 +1,13 @@
 package org.welvelor.xfile.windows.preview;
 
 import org.welvelor.xfile.box.Data;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 import org.welvelor.xfile.windows.files.FileChooserWindow;
 
 /**
  * Only code 1 hands the picked entry on; other codes are ignored.
  */
-final class TextFileOpenedCallback implements FileChooserCallback2 {
+final class TextFileOpenedCallback implements ResultCodeCallback {
     final TextWindow window;
 
     final FileChooserWindow chooser;

@@ -1,11 +1,11 @@
 package org.welvelor.xfile.windows.preview;
 
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 
 /**
  * Callback that closes the video window and prints the stack trace of the exception.
  */
-final class VideoErrorDialogCallback implements FileChooserCallback2
+final class VideoErrorDialogCallback implements ResultCodeCallback
 {
 // --- members ---
    private final Exception exception;   

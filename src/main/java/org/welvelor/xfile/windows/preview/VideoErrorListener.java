@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows.preview;
 import android.media.MediaPlayer;
 
 import org.welvelor.xfile.R;
-import org.welvelor.xfile.windows.FileChooserCallback2;
+import org.welvelor.xfile.windows.ResultCodeCallback;
 import org.welvelor.xfile.windows.MessageType;
 import org.welvelor.xfile.windows.MessageWindow;
 
@@ -28,7 +28,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener
    public final boolean onError( MediaPlayer mp, int what, int extra )
    {
       videoWindow.openWindowWithCallback( new MessageWindow( videoWindow.getContext(), R.string.problem,
-         R.string.video_play_error_unsupported, MessageType.YES_NO ), new FileChooserCallback2()
+         R.string.video_play_error_unsupported, MessageType.YES_NO ), new ResultCodeCallback()
       {
          @Override
          public final void onResult( final int result )

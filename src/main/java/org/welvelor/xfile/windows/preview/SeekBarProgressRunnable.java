@@ -1,10 +1,10 @@
 package org.welvelor.xfile.windows.preview;
 
-final class ProgressUpdater2 implements Runnable {
+final class SeekBarProgressRunnable implements Runnable {
     final PlaybackTicker ticker;
     final int progress;
 
-    ProgressUpdater2(PlaybackTicker ticker, int progress) {
+    SeekBarProgressRunnable(PlaybackTicker ticker, int progress) {
         this.ticker = ticker;
         this.progress = progress;
     }

@@ -2,10 +2,10 @@ package org.welvelor.xfile.layouts;
 
 import android.view.View;
 
-final class DropdownClickListener2 implements View.OnClickListener {
+final class DropdownImmediateDismissClickListener implements View.OnClickListener {
 	final DropdownMenu menu;
 	final View.OnClickListener listener;
-	DropdownClickListener2(DropdownMenu menu, View.OnClickListener listener) {
+	DropdownImmediateDismissClickListener(DropdownMenu menu, View.OnClickListener listener) {
 		this.menu = menu;
 		this.listener = listener;
 	}
@@ -17,4 +17,4 @@ final class DropdownClickListener2 implements View.OnClickListener {
 		listener.onClick(view);
 	}
 	
-} // end DropdownClickListener2
+} // end DropdownImmediateDismissClickListener

@@ -7,9 +7,9 @@ import android.webkit.MimeTypeMap;
 /**
  * Lower-case file extension to MIME type; an extension not listed is asked of the platform's map.
  */
-final class MimeTypeMap2 extends HashMap<String, String>
+final class ExtensionMimeMap extends HashMap<String, String>
 {
-	MimeTypeMap2()
+	ExtensionMimeMap()
 	{
 		put("html", "text/html");
 		put("htm", "text/html");

@@ -11,10 +11,10 @@ import org.welvelor.xfile.windows.MessageWindow;
 /**
  * Accepts exactly one selected file whose name has no reserved characters.
  */
-final class OpenClickListener2 implements View.OnClickListener {
+final class SaveConfirmClickListener implements View.OnClickListener {
 	final FileChooserWindow window;
 
-	OpenClickListener2(FileChooserWindow window) {
+	SaveConfirmClickListener(FileChooserWindow window) {
 		this.window = window;
 	}
 

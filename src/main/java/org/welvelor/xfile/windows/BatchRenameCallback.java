@@ -6,13 +6,13 @@ import org.welvelor.xfile.filemanagement.ServiceListener;
 /**
  * When the job starts, attaches the result listener and then issues the rename.
  */
-final class RenameCallback2 implements ServiceListener {
+final class BatchRenameCallback implements ServiceListener {
 	// <editor-fold defaultstate="collapsed" desc="Class variables">
 	final RenameClickListener clickListener;
 	final String[] names;
 	// </editor-fold>
 
-	RenameCallback2(RenameClickListener clickListener, String[] names) {
+	BatchRenameCallback(RenameClickListener clickListener, String[] names) {
 		super();
 		this.clickListener = clickListener;
 		this.names = names;

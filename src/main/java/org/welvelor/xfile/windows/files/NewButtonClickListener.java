@@ -10,10 +10,10 @@ import org.welvelor.xfile.layouts.DropdownMenu;
 /**
  * Opens the dropdown of things to create, anchored under the new button.
  */
-final class NewFolderClickListener2 implements View.OnClickListener {
+final class NewButtonClickListener implements View.OnClickListener {
     final FileOverviewPanel panel;
 
-    NewFolderClickListener2(FileOverviewPanel fileOverviewPanel) {
+    NewButtonClickListener(FileOverviewPanel fileOverviewPanel) {
         this.panel = fileOverviewPanel;
     }
 

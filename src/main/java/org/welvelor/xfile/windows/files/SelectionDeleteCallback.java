@@ -4,10 +4,10 @@ import org.welvelor.xfile.filemanagement.DataTask;
 import org.welvelor.xfile.filemanagement.ServiceListener;
 import org.welvelor.xfile.imagecache.RootUtils;
 
-final class DeleteCallback2 implements ServiceListener {
+final class SelectionDeleteCallback implements ServiceListener {
     final DeleteClickListener listener;
 
-    DeleteCallback2(DeleteClickListener deleteClickListener) {
+    SelectionDeleteCallback(DeleteClickListener deleteClickListener) {
         this.listener = deleteClickListener;
     }
 

@@ -3,11 +3,11 @@ package org.welvelor.xfile.windows;
 /**
  * Posted through the view so the text is set on the UI thread.
  */
-final class SetTextRunnable2 implements Runnable {
+final class DestinationTextRunnable implements Runnable {
 	
 	final ChooserResultCallback r;
 
-	SetTextRunnable2(final ChooserResultCallback r) {
+	DestinationTextRunnable(final ChooserResultCallback r) {
 		this.r = r;
 	}
 

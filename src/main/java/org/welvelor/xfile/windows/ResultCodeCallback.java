@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows;
 /**
  * Receives the chooser's result code; only 1 is acted on.
  */
-public interface FileChooserCallback2 {
+public interface ResultCodeCallback {
 	
 	public abstract void onResult(int result);
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
 /**
  * Turns typed text in the path field into the single selected file.
  */
-final class PathTextWatcher2 implements TextWatcher {
+final class ChooserPathTextWatcher implements TextWatcher {
 	final FileChooserSetupTask owner;
 
-	PathTextWatcher2(FileChooserSetupTask setupTask) {
+	ChooserPathTextWatcher(FileChooserSetupTask setupTask) {
 		this.owner = setupTask;
 	}
 

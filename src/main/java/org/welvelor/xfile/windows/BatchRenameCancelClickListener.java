@@ -2,12 +2,12 @@ package org.welvelor.xfile.windows;
 
 import android.view.View;
 
-final class CancelClickListener2 implements View.OnClickListener {
+final class BatchRenameCancelClickListener implements View.OnClickListener {
 	// <editor-fold defaultstate="collapsed" desc="Class variables">
 	final RenameWindowSetup setup;
 	// </editor-fold>
 
-	CancelClickListener2(RenameWindowSetup setup) {
+	BatchRenameCancelClickListener(RenameWindowSetup setup) {
 		super();
 		this.setup = setup;
 	}

@@ -7,10 +7,10 @@ import org.welvelor.xfile.filemanagement.ServiceListener;
 /**
  * Pastes the clipboard into the folder shown when the job starts.
  */
-final class PasteCallback2 implements ServiceListener {
+final class OverviewPasteCallback implements ServiceListener {
     final PasteClickListener listener;
 
-    PasteCallback2(PasteClickListener pasteClickListener) {
+    OverviewPasteCallback(PasteClickListener pasteClickListener) {
         this.listener = pasteClickListener;
     }
 

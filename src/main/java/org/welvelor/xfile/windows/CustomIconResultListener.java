@@ -7,11 +7,11 @@ import org.welvelor.xfile.windows.files.FileChooserWindow;
  * Icon chooser side of the file chooser. Only result 1 stores the picked path and wakes whatever
  * is waiting on the icon chooser window.
  */
-final class FileChooserResultListener2 implements WindowResultCallback {
+final class CustomIconResultListener implements WindowResultCallback {
     final FileChooserWindow window;
     final IconChooserClickListener holder;
 
-    FileChooserResultListener2(IconChooserClickListener holder, FileChooserWindow window) {
+    CustomIconResultListener(IconChooserClickListener holder, FileChooserWindow window) {
         this.holder = holder;
         this.window = window;
     }
