@@ -47,15 +47,15 @@ public final class AppSettings {
 	 * Each setter opens its own editor. apply updates memory at once and writes to disk in the
 	 * background.
 	 */
-	private void putString2(String name, String value) {
+	private void putString(String name, String value) {
 		prefs.edit().putString(name.toString(), value).apply();
 	}
 
-	private void putInt2(String name, int value) {
+	private void putInt(String name, int value) {
 		prefs.edit().putInt(name.toString(), value).apply();
 	}
 
-	private void putBoolean2(String name, boolean value) {
+	private void putBoolean(String name, boolean value) {
 		prefs.edit().putBoolean(name.toString(), value).apply();
 	}
 
@@ -117,16 +117,16 @@ public final class AppSettings {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		iconGrid[x][y] = value;
-		putBoolean2("di", true);
+		putBoolean("di", true);
 		if (value == null) {
 			editor.remove("di" + x + "_" + y);
 			editor.remove("dir" + x + "_" + y);
 			editor.remove("dii" + x + "_" + y);
 		}
 		else {
-			putString2("di" + x + "_" + y, value.name);
-			putString2("dii" + x + "_" + y, value.icon);
-			putString2("dir" + x + "_" + y, value.path);
+			putString("di" + x + "_" + y, value.name);
+			putString("dii" + x + "_" + y, value.icon);
+			putString("dir" + x + "_" + y, value.path);
 		}
 		editor.apply();
 	}
@@ -156,7 +156,7 @@ public final class AppSettings {
 	}
 
 	public final void setShowHiddenFiles(boolean value) {
-		putBoolean2("showHiddenFiles", value);
+		putBoolean("showHiddenFiles", value);
 	}
 
 	public final boolean getDisplayHelpOnStart() {
@@ -164,11 +164,11 @@ public final class AppSettings {
 	}
 
 	public final void setDisplayHelpOnStart(boolean value) {
-		putBoolean2("displayHelpOnStart", value);
+		putBoolean("displayHelpOnStart", value);
 	}
 	
 	public final void setDebugMode(boolean value) {
-		putBoolean2("debugMode", value);
+		putBoolean("debugMode", value);
 	}
 
 	public final boolean getDebugMode() {
@@ -180,7 +180,7 @@ public final class AppSettings {
 	}
 	
 	public final void setDirsFirst(boolean value) {
-		putBoolean2("dirsFirst", value);
+		putBoolean("dirsFirst", value);
 	}
 
 	public final boolean getSuperuserAccess() {		
@@ -192,7 +192,7 @@ public final class AppSettings {
 	}
 
 	public final void setUseCloudCache(boolean value) {
-		putBoolean2("useCloudCache", value);
+		putBoolean("useCloudCache", value);
 	}
 
 	public final int getIconSize() {
@@ -200,7 +200,7 @@ public final class AppSettings {
 	}
 
 	public final void setIconSize(int iconSize) {
-		putInt2("iconSize", iconSize);
+		putInt("iconSize", iconSize);
 	}
 
 	public final boolean getPopOut() {
@@ -208,7 +208,7 @@ public final class AppSettings {
 	}
 
 	public final void setPopOut(boolean popout) {
-		putBoolean2("popOut", popout);
+		putBoolean("popOut", popout);
 	}
 
 	public final int getWindowSize() {
@@ -216,7 +216,7 @@ public final class AppSettings {
 	}
 	
 	public final void setWindowSize(int size) {
-		putInt2("windowSize", size);
+		putInt("windowSize", size);
 	}
 
 	public final int getBufferSize() {
@@ -232,7 +232,7 @@ public final class AppSettings {
 	}
 
 	public final void setWallpaper(String wallpaper) {
-		putString2("wallpaper", wallpaper);
+		putString("wallpaper", wallpaper);
 	}
 
 	public final String getHomePath() {
@@ -241,7 +241,7 @@ public final class AppSettings {
 	}
 
 	public final void setHomePath(String homePath) {
-		putString2("homePath", homePath);
+		putString("homePath", homePath);
 	}
 
 	public final String getHomeURL() {
@@ -249,7 +249,7 @@ public final class AppSettings {
 	}
 
 	public final void setHomeURL(String homeURL) {
-		putString2("homeURL", homeURL);
+		putString("homeURL", homeURL);
 	}
 
 	public final ViewStyle getViewStyle() {
@@ -260,7 +260,7 @@ public final class AppSettings {
 	}
 
 	public final void setViewStyle(ViewStyle style) {
-		putString2("viewStyle", style.name());
+		putString("viewStyle", style.name());
 	}
 
 	public final SortOrder getSort() {
@@ -270,11 +270,11 @@ public final class AppSettings {
 	}
 
 	public final void setSort(SortOrder sort) {
-		putString2("sort", sort.name());
+		putString("sort", sort.name());
 	}
 	
 	public final void setDbToken(String token) {
-		putString2("dbTk", token);
+		putString("dbTk", token);
 	}
 	
 	public final String getDbToken() {
@@ -283,7 +283,7 @@ public final class AppSettings {
 	}
 	
 	public final void setDbSchema(String token) {
-		putString2("dbSc", token);
+		putString("dbSc", token);
 	}
 	
 	public final String getDbSchema() {
@@ -292,7 +292,7 @@ public final class AppSettings {
 	}
 	
 	public final void setDbName(String token) {
-		putString2("dbN", token);
+		putString("dbN", token);
 	}
 	
 	public final String getDbName() {
@@ -301,7 +301,7 @@ public final class AppSettings {
 	}
 	
 	public final void setBucketName(String token) {
-		putString2("bN", token);
+		putString("bN", token);
 	}
 	
 	public final String getBucketName() {
@@ -310,7 +310,7 @@ public final class AppSettings {
 	}
 	
 	public final void setBucketAccount(String token) {
-		putString2("bA", token);
+		putString("bA", token);
 	}
 	
 	public final String getBucketAccount() {
@@ -319,7 +319,7 @@ public final class AppSettings {
 	}
 	
 	public final void setHttpRoot(String root) {
-		putString2("httpRoot", root);
+		putString("httpRoot", root);
 	}
 	
 	public final String getHttpRoot() {
@@ -328,7 +328,7 @@ public final class AppSettings {
 	}
 	
 	public final void setHttpPort(int root) {
-		putInt2("httpPort", root);
+		putInt("httpPort", root);
 	}
 	
 	public final int getHttpPort() {

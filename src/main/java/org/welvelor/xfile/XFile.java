@@ -289,7 +289,7 @@ public class XFile extends Activity {
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType(data.getMimeType());
 		send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(data.getFile()));
-		Intent chooser = Intent.createChooser(send, data.getName2());
+		Intent chooser = Intent.createChooser(send, data.getName());
 		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		getContext().startActivity(chooser);
 	}

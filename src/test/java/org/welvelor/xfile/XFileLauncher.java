@@ -152,7 +152,7 @@ public class XFileLauncher {
 			for (int i = 0; i < workspace.desktop.getChildCount(); i++) {
 				View child = workspace.desktop.getChildAt(i);
 				if (child instanceof Icon && ((Icon) child).data != null) {
-					names.add(((Icon) child).data.getName2());
+					names.add(((Icon) child).data.getName());
 				}
 			}
 		}

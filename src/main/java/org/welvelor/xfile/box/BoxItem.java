@@ -99,7 +99,7 @@ public final class BoxItem extends Data {
 			isFolder = true;
 			path_entries = entriesOf(folder.getPathCollection());
 		}
-		// Id "0" is treated as the account root here and in getName2, which shows it as "Box". Other
+		// Id "0" is treated as the account root here and in getName, which shows it as "Box". Other
 		// paths join the names below the root, for example "/a/b.txt".
 		if ("0".equals(boxObject.getId())) path = "/";
 		else if (path_entries != null) {
@@ -123,7 +123,7 @@ public final class BoxItem extends Data {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "/".equals(path)? "Box": fileName;
 	}
 
@@ -197,7 +197,7 @@ public final class BoxItem extends Data {
 
 	@Override
 	public final OperationResult moveToTrash() {
-		return BoxProvider.createFolder2(path)? OperationResult.success(): OperationResult.withStatus(ErrorCode.OPERATION_FAILED);
+		return BoxProvider.createFolder(path)? OperationResult.success(): OperationResult.withStatus(ErrorCode.OPERATION_FAILED);
 	}
 
 	@Override
@@ -337,12 +337,12 @@ public final class BoxItem extends Data {
 
 	@Override
 	public final long getLastModified() {
-		return BoxProvider.getCurrentUser2().getSpaceAmount().longValue() - BoxProvider.getCurrentUser2().getSpaceUsed().longValue();
+		return BoxProvider.getCurrentUser().getSpaceAmount().longValue() - BoxProvider.getCurrentUser().getSpaceUsed().longValue();
 	}
 
 	@Override
 	public final long getLastAccessed() {
-		return BoxProvider.getCurrentUser2().getSpaceAmount().longValue();
+		return BoxProvider.getCurrentUser().getSpaceAmount().longValue();
 	}
 
 	@Override

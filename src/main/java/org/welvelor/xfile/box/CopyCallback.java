@@ -13,7 +13,7 @@ final class CopyCallback implements BooleanCallback {
     public final void onConfirm(boolean withoutError, boolean withError) {
         // Acts only when no error occurred and the copy exists under the entry's name.
         if (!withError) {
-            Data resolvedFile = outer.window.resolveChild(outer.owner.getName2());
+            Data resolvedFile = outer.window.resolveChild(outer.owner.getName());
             if (resolvedFile.exists()) {
                 String fullPath = resolvedFile.getFullPath();
                 // The contains check keeps each junk path listed once. The copy then receives data

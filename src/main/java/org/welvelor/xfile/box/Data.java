@@ -101,7 +101,7 @@ public abstract class Data {
 	 * Returns a new Data object for the same full path, carrying over the cut
 	 * and selected flags.
 	 */
-	public Data copy2() {
+	public Data duplicate() {
 		// The object is refetched through the cache, then both flags are copied so that a
 		// selection or a pending cut carries over.
 		Data f = DataProvider.fetchFile(getFullPath(), true);
@@ -369,7 +369,7 @@ public abstract class Data {
 			}
 		}
 
-		XFile.log("No thumbnail available for '" + getName2()
+		XFile.log("No thumbnail available for '" + getName()
 				+ "'. Returning default icon.");
 		// Null tells the caller to use its default icon.
 		return null;
@@ -402,7 +402,7 @@ public abstract class Data {
 			XFile.log("Data -> isHidden");
 		// Hidden status follows the dot-prefix convention on the display name. The root, shown as
 		// "Root", is never hidden.
-		return getName2().startsWith(".");
+		return getName().startsWith(".");
 	}
 
 	/**
@@ -733,7 +733,7 @@ public abstract class Data {
 	 * 
 	 * @return Presentation name
 	 */
-	public String getName2() {
+	public String getName() {
 		if (logLevel >= 2)
 			XFile.log("Data -> getName");
 
@@ -800,7 +800,7 @@ public abstract class Data {
 		// This is the length of the parent part of other's path without the separator. For
 		// example, "/sdcard/a.txt" (13) minus "a.txt" (5) minus 1 gives 7, so "/sdcard" is
 		// compared with this path.
-		int deepEnough = bPath.length() - other.getName2().length() - 1;
+		int deepEnough = bPath.length() - other.getName().length() - 1;
 		if (deepEnough >= 0) {
 			String s = bPath.substring(0, deepEnough);
 			if (s.equals(getFullPath())) {

@@ -66,7 +66,7 @@ public final class DropboxFile extends Data {
     }
 
     @Override
-    public final String getName2() {
+    public final String getName() {
         // The Dropbox root "/" is shown as "Dropbox" rather than by its entry name.
         return getPath().equals("/") ? "Dropbox" : name;
     }

@@ -220,7 +220,7 @@ public final class LocalFile extends Data {
 	    task.getResult().copyFrom(dest.copyTo(task, this));
 	    if (task.getResult().isSuccess()) {
 		task.getResult().copyFrom(delete());
-		task.scanMedia(dest.resolveChild(this.getName2()));
+		task.scanMedia(dest.resolveChild(this.getName()));
 		task.scanMedia(this);
 	    }
 	    result = task.getResult();
@@ -232,7 +232,7 @@ public final class LocalFile extends Data {
     public final void setAttribute(Object location) {
 	// Archives are checked before mime types. They are re-fetched through DataProvider and opened
 	// like folders.
-	if (Archive.isArchiveName(getName2())) {
+	if (Archive.isArchiveName(getName())) {
 	    if (location instanceof FileViewDisplay) ((FileViewDisplay) location).setPath(DataProvider.fetchFile(file.getAbsolutePath(), true), false);
 	    else openInWindow(DataProvider.fetchFile(file.getAbsolutePath(), true));
 	} else

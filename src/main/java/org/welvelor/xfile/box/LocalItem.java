@@ -132,7 +132,7 @@ public final class LocalItem extends Data {
 		// Cached children are tried first; otherwise the provider's own item resolves the name.
 		if (isDirectory) {
 			Data[] children = listChildren();
-			if (children != null) for (Data child: children) if (name.equals(child.getName2())) return child;
+			if (children != null) for (Data child: children) if (name.equals(child.getName())) return child;
 			return DataProvider.fetchFile(path, false).resolveChild(name);
 		}
 		else return null;

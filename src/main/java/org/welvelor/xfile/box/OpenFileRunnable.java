@@ -41,7 +41,7 @@ final class OpenFileRunnable implements Runnable {
 		DataProvider.appContext.startActivity(intent);
 	    }
 	} catch (ActivityNotFoundException x) {
-	    MessageWindow msg = new MessageWindow(DataProvider.appContext, DataProvider.appContext.getString(R.string.file_open_msg), DataProvider.appContext.getString(R.string.file_open_err_msg) + " " + fData.getName2(), MessageType.INFO);
+	    MessageWindow msg = new MessageWindow(DataProvider.appContext, DataProvider.appContext.getString(R.string.file_open_msg), DataProvider.appContext.getString(R.string.file_open_err_msg) + " " + fData.getName(), MessageType.INFO);
 	    msg.setIcon(BitmapFactory.decodeResource(DataProvider.appContext.getResources(), R.drawable.indicator_input_error));
 	    msg.showCentered();
 	    XFile.log("You don't have an app for that.");

@@ -43,7 +43,7 @@ public final class ReferenceFile extends Data {
 	public String key;
 
 	@Override
-	public final Data copy2() {
+	public final Data duplicate() {
 		ReferenceFile d = new ReferenceFile(this.name, this.path, this.icon);
 
 		d.cut = this.cut;
@@ -233,7 +233,7 @@ public final class ReferenceFile extends Data {
 				if ((info.packageName != null) && (!info.packageName.equals("")) && (man.getLaunchIntentForPackage(info.packageName) != null)) {
 					AppData app = new AppData(info.packageName);
 
-					if (!app.getName2().equals(""))
+					if (!app.getName().equals(""))
 						matches.add(app);
 				}
 			}
@@ -404,7 +404,7 @@ public final class ReferenceFile extends Data {
 		Bundle bundle = new Bundle();
 
 		bundle.putBoolean("ref", true);
-		bundle.putString("name", getName2());
+		bundle.putString("name", getName());
 		// Stores the target's path when resolved, else the raw path.
 		bundle.putString("reference", getFullPath());
 		bundle.putBoolean("cut", this.cut);

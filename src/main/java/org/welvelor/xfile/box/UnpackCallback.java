@@ -16,7 +16,7 @@ final class UnpackCallback implements BooleanCallback {
         // The toast shows on every completion. The copied file is opened only when no error
         // occurred and it exists under the entry's name.
         if (!withError) {
-            Data unpackedFile = outer.window.resolveChild(outer.owner.getName2());
+            Data unpackedFile = outer.window.resolveChild(outer.owner.getName());
             if (unpackedFile.exists()) {
                 unpackedFile.setAttribute(outer.data);
             }

@@ -91,7 +91,7 @@ public final class DataTask {
     }
 
     OperationResult renameItem(Data file, String newName) {
-        String name = file.getName2();
+        String name = file.getName();
         file.getParent().getPath();
         this.currentName = name;
         OperationResult outcome;
@@ -126,7 +126,7 @@ public final class DataTask {
     }
 
     OperationResult copyItem(Data source, Data targetDir) {
-        String name = source.getName2();
+        String name = source.getName();
         source.getParent().getPath();
         targetDir.getPath();
         this.currentName = name;
@@ -135,12 +135,12 @@ public final class DataTask {
             outcome = this.currentResult;
         } else if (source.isDirectory()) {
             outcome = OperationResult.success();
-            Data target = targetDir.resolveChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName());
             XFile.log("DataTask.dir -> " + (target == null ? "null" : "not null"));
             // On the first directory conflict the user is asked to overwrite or not. Once
             // overwriteAll is set, later directories skip the question.
             if (!this.overwriteAll && target.exists()) {
-                this.checkExisting(source.getName2());
+                this.checkExisting(source.getName());
                 // In threaded mode checkExisting sets busy, and this call blocks until the dialog
                 // clears it.
                 if (this.isFinished()) {
@@ -172,12 +172,12 @@ public final class DataTask {
                 }
             }
         } else {
-            Data target = targetDir.resolveChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName());
             // Only conflictAction 0 prompts. Any other value left from an earlier answer is reused
             // without asking.
             if (target.exists()) {
                 if (this.conflictAction == 0) {
-                    this.resolveNameConflict(source.getName2());
+                    this.resolveNameConflict(source.getName());
                 }
                 if (this.isFinished()) {
                     return this.currentResult;
@@ -192,11 +192,11 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.resolveChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
+                        targetDir.resolveChild(source.getName()).createChild(this, this.findFreeName(targetDir, target.getName()));
                         break;
                     case 3:
                         // 3 writes the new file under a free name and leaves the existing one.
-                        target = targetDir.resolveChild(this.findFreeName(targetDir, target.getName2()));
+                        target = targetDir.resolveChild(this.findFreeName(targetDir, target.getName()));
                         break;
                     // 4 skips this file but reports success, so doneCount does not advance.
                     case 4:
@@ -251,7 +251,7 @@ public final class DataTask {
     }
 
     OperationResult deleteItem(Data file) {
-        String name = file.getName2();
+        String name = file.getName();
         file.getParent().getPath();
         this.currentName = name;
         OperationResult outcome;
@@ -280,7 +280,7 @@ public final class DataTask {
     }
 
     OperationResult moveItem(Data source, Data targetDir) {
-        String name = source.getName2();
+        String name = source.getName();
         source.getParent().getPath();
         targetDir.getPath();
         this.currentName = name;
@@ -288,10 +288,10 @@ public final class DataTask {
         if (this.isFinished()) {
             outcome = this.currentResult;
         } else if (source.isDirectory()) {
-            Data target = targetDir.resolveChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName());
             // Same overwrite prompt as copyItem. Here the name passed is the target's.
             if (!this.overwriteAll && target.exists()) {
-                this.checkExisting(target.getName2());
+                this.checkExisting(target.getName());
                 if (this.isFinished()) {
                     return this.currentResult;
                 }
@@ -314,10 +314,10 @@ public final class DataTask {
                 }
             }
         } else {
-            Data target = targetDir.resolveChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName());
             if (target.exists()) {
                 if (this.conflictAction == 0) {
-                    this.resolveNameConflict(source.getName2());
+                    this.resolveNameConflict(source.getName());
                 }
                 if (this.isFinished()) {
                     return this.currentResult;
@@ -330,7 +330,7 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.resolveChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
+                        targetDir.resolveChild(source.getName()).createChild(this, this.findFreeName(targetDir, target.getName()));
                         break;
                     case 3:
                         // 3 moves the source straight to a free name and returns. nextItem and the
@@ -338,7 +338,7 @@ public final class DataTask {
                         if (this.applyToAllDefault) {
                             this.conflictAction = 0;
                         }
-                        return source.moveTo(this, targetDir.resolveChild(this.findFreeName(targetDir, target.getName2())));
+                        return source.moveTo(this, targetDir.resolveChild(this.findFreeName(targetDir, target.getName())));
                     case 4:
                         if (this.applyToAllDefault) {
                             this.conflictAction = 0;
@@ -372,7 +372,7 @@ public final class DataTask {
     }
 
     OperationResult downloadItem(Data source, Data targetDir) {
-        String name = source.getName2();
+        String name = source.getName();
         source.getParent().getPath();
         targetDir.getPath();
         this.currentName = name;
@@ -381,9 +381,9 @@ public final class DataTask {
             outcome = this.currentResult;
         } else if (source.isDirectory()) {
             outcome = OperationResult.success();
-            Data target = targetDir.resolveChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName());
             if (!this.overwriteAll && target.exists()) {
-                this.checkExisting(source.getName2());
+                this.checkExisting(source.getName());
                 if (this.isFinished()) {
                     // Returns the local success outcome, not currentResult.
                     return outcome;
@@ -407,10 +407,10 @@ public final class DataTask {
                 }
             }
         } else {
-            Data target = targetDir.resolveChild(source.getName2());
+            Data target = targetDir.resolveChild(source.getName());
             if (target.exists()) {
                 if (this.conflictAction == 0) {
-                    this.resolveNameConflict(source.getName2());
+                    this.resolveNameConflict(source.getName());
                 }
                 if (this.isFinished()) {
                     return this.currentResult;
@@ -423,11 +423,11 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.resolveChild(source.getName2()).createChild(this, this.findFreeName(targetDir, target.getName2()));
+                        targetDir.resolveChild(source.getName()).createChild(this, this.findFreeName(targetDir, target.getName()));
                         break;
                     case 3:
                         // 3 writes the new file under a free name and leaves the existing one.
-                        target = targetDir.resolveChild(this.findFreeName(targetDir, target.getName2()));
+                        target = targetDir.resolveChild(this.findFreeName(targetDir, target.getName()));
                         break;
                     case 4:
                         if (this.applyToAllDefault) {
@@ -675,7 +675,7 @@ public final class DataTask {
             if (this.isFinished()) {
                 result = this.currentResult;
             } else {
-                String name = file.getName2();
+                String name = file.getName();
                 file.getParent().getPath();
                 this.currentName = name;
                 result = OperationResult.success();
@@ -689,10 +689,10 @@ public final class DataTask {
                     }
                 }
                 // Hidden state is expressed by a leading dot in the name
-                if (options.overwrite && !file.getName2().startsWith(".")) {
-                    result = file.createChild(this, "." + file.getName2());
-                } else if (!options.overwrite && file.getName2().startsWith(".")) {
-                    result = file.createChild(this, file.getName2().substring(1));
+                if (options.overwrite && !file.getName().startsWith(".")) {
+                    result = file.createChild(this, "." + file.getName());
+                } else if (!options.overwrite && file.getName().startsWith(".")) {
+                    result = file.createChild(this, file.getName().substring(1));
                 }
                 // doneCount advances even when the attribute change failed.
                 this.nextItem();

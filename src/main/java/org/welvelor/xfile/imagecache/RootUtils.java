@@ -30,7 +30,7 @@ public final class RootUtils {
         		result = shell.execute("ls '"+dir.getAbsolutePath().replace("'", "'\\''")+"'");
         	} catch(Exception e) { e.printStackTrace(); }
         	finally {
-        		if (shell != null) try { shell.close2(); } catch(Exception ce) { ce.printStackTrace(); }
+        		if (shell != null) try { shell.close(); } catch(Exception ce) { ce.printStackTrace(); }
         	}
         	if (result == null) throw new UnknownShellException();
         	

@@ -130,7 +130,7 @@ public final class Shell {
     /**
      * Closes the streams and kills the process, so the next execute starts a fresh one.
      */
-    public synchronized Shell close2() {
+    public synchronized Shell close() {
         synchronized (this) {
             if (process != null) {
                 try {

@@ -61,7 +61,7 @@ public class DesktopTaskBarIcon extends ImageButton implements DropTarget
 	}
 
 	@Override
-	public final boolean acceptDrop2(int x, int y, int pressure, int event, Object source)
+	public final boolean acceptDrop(int x, int y, int pressure, int event, Object source)
 	{
 		return false;
 	}

@@ -209,7 +209,7 @@ public final class DragController {
 		} else {
 			// Exit is sent before acceptance is asked.
 			dropTarget.onDragExit();
-			if (dropTarget.acceptDrop2(location[0x0], location[0x1], touchOffsetX, touchOffsetY, dragInfo)) {
+			if (dropTarget.acceptDrop(location[0x0], location[0x1], touchOffsetX, touchOffsetY, dragInfo)) {
 				dropTarget.onDrop(dropListener, location[0x0], location[0x1], touchOffsetX, touchOffsetY, dragInfo);
 				dropListener.onDropResult(true);
 			} else {

@@ -13,7 +13,7 @@ public interface DropTarget {
 	 * Asked before onDrop; x and y are relative to this target, and the offsets are half the
 	 * source's size.
 	 */
-	boolean acceptDrop2(int x, int y, int xOffset, int yOffset, Object dragInfo);
+	boolean acceptDrop(int x, int y, int xOffset, int yOffset, Object dragInfo);
 	void onDragEnter(Object dragInfo);
 	void onDrop(DropListener listener, int x, int y, int xOffset, int yOffset, Object dragInfo);	
 	void onDragOver(int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo);

@@ -29,6 +29,6 @@ final class DropdownHideListener implements Animation.AnimationListener, Runnabl
     @Override
     public final void run()
     {
-        DropdownMenu.dismiss2();
+        DropdownMenu.dismissImmediately();
     }
 }

@@ -13,7 +13,7 @@ final class DropdownImmediateDismissClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		// Closes the menu before the wrapped listener runs, so the listener sees it closed.
-		DropdownMenu.dismiss2();
+		DropdownMenu.dismissImmediately();
 		listener.onClick(view);
 	}
 	

@@ -106,7 +106,7 @@ public class DropdownMenu extends CardView implements Dismissable
 	/**
 	 * Dismiss the menu if it is showing by removing it from from the view hierarchy.
 	 */
-	public static void dismiss2()
+	public static void dismissImmediately()
 	{
 		// Removes the overlay and clears the tracked instance. Does nothing when no menu is
 		// showing.
@@ -270,7 +270,7 @@ public class DropdownMenu extends CardView implements Dismissable
 	public final void showAtPosition(int x, int y)
 	{
 		// First dismiss the old context menu if it exists
-		dismiss2();
+		dismissImmediately();
 
 		// If no item has an icon, remove the icon views
 		if (!hasItems)

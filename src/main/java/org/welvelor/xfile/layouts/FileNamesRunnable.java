@@ -17,7 +17,7 @@ final class FileNamesRunnable implements Runnable {
         // field blank.
         String a = "";
         for (int i = 0; i < entries.length; i++) {
-            a += entries[i].getName2();
+            a += entries[i].getName();
             if (i + 1 < entries.length) {
                 a += ", ";
             }

@@ -454,7 +454,7 @@ public class FileView extends GridView implements DropListener, DropTarget
 				return;
 			if (!showHidden && child.isHidden())
 				continue;
-			if (child.getName2().toLowerCase(Locale.getDefault()).contains(term))
+			if (child.getName().toLowerCase(Locale.getDefault()).contains(term))
 			{
 				iconAdapter.items.add(child);
 				notifyLoaded();
@@ -475,7 +475,7 @@ public class FileView extends GridView implements DropListener, DropTarget
 		{
 			for (int i = 0; i < iconAdapter.items.size(); i++)
 			{
-				String name = ((Data) iconAdapter.items.get(i)).getName2();
+				String name = ((Data) iconAdapter.items.get(i)).getName();
 				if (name.length() > 0 && Character.toLowerCase(name.charAt(0)) == lower)
 				{
 					setSelection(i);
@@ -547,7 +547,7 @@ public class FileView extends GridView implements DropListener, DropTarget
 	 * Accepts a selection whose items are not already in the shown folder.
 	 */
 	@Override
-	public final boolean acceptDrop2(int x, int y, int xOffset, int yOffset, Object dragInfo)
+	public final boolean acceptDrop(int x, int y, int xOffset, int yOffset, Object dragInfo)
 	{
 		return dragInfo instanceof SelectionHolder && location != null
 				&& location.getRelation(((SelectionHolder) dragInfo).getFirstFile()) == -1;

@@ -179,14 +179,14 @@ public class Icon extends LinearLayout implements DropTarget
 		if (getOrientation() == VERTICAL)
 		{
 			float width = getWidth() - getPaddingLeft() - getPaddingRight();
-			CharSequence name = TextUtils.ellipsize(data.getName2(), new android.text.TextPaint(labelPaint), width, TextUtils.TruncateAt.END);
+			CharSequence name = TextUtils.ellipsize(data.getName(), new android.text.TextPaint(labelPaint), width, TextUtils.TruncateAt.END);
 			canvas.drawText(name.toString(), getWidth() / 2f, view.getBottom() + textSize * 1.2f, labelPaint);
 		}
 		else
 		{
 			float x = view.getRight() + getPaddingLeft();
 			float width = getWidth() - x - getPaddingRight();
-			CharSequence name = TextUtils.ellipsize(data.getName2(), new android.text.TextPaint(sidePaint), width, TextUtils.TruncateAt.END);
+			CharSequence name = TextUtils.ellipsize(data.getName(), new android.text.TextPaint(sidePaint), width, TextUtils.TruncateAt.END);
 			if (style == ViewStyle.DETAILED_LIST)
 			{
 				// Second line: size (files only) and modification date.
@@ -208,7 +208,7 @@ public class Icon extends LinearLayout implements DropTarget
 	 * which does not hold the folder itself.
 	 */
 	@Override
-	public final boolean acceptDrop2(int x, int y, int xOffset, int yOffset, Object dragInfo)
+	public final boolean acceptDrop(int x, int y, int xOffset, int yOffset, Object dragInfo)
 	{
 		if (!(dragInfo instanceof SelectionHolder))
 			return false;

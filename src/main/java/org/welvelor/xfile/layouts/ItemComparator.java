@@ -31,7 +31,7 @@ final class ItemComparator implements Comparator {
             case SIZE:
                 return Long.compare(one.getSize(), two.getSize());
             default:
-                return one.getName2().toLowerCase(Locale.getDefault()).compareTo(two.getName2().toLowerCase(Locale.getDefault()));
+                return one.getName().toLowerCase(Locale.getDefault()).compareTo(two.getName().toLowerCase(Locale.getDefault()));
         }
     }
 }

@@ -115,7 +115,7 @@ public class TaskBar extends LinearLayout implements DropTarget {
                 }
             }
         }
-        // The bar is the fallback target, and its acceptDrop2 always refuses.
+        // The bar is the fallback target, and its acceptDrop always refuses.
         return this;
     }
 
@@ -128,7 +128,7 @@ public class TaskBar extends LinearLayout implements DropTarget {
     }
 
     @Override
-    public final boolean acceptDrop2(int finalX, int finalY, int deltaX, int deltaY, Object info) {
+    public final boolean acceptDrop(int finalX, int finalY, int deltaX, int deltaY, Object info) {
         return false;
     }
 

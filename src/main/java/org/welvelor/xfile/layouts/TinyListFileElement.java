@@ -38,7 +38,7 @@ public final class TinyListFileElement extends TinyListElement
         icon.setImageBitmap(bmp == null ? BitmapLoader.getIcon(item.getTypeCode(), ic, ic) : bmp);
 
         TextView text = (TextView)view.findViewById(R.id.tiny_list_text);
-        text.setText(item.getName2());
+        text.setText(item.getName());
 
         return view;
     }

@@ -98,7 +98,7 @@ public class WindowIcon extends ImageButton implements DropTarget, View.OnClickL
 	}
 
 	@Override
-	public final boolean acceptDrop2(int x, int y, int xOffset, int yOffset, Object source)
+	public final boolean acceptDrop(int x, int y, int xOffset, int yOffset, Object source)
 	{
 		return false;
 	}

@@ -193,7 +193,7 @@ public final class BoxProvider extends DataProvider
 	 * The path must contain a '/'. "/a/b/" becomes parent "/a" and name "b", and the folder is
 	 * created in the folder found at the parent path. Errors are shown and give false.
 	 */
-	public static boolean createFolder2(String path)
+	public static boolean createFolder(String path)
 	{
 		boolean rst = false;
 
@@ -281,14 +281,14 @@ public final class BoxProvider extends DataProvider
 	}
 
 	/**
-	 * Makes the next getCurrentUser2 call fetch the user again.
+	 * Makes the next getCurrentUser call fetch the user again.
 	 */
 	public static void markAuthStale()
 	{
 		authStale = true;
 	}
 
-	public static BoxUser getCurrentUser2()
+	public static BoxUser getCurrentUser()
 	{
 		if ((authStale) || (currentUser == null)) {
 			// If the fetch fails, the previous user, possibly null, is kept.

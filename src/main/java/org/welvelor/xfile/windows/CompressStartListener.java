@@ -29,7 +29,7 @@ final class CompressStartListener implements View.OnClickListener {
 			return;
 		}
 		// Append archive suffix
-		if(!window.destination.getName2().endsWith(window.archiveTypes[window.archiveType].extension)) {
+		if(!window.destination.getName().endsWith(window.archiveTypes[window.archiveType].extension)) {
 			// A name already ending in the extension is left as is, so the suffix is never
 			// doubled.
 			window.destination = Data.fromPathCached(window.destination.getFullPath() + window.archiveTypes[window.archiveType].extension);

@@ -314,7 +314,7 @@ public class ConsoleWindow extends Window {
         // The shell is closed once and nulled, so later calls do nothing.
         this.released = true;
         if(this.shell != null) {
-            this.shell.close2();
+            this.shell.close();
             this.shell = null;
         }
     }

@@ -25,7 +25,7 @@ final class FileChooserResultListener implements WindowResultCallback
             String output = "{";
             for (int i = 0; i < dataSet.length; i++)
             {
-                output = output + dataSet[i].getName2();
+                output = output + dataSet[i].getName();
                 // Puts a separator only between items, so none follows the last one.
                 if (i + 1 < dataSet.length)
                 {

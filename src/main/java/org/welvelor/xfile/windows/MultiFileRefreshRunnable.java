@@ -20,7 +20,7 @@ final class MultiFileRefreshRunnable implements Runnable {
         // At most three names joined by ", ", with "..." when there are more, e.g. 5 files give
         // "a, b, c..." and 2 give "a, b".
         for (int i = 0; i < 3 && i < owner.files.length; i++) {
-            name += owner.files[i].getName2();
+            name += owner.files[i].getName();
 
             if (i + 1 < 3 && i + 1 < owner.files.length) {
                 name += ", ";

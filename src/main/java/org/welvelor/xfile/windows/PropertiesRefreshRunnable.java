@@ -19,7 +19,7 @@ final class PropertiesRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.window.nameView.setText(owner.files.getName2());
+        owner.window.nameView.setText(owner.files.getName());
         String type = owner.files.getMimeType();
 
         // "?" from getMimeType is shown as unknown rather than as a type.

@@ -19,7 +19,7 @@ final class RenameConfirmClickListener implements View.OnClickListener {
         String[] newName = new String[]{owner.window.nameEdit.getText().toString()};
 
         // An unchanged name starts no job, but the window closes either way.
-        if (!newName[0].equals(owner.file.getName2())) {
+        if (!newName[0].equals(owner.file.getName())) {
             DataService.startJob(true, new RenameCallback(this, newName));
         }
 

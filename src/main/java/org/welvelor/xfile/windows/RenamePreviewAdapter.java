@@ -58,7 +58,7 @@ final class RenamePreviewAdapter extends BaseAdapter {
 		view.setText(window.files[i].getPath());
 		view = (TextView) item.findViewById(R.id.rename_old);
 		view.setTypeface(app.robotoLight);
-		view.setText(window.files[i].getName2());
+		view.setText(window.files[i].getName());
 		view = (TextView) item.findViewById(R.id.rename_new);
 		view.setTypeface(app.robotoLight);
 		view.setText(window.buildNewName(i));

@@ -30,7 +30,7 @@ final class RenameWindowSetup implements Runnable {
 	public final void run() {
 		window.setWindowTitle(window.resources.getString(R.string.renaming_title));
 		window.files = items;
-		window.namePattern = items[0].getName2();
+		window.namePattern = items[0].getName();
 		// With several items a counter placeholder is appended whose width is the digit count of
 		// the item count: 12 items give log10(12)≈1.08, so "<number,2>".
 		if (items.length > 1) {

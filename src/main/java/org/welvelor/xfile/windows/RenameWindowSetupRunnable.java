@@ -30,7 +30,7 @@ final class RenameWindowSetupRunnable implements Runnable {
         window.cancelButton.setOnClickListener(new RenameCancelClickListener(this));
         window.nameEdit = (EditText) window.contentView.findViewById(R.id.rename_form);
         // Prefills the current name, then selects all of it so typing replaces it.
-        window.nameEdit.setText(file.getName2());
+        window.nameEdit.setText(file.getName());
         window.nameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         window.nameEdit.setOnEditorActionListener(new RenameEditorActionListener(this));
         window.nameEdit.selectAll();

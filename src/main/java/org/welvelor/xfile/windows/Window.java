@@ -154,7 +154,7 @@ public class Window extends LinearLayout implements DropTarget {
 		orientation = info.getInt("orientation");
 	}
 	@Override
-	public final boolean acceptDrop2(int x, int y, int dx, int dy, Object dragInfo) {
+	public final boolean acceptDrop(int x, int y, int dx, int dy, Object dragInfo) {
 		return false;
 	}
 

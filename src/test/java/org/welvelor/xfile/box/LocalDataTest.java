@@ -75,7 +75,7 @@ public class LocalDataTest {
 	}
 
 	static Data[] sorted(Data[] items) {
-		java.util.Arrays.sort(items, (a, b) -> a.getName2().compareTo(b.getName2()));
+		java.util.Arrays.sort(items, (a, b) -> a.getName().compareTo(b.getName()));
 		return items;
 	}
 
@@ -101,7 +101,7 @@ public class LocalDataTest {
 		assertTrue(Data.fromPath(new File(dir, ".hidden").getPath()).isHidden());
 		assertFalse(image.isHidden());
 		assertEquals("dir", Data.fromPath(dir.getPath()).getTypeCode());
-		assertEquals("Root", Data.fromPath("/").getName2());
+		assertEquals("Root", Data.fromPath("/").getName());
 
 		// Icons follow the type code; an image draws its own preview.
 		Bitmap png = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

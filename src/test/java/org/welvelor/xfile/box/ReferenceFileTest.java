@@ -42,13 +42,13 @@ public class ReferenceFileTest {
 		Workspace.getInstance().desktop.setData(1, 1, new ReferenceFile("Docs", dir.getPath()));
 		assertTrue(XFileLauncher.desktopIcons().toString(), XFileLauncher.desktopIcons().contains("Docs"));
 		ReferenceFile ref = AppSettings.getDefault().getDesktopIcon(1, 1);
-		assertEquals("Docs", ref.getName2());
+		assertEquals("Docs", ref.getName());
 		assertTrue(ref.exists() && ref.isDirectory());
 		assertEquals(List.of("a.txt"), CloudFoldersTest.names(ref.listChildren()));
 		assertEquals(3, ref.resolveChild("a.txt").getSize());
 		assertEquals(temp.getRoot().getPath(), ref.getParent().getPath());
 		Data[] restored = Data.fromBundle("k", bundleOf(ref));
-		assertEquals("Docs", restored[0].getName2());
+		assertEquals("Docs", restored[0].getName());
 		assertEquals(dir.getPath(), restored[0].getFullPath());
 
 		ReferenceFile gone = new ReferenceFile("Gone", new File(dir, "missing").getPath());

@@ -113,8 +113,8 @@ public class ImageCacheTest {
 		Shell fallback = new Shell().openDefault();
 		assertFalse(fallback.isRooted());
 		assertEquals("ok", fallback.execute("echo ok").getOutput().trim());
-		fallback.close2();
-		shell.close2();
+		fallback.close();
+		shell.close();
 	}
 
 	@Test

@@ -78,7 +78,7 @@ public class FileViewTest {
 		List<String> names = new ArrayList<String>();
 		synchronized (view.iconAdapter.items) {
 			for (Object item : view.iconAdapter.items) {
-				names.add(((Data) item).getName2());
+				names.add(((Data) item).getName());
 			}
 		}
 		return names;
@@ -135,7 +135,7 @@ public class FileViewTest {
 
 		assertTrue(((org.welvelor.xfile.windows.Window) display.window).canClose());
 		await(() -> names(main).contains("top.txt"));
-		assertEquals(dir.getName(), display.getCurrentLocation().getName2());
+		assertEquals(dir.getName(), display.getCurrentLocation().getName());
 		assertEquals(3, display.history.size());
 	}
 
@@ -197,13 +197,13 @@ public class FileViewTest {
 		tap(main, "a.txt");
 		assertEquals("[a.txt]", selected(display).toString());
 		tap(main, "sub");
-		await(() -> display.getCurrentLocation().getName2().equals("sub"));
+		await(() -> display.getCurrentLocation().getName().equals("sub"));
 	}
 
 	static List<String> selected(FileViewDisplay display) {
 		List<String> names = new ArrayList<String>();
 		for (Object item : display.getItems()) {
-			names.add(((Data) item).getName2());
+			names.add(((Data) item).getName());
 		}
 		return names;
 	}
@@ -234,7 +234,7 @@ public class FileViewTest {
 		Workspace.getInstance().dispatchPause();
 		await(() -> names(main).contains("later.txt"));
 		tap(main, "sub");
-		await(() -> display.getCurrentLocation().getName2().equals("sub"));
+		await(() -> display.getCurrentLocation().getName().equals("sub"));
 	}
 
 	static int[] touch(View root, int action, View at) {

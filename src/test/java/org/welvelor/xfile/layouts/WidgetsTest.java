@@ -89,13 +89,13 @@ public class WidgetsTest {
 		TinyList list = (TinyList) window.findViewById(R.id.archive_src_list);
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		assertEquals("two.txt", ((TinyListFileElement) list.getSelectedItem()).item.getName2());
+		assertEquals("two.txt", ((TinyListFileElement) list.getSelectedItem()).item.getName());
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertEquals(null, list.getSelectedItem());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		((Button) window.findViewById(R.id.archive_src_delete)).performClick();
 		assertEquals(1, list.getChoices().length);
-		assertEquals("two.txt", list.getChoices()[0].getName2());
+		assertEquals("two.txt", list.getChoices()[0].getName());
 		// The removed row was the selected one: no other row takes its place.
 		assertEquals(null, list.getSelectedItem());
 	}

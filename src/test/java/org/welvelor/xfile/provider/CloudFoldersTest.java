@@ -126,7 +126,7 @@ public class CloudFoldersTest {
 	public static List<String> names(Data[] items) {
 		List<String> names = new ArrayList<String>();
 		for (Data item : items) {
-			names.add(item.getName2());
+			names.add(item.getName());
 		}
 		return names;
 	}
@@ -226,7 +226,7 @@ public class CloudFoldersTest {
 		display.setAccessible(true);
 		FileView grid = ((FileViewDisplay) display.get(window)).getMainView();
 		await("window lists up.bin", () -> grid.getAdapter().getCount() == 2
-				&& ((Icon) grid.getAdapter().getView(1, null, grid)).data.getName2().equals("up.bin"));
+				&& ((Icon) grid.getAdapter().getView(1, null, grid)).data.getName().equals("up.bin"));
 		assertTrue(Data.fromPath("box:///up.bin").delete().isSuccess());
 		assertEquals(List.of("a.txt"), names(Data.fromPath("box://").listChildren()));
 

@@ -52,7 +52,7 @@ public class DataProviderTest {
 		// "@x." names are string resources; the device root lists the home folder and the groups.
 		Data device = Data.fromPath("device");
 		assertTrue(device instanceof ReferenceFile);
-		assertEquals(activity.getString(R.string.device), device.getName2());
+		assertEquals(activity.getString(R.string.device), device.getName());
 		List<String> top = CloudFoldersTest.names(device.listChildren());
 		assertTrue(top.toString(), top.containsAll(List.of(activity.getString(R.string.home_dir),
 				activity.getString(R.string.apps), activity.getString(R.string.cloud), activity.getString(R.string.tools))));
@@ -73,7 +73,7 @@ public class DataProviderTest {
 				self = (AppData) app;
 			}
 		}
-		assertEquals(activity.getString(R.string.app_name), self.getName2());
+		assertEquals(activity.getString(R.string.app_name), self.getName());
 		Data resolved = Data.fromPath(self.getFullPath());
 		assertTrue(resolved instanceof AppData && resolved.exists());
 		assertFalse(Data.fromPath("app://no.such.app").exists());

@@ -429,7 +429,7 @@ public class WindowFrameTest {
 		}
 
 		@Override
-		public boolean acceptDrop2(int x, int y, int xOffset, int yOffset, Object dragInfo) {
+		public boolean acceptDrop(int x, int y, int xOffset, int yOffset, Object dragInfo) {
 			return true;
 		}
 

@@ -35,7 +35,7 @@ public final class CacheLoader
 	// Not in cache! Download it.
 	Data tmpDir = Data.createStore().resolveChild("tmp_datacache/");
 	tmpDir.moveToTrash();
-	Data tmpFile = tmpDir.resolveChild(source.getName2());
+	Data tmpFile = tmpDir.resolveChild(source.getName());
 
 	DataService.startJob(false,
 		new CacheFetchTask(source, tmpFile, isUpdate, data, tmpDir));

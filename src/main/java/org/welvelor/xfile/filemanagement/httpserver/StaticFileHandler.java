@@ -71,7 +71,7 @@ public final class StaticFileHandler extends HttpServer
 		}
 	}
 
-	private HttpResponse serveFile2(String uri, Map header, File homeDir)
+	private HttpResponse serveFile(String uri, Map header, File homeDir)
 	{
 		HttpResponse response;
 		response = homeDir.isDirectory()? null :
@@ -302,7 +302,7 @@ public final class StaticFileHandler extends HttpServer
 			System.out.println("  UPLOADED: '" + key + "' = '" +
 					files.get(key) + "'");
 
-		return serveFile2(uri, headers, rootDir);
+		return serveFile(uri, headers, rootDir);
 	}
 
 	private static	HttpResponse loadRawResource(int resId, String fileName)

@@ -138,7 +138,7 @@ public class Desktop extends CellLayout implements
     public final void onDrop(DropListener source, int x, int y, int xOffset, int yOffset, Object info) {
         // A drop from another source becomes a new icon; a drop from this desktop moves the
         // dragged icon to the last hovered cell. The result is saved per cell in AppSettings.
-        final boolean acceptDrop = acceptDrop2(x, y, xOffset, yOffset, info);
+        final boolean acceptDrop = acceptDrop(x, y, xOffset, yOffset, info);
 
         if (acceptDrop && info instanceof SelectionHolder) {
             SelectionHolder selectionHolder = (SelectionHolder) info;
@@ -152,11 +152,11 @@ public class Desktop extends CellLayout implements
                 Data data = selectionHolder.getFirstFile();
 
                 if (data instanceof LocalFile) {
-                    referenceFile = new ReferenceFile(data.getName2(), data.getPath());
+                    referenceFile = new ReferenceFile(data.getName(), data.getPath());
                 } else if (data instanceof AppData) {
-                    referenceFile = new ReferenceFile(data.getName2(), data.getFullPath());
+                    referenceFile = new ReferenceFile(data.getName(), data.getFullPath());
                 } else if (data instanceof ReferenceFile) {
-                    referenceFile = (ReferenceFile) data.copy2();
+                    referenceFile = (ReferenceFile) data.duplicate();
                 } else {
                     MessageWindow warning = new MessageWindow(XFile.getInstance(),
                             R.string.unsupported_operation, R.string.drop_unsupported, MessageType.INFO);
@@ -257,7 +257,7 @@ public class Desktop extends CellLayout implements
 
             if (hoverCell[0] != cell[0] || hoverCell[1] != cell[1]) {
                 int color;
-                boolean acceptDrop = acceptDrop2(x, y, xOffset, yOffset, info);
+                boolean acceptDrop = acceptDrop(x, y, xOffset, yOffset, info);
                 View view = ((SelectionHolder) info).getView();
                 // Falls back to the drag view when the selection has no view of its own.
                 View target = (view != null) ? view : dragView;
@@ -300,7 +300,7 @@ public class Desktop extends CellLayout implements
     }
 
     @Override
-    public final boolean acceptDrop2(int x, int y, int xOffset, int yOffset, Object info) {
+    public final boolean acceptDrop(int x, int y, int xOffset, int yOffset, Object info) {
         // Accepts only a single-item SelectionHolder. A target cell that already holds an icon is
         // accepted only when that icon is the trash.
         int[] cell = new int[2];

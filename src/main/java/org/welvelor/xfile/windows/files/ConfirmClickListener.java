@@ -34,7 +34,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         for(final Data file : ((ArrayList<Data>) window.selectedFiles)) {
         // Every selected name is checked. Each name with reserved characters opens its own message
         // window.
-        if(StringMatchers.containsAny(file.getName2(), Data.INVALID_CHARS)) {
+        if(StringMatchers.containsAny(file.getName(), Data.INVALID_CHARS)) {
             final MessageWindow created = new MessageWindow(window.getContext(), R.string.filename_error, R.string.filename_reserved_characters, MessageType.INFO);
             window.openWindow(created);
             validChoice = false;

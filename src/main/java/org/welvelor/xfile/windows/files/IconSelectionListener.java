@@ -29,11 +29,11 @@ final class IconSelectionListener implements IconSelectListener {
         // One item shows its bare name. Several are quoted and comma-separated, for example "a",
         // "b". No items give an empty string.
         if (size == 1) {
-            text = ((Data) this.chooser.selectedFiles.get(0)).getName2();
+            text = ((Data) this.chooser.selectedFiles.get(0)).getName();
         } else {
             String joined = "";
             for (int i = 0; i < size; i++) {
-                text = joined + "\"" + ((Data) this.chooser.selectedFiles.get(i)).getName2() + "\"";
+                text = joined + "\"" + ((Data) this.chooser.selectedFiles.get(i)).getName() + "\"";
                 if (i + 1 < size) {
                     text = text + ", ";
                 }

@@ -19,7 +19,7 @@ final class IconTextUpdateTask implements Runnable {
 		// setText calls the watcher synchronously, so the flag must be raised before it and
 		// cleared after.
 		listener.window.sortingEnabled = true;
-		this.listener.window.pathInput.setText(this.icon.data.getName2());
+		this.listener.window.pathInput.setText(this.icon.data.getName());
 		listener.window.sortingEnabled = false;
 	}
 }

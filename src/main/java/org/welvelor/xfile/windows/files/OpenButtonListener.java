@@ -34,7 +34,7 @@ final class OpenButtonListener implements View.OnClickListener {
 		}
 
 		// Kind is checked before name, so a wrong kind is reported first.
-		if (StringMatchers.containsAny(this.window.selectedFiles.get(0).getName2(), Data.INVALID_CHARS)) {
+		if (StringMatchers.containsAny(this.window.selectedFiles.get(0).getName(), Data.INVALID_CHARS)) {
 			final MessageWindow errorWindow = new MessageWindow(
 					this.window.getContext(),
 					R.string.filename_error,

@@ -39,7 +39,7 @@ final class OverviewUpdater implements Runnable {
     public final void run() {
         // 8 is View.GONE and 0 is View.VISIBLE.
         int visibility = 8;
-        this.panel.titleText.setText(this.resources.getString(R.string.overview, this.location.getName2()));
+        this.panel.titleText.setText(this.resources.getString(R.string.overview, this.location.getName()));
         this.panel.itemCountText.setText(this.resources.getQuantityString(R.plurals.overview_item, this.files.size(), new Object[]{Integer.valueOf(this.files.size())}));
         // For reference locations, the size and location rows are hidden and a fixed type label
         // replaces the computed one.

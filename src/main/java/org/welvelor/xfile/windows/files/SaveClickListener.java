@@ -25,7 +25,7 @@ final class SaveClickListener implements View.OnClickListener {
 
 		// The name is checked for reserved characters; on a match the chooser stays open and shows
 		// an info message.
-		if (StringMatchers.containsAny(window.selectedFiles.get(0).getName2(), Data.INVALID_CHARS)) {
+		if (StringMatchers.containsAny(window.selectedFiles.get(0).getName(), Data.INVALID_CHARS)) {
 			MessageWindow errorWindow = new MessageWindow(
 					window.getContext(),
 					R.string.filename_error,

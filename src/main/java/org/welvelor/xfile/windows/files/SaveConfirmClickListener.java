@@ -22,7 +22,7 @@ final class SaveConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Any other count, zero or several, falls through to the error branch.
 		if (this.window.selectedFiles.size() == 1) {
-			if (StringMatchers.containsAny(this.window.selectedFiles.get(0).getName2(), Data.INVALID_CHARS)) {
+			if (StringMatchers.containsAny(this.window.selectedFiles.get(0).getName(), Data.INVALID_CHARS)) {
 				final MessageWindow errorWindow = new MessageWindow(
 						this.window.getContext(),
 						R.string.filename_error,

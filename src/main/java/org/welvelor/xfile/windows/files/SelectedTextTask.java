@@ -17,7 +17,7 @@ final class SelectedTextTask implements Runnable {
 		owner.window.sortingEnabled = true;
 		// The name is shown only for exactly one selection; zero clears the field.
 		Data file = owner.window.selectedFiles.size() == 1 ? owner.window.selectedFiles.get(0) : null;
-		owner.window.pathInput.setText((file != null) ? file.getName2() : "");
+		owner.window.pathInput.setText((file != null) ? file.getName() : "");
 		owner.window.sortingEnabled = false;
 	}
 }

@@ -17,7 +17,7 @@ final class SingleSelectTextTask implements Runnable {
 	@Override
 	public final void run() {
 		listener.window.sortingEnabled = true;
-		this.listener.window.pathInput.setText(this.icon.data.getName2());
+		this.listener.window.pathInput.setText(this.icon.data.getName());
 		listener.window.sortingEnabled = false;
 	}
 }

@@ -22,6 +22,6 @@ final class FileNameComparator implements Comparator {
         Data d2 = (Data) two;
 
 
-        return d1.getName2().toLowerCase(Locale.getDefault()).compareTo(d2.getName2().toLowerCase(Locale.getDefault()));
+        return d1.getName().toLowerCase(Locale.getDefault()).compareTo(d2.getName().toLowerCase(Locale.getDefault()));
     }
 }

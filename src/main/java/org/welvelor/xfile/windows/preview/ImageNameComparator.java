@@ -23,7 +23,7 @@ final class ImageNameComparator implements Comparator
       final Data d1 = (Data)o1;
       final Data d2 = (Data)o2;
       
-      return d1.getName2().toLowerCase( Locale.getDefault() ).compareTo(
-         d2.getName2().toLowerCase( Locale.getDefault() ) );
+      return d1.getName().toLowerCase( Locale.getDefault() ).compareTo(
+         d2.getName().toLowerCase( Locale.getDefault() ) );
    }
 }

@@ -27,7 +27,7 @@ final class ImageShowTask implements Runnable
    @Override
    public final void run()
    {
-      imageWindow.titleView.setText( imageWindow.files[index].getName2() );
+      imageWindow.titleView.setText( imageWindow.files[index].getName() );
       final String path = imageWindow.files[index].getPath();
       final File file = new File( path );
       if( !( file.exists() && file.canRead() ) )

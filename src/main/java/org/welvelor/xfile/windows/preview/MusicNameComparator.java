@@ -20,7 +20,7 @@ final class MusicNameComparator implements Comparator
       Data d1 = (Data)o1;
       Data d2 = (Data)o2;
       
-      return d1.getName2().toLowerCase( Locale.getDefault() ).compareTo(
-         d2.getName2().toLowerCase( Locale.getDefault() ) );
+      return d1.getName().toLowerCase( Locale.getDefault() ).compareTo(
+         d2.getName().toLowerCase( Locale.getDefault() ) );
    }
 }

@@ -272,7 +272,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 			String title = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
 			// Without a title tag, the file name is shown.
 			if (title == null) {
-				title = files[index].getName2();
+				title = files[index].getName();
 			}
 			titleView.setText(title);
 			albumView.setText(meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));

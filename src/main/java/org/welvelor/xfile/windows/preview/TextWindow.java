@@ -239,7 +239,7 @@ public class TextWindow extends Window {
         } else {
             openWindowWithCallback(new MessageWindow(getContext(),
                             resources.getString(R.string.save_changes_title),
-                            file != null ? resources.getString(R.string.save_changes_msg, file.getName2())
+                            file != null ? resources.getString(R.string.save_changes_msg, file.getName())
                                     : resources.getString(R.string.save_changes_msg_noname),
                             MessageType.YES_NO_CANCEL),
                     new TextActionCallback(this, action));
@@ -365,7 +365,7 @@ public class TextWindow extends Window {
 
     private void setMinimizedState(boolean saved) {
         this.saved = saved;
-        String title = file != null ? file.getName2() : resources.getString(R.string.untitled);
+        String title = file != null ? file.getName() : resources.getString(R.string.untitled);
         // The title is "<preview> - <name or untitled>", with "*" appended while there are unsaved
         // changes. Saves also run on WindowOpenThread, so the title view is set on the UI thread.
         final String windowTitle = resources.getString(R.string.preview) + " - " + title +

@@ -88,7 +88,7 @@ public class VideoWindow extends Window {
         completed = false;
 
         try {
-            titleView.setText(videos[index].getName2());
+            titleView.setText(videos[index].getName());
             Uri uri = Uri.parse(videos[index].getPath());
 
             videoView.setOnErrorListener(new VideoErrorListener(this, index));

@@ -119,7 +119,7 @@ public class DesktopTest {
 		DragView image = new DragView(activity, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 4, 4);
 		image.layout(0, 0, 8, 8);
 		desktop.onDragOver((int) cell.centerX(), (int) cell.centerY(), 0, 0, image, info);
-		if (desktop.acceptDrop2((int) cell.centerX(), (int) cell.centerY(), 0, 0, info)) {
+		if (desktop.acceptDrop((int) cell.centerX(), (int) cell.centerY(), 0, 0, info)) {
 			desktop.onDrop(source, (int) cell.centerX(), (int) cell.centerY(), 0, 0, info);
 		}
 	}
@@ -134,7 +134,7 @@ public class DesktopTest {
 		assertTrue(device[1] >= ad[1] + Workspace.getInstance().advertisement.getHeight());
 		settings.setDesktopIcon(2, 1, new ReferenceFile("Saved", "/saved", null));
 		desktop.reload();
-		assertEquals("Saved", iconAt(2, 1).data.getName2());
+		assertEquals("Saved", iconAt(2, 1).data.getName());
 		assertEquals("device", ((ReferenceFile) iconAt(0, 0).data).path);
 		assertTrue(desktop.iconSize > 0);
 	}
@@ -158,7 +158,7 @@ public class DesktopTest {
 		iconAt(x, 1).performLongClick();
 		((EditText) panel(R.id.name)).setText("New");
 		assertEquals("New", settings.getDesktopIcon(x, 1).name);
-		assertEquals("New", iconAt(x, 1).data.getName2());
+		assertEquals("New", iconAt(x, 1).data.getName());
 		XFileLauncher.runHost(100);
 		// A long press on the button drags the renamed icon.
 		panel(R.id.desktop_fab).performLongClick();

@@ -68,7 +68,7 @@ final class FileJobs {
 			FileView grid = window.fileView.getMainView();
 			for (int i = 0; i < grid.getChildCount(); i++) {
 				View child = grid.getChildAt(i);
-				if (child instanceof Icon && ((Icon) child).data != null && ((Icon) child).data.getName2().equals(name)) {
+				if (child instanceof Icon && ((Icon) child).data != null && ((Icon) child).data.getName().equals(name)) {
 					return (Icon) child;
 				}
 			}

@@ -30,7 +30,7 @@ public class FileShareFindTest {
 		assertNotNull(sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
 
 		FileJobsTest.type(window, window.menuButton, "b");
-		until("found", () -> window.fileView.getFiles().size() == 1 && "b.txt".equals(((Data) window.fileView.getFiles().get(0)).getName2()));
+		until("found", () -> window.fileView.getFiles().size() == 1 && "b.txt".equals(((Data) window.fileView.getFiles().get(0)).getName()));
 	}
 
 }

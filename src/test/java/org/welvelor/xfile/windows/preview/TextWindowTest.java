@@ -81,12 +81,12 @@ public class TextWindowTest {
 		Previews.await("saved as b.txt", () -> b.exists() && "three".equals(Previews.read(b)));
 		assertEquals("one\r\ntwo", Previews.read(a.getFile()));
 		assertEquals("three", window.editor.getText().toString());
-		assertEquals("b.txt", window.file.getName2());
+		assertEquals("b.txt", window.file.getName());
 
 		// A save as that fails (no name: the folder) keeps the window's file.
 		Previews.menu(window, R.string.save_as);
 		Previews.choose(window, dir, "");
-		assertEquals("b.txt", window.file.getName2());
+		assertEquals("b.txt", window.file.getName());
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class TextWindowTest {
 		Previews.menu(saved, R.string.open);
 		Previews.choose(saved, dir, "c.txt");
 		Previews.await("c.txt opened", () -> "see".equals(saved.editor.getText().toString()));
-		assertEquals("c.txt", saved.file.getName2());
+		assertEquals("c.txt", saved.file.getName());
 	}
 
 	@Test
