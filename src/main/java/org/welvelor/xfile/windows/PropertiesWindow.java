@@ -75,7 +75,7 @@ public class PropertiesWindow extends Window {
 	 * Builds all views, so it must run before any loader thread starts. Both the single-entry
 	 * constructor and the non-empty multi-entry constructor call it first.
 	 */
-	private void isFrontmost() {
+	private void buildViews() {
 		// Starts at -1 so the first directory walked is not counted. A folder with 2 subfolders
 		// reports 2, not 3.
 		dirCount = -1;
@@ -257,7 +257,7 @@ public class PropertiesWindow extends Window {
 	public PropertiesWindow(Context context, Data directory) {
 		super(context, WindowOptions.JUST_CLOSE);
 		files = new Data[]{directory};
-		isFrontmost();
+		buildViews();
 		// Cleared before the threads start, so they begin with the walk enabled.
 		cancelled = false;
 		new SingleFileInfoThread(this, directory).start();
@@ -270,7 +270,7 @@ public class PropertiesWindow extends Window {
 		// a message, and the view fields stay null.
 		if (files.length > 0) {
 			this.files = files;
-			isFrontmost();
+			buildViews();
 			// Each selected folder counts: there is no walked root to skip here.
 			dirCount = 0;
 			cancelled = false;

@@ -18,6 +18,6 @@ final class CancelClickListener implements View.OnClickListener {
 		// finishes.
 		owner.window.result = 2;
 		owner.window.closeAsync();
-		owner.window.enableFocus();
+		owner.window.finishChoice();
 	}
 }

@@ -41,10 +41,10 @@ final class ConfirmClickListener implements View.OnClickListener {
           }
         }
         if(validChoice) {
-          // Result 1 is set before enableFocus, so the listener and waiting callers receive it.
+          // Result 1 is set before finishChoice, so the listener and waiting callers receive it.
           window.result = 1;
           window.closeAsync();
-        window.enableFocus();
+        window.finishChoice();
       }
     } else {
         final MessageWindow created = new MessageWindow(window.getContext(), window.getContext().getString(R.string.fc_select_file), window.getContext().getString(R.string.fc_user_error_open), MessageType.INFO);

@@ -39,7 +39,7 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
      */
     int result;
     /**
-     * Set in enableFocus so that a later getResultCode returns at once instead of waiting.
+     * Set in finishChoice so that a later getResultCode returns at once instead of waiting.
      */
     private volatile boolean finished;
     boolean sortingEnabled;
@@ -206,7 +206,7 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
     /**
      * Завершение работы с экраном
      */
-    final void enableFocus() {
+    final void finishChoice() {
         // finished is set before notify, so a caller that checks it afterwards skips waiting. The
         // result listener runs before waiting threads wake.
         finished = true;
@@ -226,7 +226,7 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
 
     @Override
     public final int getResultCode() {
-        // Blocks the calling thread until enableFocus runs. If called on the UI thread, no click
+        // Blocks the calling thread until finishChoice runs. If called on the UI thread, no click
         // could ever complete it. An interruption does not end the wait; the interrupt status is
         // restored before the result is returned.
         boolean interrupted = false;
@@ -245,10 +245,10 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
     
     @Override
     public final void close() {
-        // Code 2 marks a cancelled chooser. It is set before enableFocus so the listener and
+        // Code 2 marks a cancelled chooser. It is set before finishChoice so the listener and
         // waiters see it.
         result = 2;
-        enableFocus();
+        finishChoice();
     	closeAsync();
     }
 

@@ -159,7 +159,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayLi
             default: result = false;
         }
         // Any selection is cleared after every action, handled or not, except select-all.
-        if(action != FileAction.SELECT_ALL) enableFocus();
+        if(action != FileAction.SELECT_ALL) clearSelection();
         // Only handled actions are logged.
         if(result) XFile.log("FileWindow -> Performed " + action);
         return result;
@@ -172,10 +172,9 @@ public class FileWindow extends Window implements PathChangedListener, DisplayLi
     }
     
     /**
-     * Private helper that only deselects. It is unrelated to FileChooserWindow.enableFocus, which
-     * finishes a chooser.
+     * Deselects any selection.
      */
-    private void enableFocus() {
+    private void clearSelection() {
         // de-select (only when selection has been made)
         if(fileView.hasFileSelection()) {
             fileView.deselectAll();
@@ -196,7 +195,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayLi
         // clearSelectionAndLoad decides.
         final boolean result;
         if(fileView.hasFileSelection()) {
-            enableFocus();
+            clearSelection();
             result = true;
         } else result = fileView.clearSelectionAndLoad();
         return result;

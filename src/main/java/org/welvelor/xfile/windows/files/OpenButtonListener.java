@@ -45,7 +45,7 @@ final class OpenButtonListener implements View.OnClickListener {
 		}
 
 		this.window.result = 1;
-		this.window.enableFocus();
+		this.window.finishChoice();
 		this.window.closeAsync();
 	}
 }

@@ -36,7 +36,7 @@ final class SaveClickListener implements View.OnClickListener {
 			// Result code 1 marks a confirmed choice.
 			window.result = 1;
 			window.closeAsync();
-			window.enableFocus();
+			window.finishChoice();
 		}
 	}
 }

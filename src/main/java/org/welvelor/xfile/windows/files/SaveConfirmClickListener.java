@@ -34,7 +34,7 @@ final class SaveConfirmClickListener implements View.OnClickListener {
 
 			this.window.result = 1;
 			this.window.closeAsync();
-			this.window.enableFocus();
+			this.window.finishChoice();
 		} else {
 			// The count is appended to the message, so two selected files show the text followed
 			// by "2".

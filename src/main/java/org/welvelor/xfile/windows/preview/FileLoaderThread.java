@@ -59,7 +59,7 @@ final class FileLoaderThread extends Thread {
                 // otherwise read the file through random access.
                 window.showFileTooBig();
                 window.fileAccess = new RandomAccessFile(f, "r");
-                final String str = window.isFrontmost();
+                final String str = window.readFirstPage();
                 // The editor stays disabled: only this first page is shown, read-only.
                 Workspace.postToUiThread(new Runnable() {
                     @Override

@@ -15,7 +15,7 @@ final class FullscreenEnterTask implements Runnable
    public final void run()
    {
       videoWindow.videoView.pause();
-      int position = videoWindow.isFrontmost();
+      int position = videoWindow.getPosition();
       ( (ViewGroup) videoWindow.contentView.getParent() ).removeView( videoWindow.contentView );
       videoWindow.getApp().getRootLayout().addView( videoWindow.contentView );
       videoWindow.getApp().setFullscreen( true );

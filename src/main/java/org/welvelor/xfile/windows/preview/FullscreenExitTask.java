@@ -13,7 +13,7 @@ final class FullscreenExitTask implements Runnable
    public final void run()
    {
       videoWindow.videoView.pause();
-      final int position = videoWindow.isFrontmost();
+      final int position = videoWindow.getPosition();
       videoWindow.getApp().getRootLayout().removeView( videoWindow.contentView );
       videoWindow.getApp().setFullscreen( false );
       videoWindow.addView( videoWindow.contentView );

@@ -19,10 +19,10 @@ final class TextActionCallback implements ResultCodeCallback {
     public final void onResult(int result) {
         // if the user chose to save the changes...
         if (result == 1) {
-            // Only this branch calls disableFocus before resetting. Without a file it only opens
+            // Only this branch calls save before resetting. Without a file it only opens
             // Save As, so the text is kept and the action is not run.
             boolean untitled = window.file == null;
-            window.disableFocus();
+            window.save();
             if (untitled) {
                 return;
             }

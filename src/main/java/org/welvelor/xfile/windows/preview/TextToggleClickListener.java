@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows.preview;
 import android.view.View;
 
 /**
- * Save handler with two paths: a file-backed document goes through disableFocus, an unnamed one
+ * Save handler with two paths: a file-backed document goes through save, an unnamed one
  * through saveAs.
  */
 final class TextToggleClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class TextToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 		// use the loaded file if there is one, otherwise show the "save as" dialog.
         if (window.file != null) {
-            window.disableFocus();
+            window.save();
         } else {
             window.saveAs();
         }

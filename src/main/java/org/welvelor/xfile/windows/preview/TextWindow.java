@@ -58,12 +58,12 @@ public class TextWindow extends Window {
      */
     static void saveTo(TextWindow window, Data file) {
         // A given file becomes the save target, and stays the window's file only once written.
-        // With neither a given file nor a current file, disableFocus opens Save As instead.
+        // With neither a given file nor a current file, save opens Save As instead.
         Data kept = window.file;
         if (file != null) {
             window.file = file;
         }
-        if (!window.disableFocus()) {
+        if (!window.save()) {
             window.file = kept;
         }
     }
@@ -164,7 +164,7 @@ public class TextWindow extends Window {
      * Reads the first 1024 bytes of the file and caches them under key 0. Returns null when no
      * file is open or the read fails.
      */
-    final String isFrontmost() {
+    final String readFirstPage() {
         // Load the first page from the file, being aware of the cache
         String result = null;
         if (fileAccess != null) {
@@ -191,7 +191,7 @@ public class TextWindow extends Window {
      * the first page of a file too big for the editor is held, nothing is written. True when
      * the text was written.
      */
-    final boolean disableFocus() {
+    final boolean save() {
         if (fileAccess != null) {
             showFileTooBig();
         } else if (file == null) {
@@ -284,7 +284,7 @@ public class TextWindow extends Window {
                 newFile();
                 break;
             case SAVE:
-                disableFocus();
+                save();
                 break;
             case SAVE_AS:
                 saveAs();

@@ -15,5 +15,5 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener
 
 // --- overridables ---
    @Override
-   public final void onCompletion( MediaPlayer mp ) { videoWindow.disableFocus(); }
+   public final void onCompletion( MediaPlayer mp ) { videoWindow.stopVideo(); }
 }

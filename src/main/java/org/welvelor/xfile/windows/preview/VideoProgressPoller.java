@@ -28,7 +28,7 @@ final class VideoProgressPoller implements Runnable
                      @Override
                      public final void run()
                      {
-                        videoWindow.seekBar.setProgress( videoWindow.isFrontmost() );
+                        videoWindow.seekBar.setProgress( videoWindow.getPosition() );
                      }
                   } );
                }

@@ -66,7 +66,7 @@ public class VideoWindow extends Window {
         Bundle bundle = super.saveState();
         // Needs videos and currentIndex from setup; stores the current clip and its position.
         bundle.putBundle("data", videos[currentIndex].toBundle());
-        bundle.putInt("position", isFrontmost());
+        bundle.putInt("position", getPosition());
         return bundle;
     }
 
@@ -74,7 +74,7 @@ public class VideoWindow extends Window {
     /**
      * Playback position in milliseconds, or 0 before the VideoView has been looked up.
      */
-    final int isFrontmost() {
+    final int getPosition() {
         return videoView != null ? videoView.getCurrentPosition() : 0;
     }
 
@@ -83,7 +83,7 @@ public class VideoWindow extends Window {
      * the play button treats the new clip as unfinished.
      */
     final void showVideo(int index) {
-        disableFocus();
+        stopVideo();
 
         completed = false;
 
@@ -108,7 +108,7 @@ public class VideoWindow extends Window {
         }
     }
 
-    final void disableFocus() {
+    final void stopVideo() {
         Workspace.runOnUiThread(new VideoStopTask(this), true);
     }
 
@@ -147,7 +147,7 @@ public class VideoWindow extends Window {
 
     @Override
     public final void reloadVideo() {
-        disableFocus();
+        stopVideo();
     }
 
 }

@@ -61,7 +61,7 @@ final class WebInitTask implements Runnable
          @Override
          public final void onPageStarted( WebView webView, String url, Bitmap favicon )
          {
-            webWindow.isFrontmost();
+            webWindow.updateTitle();
             webWindow.setRefreshEnabled( true );
             super.onPageStarted( webView, url, favicon );
          }
@@ -70,7 +70,7 @@ final class WebInitTask implements Runnable
          public final void onPageFinished( WebView webView, String url )
          {
             webWindow.setRefreshEnabled( false );
-            webWindow.isFrontmost();
+            webWindow.updateTitle();
          }
       } );
       

@@ -29,18 +29,18 @@ public class WebWindow extends Window {
      */
     public WebWindow(Context context) {
         super(context, WindowOptions.ALL);
-        disableFocus();
+        init();
     }
 
     public WebWindow(Context context, String url) {
         super(context, WindowOptions.ALL);
-        disableFocus();
+        init();
         setPage(url);
     }
 
     public WebWindow(Context context, LocalFile file) {
         super(context, WindowOptions.ALL);
-        disableFocus();
+        init();
         setPage("file://" + file.getPath());
     }
 
@@ -96,7 +96,7 @@ public class WebWindow extends Window {
         return bundle;
     }
 
-    private void disableFocus() {
+    private void init() {
         Workspace.runOnUiThread(new WebInitTask(this), true);
     }
 
@@ -137,7 +137,7 @@ public class WebWindow extends Window {
         Workspace.runOnUiThread(new WebLoadUrlTask(this, url), true);
     }
 
-    public final void isFrontmost() {
+    public final void updateTitle() {
         Workspace.runOnUiThread(new WebTitleUpdater(this), true);
     }
 }
