@@ -133,7 +133,7 @@ public final class BoxItem extends Data {
 	}
 
 	@Override
-	public final boolean isReadOnly() {
+	public final boolean hasPreviewIcon() {
 		// Image items are always reported read-only, whatever the account allows.
 		return getMimeType().startsWith("image");
 	}

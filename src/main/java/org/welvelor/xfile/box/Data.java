@@ -224,7 +224,7 @@ public abstract class Data {
 	 * Returns true if this item has a preview icon of its own. Subclasses
 	 * that can show one override this.
 	 */
-	public boolean isReadOnly() {
+	public boolean hasPreviewIcon() {
 		return false;
 	}
 

@@ -77,7 +77,7 @@ public final class DropboxFile extends Data {
     }
 
     @Override
-    public final boolean isReadOnly() {
+    public final boolean hasPreviewIcon() {
         return entry == null ? false : entry.thumbExists;
     }
 

@@ -62,9 +62,8 @@ public final class LocalFile extends Data {
     }
 
     @Override
-    public final boolean isReadOnly() {
-	// True for image, video, audio and APK mime types. It says nothing about file permissions;
-	// isWritable covers those.
+    public final boolean hasPreviewIcon() {
+	// True for image, video, audio and APK mime types.
 	return mimeType.startsWith("image") || mimeType.startsWith("video") || mimeType.startsWith("audio") || mimeType.equals("application/vnd.android.package-archive");
     }
 

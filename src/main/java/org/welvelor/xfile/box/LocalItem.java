@@ -108,7 +108,7 @@ public final class LocalItem extends Data {
 	}
 
 	@Override
-	public final boolean isReadOnly() {
+	public final boolean hasPreviewIcon() {
 		return mimeType.startsWith("image") || mimeType.startsWith("video");
 	}
 

@@ -100,9 +100,9 @@ public final class ReferenceFile extends Data {
 	}
 
 	@Override
-	public final boolean isReadOnly() {
+	public final boolean hasPreviewIcon() {
 		// An entry with an icon counts as read-only whatever its target allows.
-		return this.icon != null || (isResolved() ? this.target.isReadOnly() : false);
+		return this.icon != null || (isResolved() ? this.target.hasPreviewIcon() : false);
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class Icon extends LinearLayout implements DropTarget
 	 */
 	private void loadPreview()
 	{
-		if (loader != null && data.isReadOnly())
+		if (loader != null && data.hasPreviewIcon())
 			loader.post(new IconLoadTask(loader, this));
 	}
 

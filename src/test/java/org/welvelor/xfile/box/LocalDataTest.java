@@ -96,8 +96,8 @@ public class LocalDataTest {
 		Data image = Data.fromPath(new File(dir, "b.png").getPath());
 		assertEquals("image/png", image.getMimeType());
 		assertEquals(activity.getString(R.string.type_img), image.getFileType());
-		assertTrue(image.isReadOnly());
-		assertFalse(Data.fromPath(new File(dir, "a.txt").getPath()).isReadOnly());
+		assertTrue(image.hasPreviewIcon());
+		assertFalse(Data.fromPath(new File(dir, "a.txt").getPath()).hasPreviewIcon());
 		assertTrue(Data.fromPath(new File(dir, ".hidden").getPath()).isHidden());
 		assertFalse(image.isHidden());
 		assertEquals("dir", Data.fromPath(dir.getPath()).getTypeCode());

@@ -93,7 +93,7 @@ public class Desktop extends CellLayout implements
         }
 
         // Read-only data shares this desktop's IconLoader.
-        if (appIcon.data.isReadOnly()) {
+        if (appIcon.data.hasPreviewIcon()) {
             appIcon.setIconLoader(iconStyle);
         }
 
