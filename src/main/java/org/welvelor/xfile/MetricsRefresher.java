@@ -25,27 +25,27 @@ final class MetricsRefresher implements Runnable {
     @Override
     public final void run() {
         XFile.log("Refreshing metrics.");
-        // pointerY holds the configuration orientation. The old value is kept so the later steps
+        // The configuration orientation is kept, with the old value, so the later steps
         // can tell whether the orientation changed.
-        int previousOrientation = fileManager.pointerY;
-        fileManager.pointerY = service.getResources().getConfiguration().orientation;
+        int previousOrientation = fileManager.orientation;
+        fileManager.orientation = service.getResources().getConfiguration().orientation;
         XLayout rootLayout = fileManager.getRootLayout();
         fileManager.displayMetrics = new DisplayMetrics();
         Workspace.getWindowManager().getDefaultDisplay().getMetrics(fileManager.displayMetrics);
         fileManager.density = fileManager.displayMetrics.density;
-        // fontScale is 30 dp in pixels. At density 2.0 it is 60, so layoutGap is 24 and
-        // layoutPadding is 120.
-        fileManager.fontScale = 30.0f * fileManager.density;
-        fileManager.layoutGap = (int) (0.4 * fileManager.fontScale);
-        fileManager.layoutPadding = (int) (2.0f * fileManager.fontScale);
+        // gestureUnit is 30 dp in pixels. At density 2.0 it is 60, so swipeStep is 24 and
+        // swipeRange is 120.
+        fileManager.gestureUnit = 30.0f * fileManager.density;
+        fileManager.swipeStep = (int) (0.4 * fileManager.gestureUnit);
+        fileManager.swipeRange = (int) (2.0f * fileManager.gestureUnit);
         // These take the screen size from the previous run, so they must be read before the switch
         // below overwrites it.
-        fileManager.marginTop = fileManager.screenWidth;
-        fileManager.marginRight = fileManager.screenHeight;
+        fileManager.previousScreenWidth = fileManager.screenWidth;
+        fileManager.previousScreenHeight = fileManager.screenHeight;
         // The task bar is 50 dp, for example 100 px at density 2.0.
         int taskBarSize = (int) (50.0f * fileManager.density);
         XFile.log("TaskBar: " + taskBarSize);
-        switch (fileManager.pointerY) {
+        switch (fileManager.orientation) {
             // Falls through on purpose: an undefined orientation gets the portrait sizes. Portrait
             // takes the task bar off the height, landscape off the width, and any other value
             // leaves the old sizes in place.
@@ -62,16 +62,16 @@ final class MetricsRefresher implements Runnable {
                 fileManager.screenHeight = height - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
                 break;
         }
-        // touchSlop and marginLeft keep the padded size without the task bar taken off.
-        fileManager.touchSlop = width - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
-        fileManager.marginLeft = height - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
-        XFile.log(new StringBuilder().append("Screen Params:\nX: ").append(fileManager.screenWidth).append(" Y: ").append(fileManager.screenHeight).append("\nX: ").append(fileManager.touchSlop).append(" Y: ").append(fileManager.marginLeft).toString());
+        // fullWidth and fullHeight keep the padded size without the task bar taken off.
+        fileManager.fullWidth = width - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
+        fileManager.fullHeight = height - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
+        XFile.log(new StringBuilder().append("Screen Params:\nX: ").append(fileManager.screenWidth).append(" Y: ").append(fileManager.screenHeight).append("\nX: ").append(fileManager.fullWidth).append(" Y: ").append(fileManager.fullHeight).toString());
         int[] layoutOriginOnScreen = new int[2];
         fileManager.getRootLayout().getLocationOnScreen(layoutOriginOnScreen);
-        fileManager.marginBottom = layoutOriginOnScreen[0];
-        // pointerX is the on-screen top of the content area: the layout's Y origin plus its top
+        fileManager.originX = layoutOriginOnScreen[0];
+        // originY is the on-screen top of the content area: the layout's Y origin plus its top
         // padding.
-        fileManager.pointerX = layoutOriginOnScreen[1] + rootLayout.getPaddingTop();
+        fileManager.originY = layoutOriginOnScreen[1] + rootLayout.getPaddingTop();
         if (fileManager.desktop != null) {
             fileManager.desktop.reload();
             fileManager.taskBar.refreshWindows(fileManager);
@@ -81,14 +81,14 @@ final class MetricsRefresher implements Runnable {
             if (fileManager.windows != null) {
                 // With an injected surface, windows are relayouted only when the orientation
                 // changed. Otherwise they are relayouted on every run.
-                if (!fileManager.surfaceInjected || (fileManager.surfaceInjected && fileManager.pointerY != previousOrientation)) {
+                if (!fileManager.surfaceInjected || (fileManager.surfaceInjected && fileManager.orientation != previousOrientation)) {
                     for (Window window : (List<Window>) fileManager.windows) {
                         window.refreshLayout();
                     }
                 }
             }
         }
-        if (fileManager.pointerY != previousOrientation) {
+        if (fileManager.orientation != previousOrientation) {
             fileManager.getRootLayout().relayout();
             XFile.onOrientationChanged();
         }

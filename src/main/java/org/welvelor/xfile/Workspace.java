@@ -77,11 +77,11 @@ public final class Workspace {
     public Typeface robotoCondensed, robotoLight, robotoBlack;
     public Advertisment advertisement;
 
-    public float density, fontScale;
-    public int screenWidth, screenHeight, marginTop, marginLeft, touchSlop, layoutPadding, layoutGap;
+    public float density, gestureUnit;
+    public int screenWidth, screenHeight, previousScreenWidth, fullHeight, fullWidth, swipeRange, swipeStep;
     
     public boolean surfaceInjected;
-    public int pointerX, pointerY, marginBottom, marginRight;
+    public int originY, orientation, originX, previousScreenHeight;
 
     private Workspace() {
         instance = this;

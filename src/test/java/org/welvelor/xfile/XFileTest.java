@@ -99,7 +99,7 @@ public class XFileTest {
 		resources.updateConfiguration(portrait, resources.getDisplayMetrics());
 		try {
 			root.layout(0, 0, 500, 700);
-			assertEquals(Configuration.ORIENTATION_PORTRAIT, ws.pointerY);
+			assertEquals(Configuration.ORIENTATION_PORTRAIT, ws.orientation);
 			assertEquals(500 - padX, ws.screenWidth);
 			assertEquals(700 - 50 - padY, ws.screenHeight);
 			assertEquals(ws.screenWidth, ws.desktop.getLayoutParams().width);

@@ -22,11 +22,11 @@ public final class DescriptionPopups
         int[] windowsXY = new int[2];
         parent.getLocationOnScreen(windowsXY);
 
-        // Positioned from the parent's screen location: the left edge is shifted by marginBottom,
-        // and the top sits at the parent's bottom edge less pointerX.
+        // Positioned from the parent's screen location: the left edge is shifted by originX,
+        // and the top sits at the parent's bottom edge less originY.
         XAbsoluteLayout.LayoutParams lp = new XAbsoluteLayout.LayoutParams(XAbsoluteLayout.LayoutParams.WRAP_CONTENT,
-           XAbsoluteLayout.LayoutParams.WRAP_CONTENT, windowsXY[0] - ws.marginBottom, 
-                   windowsXY[1] + parent.getHeight() - ws.pointerX);
+           XAbsoluteLayout.LayoutParams.WRAP_CONTENT, windowsXY[0] - ws.originX, 
+                   windowsXY[1] + parent.getHeight() - ws.originY);
 
         layout.setLayoutParams(lp);
         // Zero specs measure unconstrained, giving the natural size.

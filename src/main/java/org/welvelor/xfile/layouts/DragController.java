@@ -224,8 +224,8 @@ public final class DragController {
 	 */
 	private DropTarget findDropTarget(int x, int y, int[] dropCoordinates) {  
 		final Workspace workspace = Workspace.getOrCreate();  
-		x+=workspace.marginBottom;
-		y+=workspace.pointerX;
+		x+=workspace.originX;
+		y+=workspace.originY;
 		if (hitTest(workspace.taskBar, x, y, dropCoordinates)) {
 			return workspace.taskBar.findDropTargetAt(x, y, dropCoordinates);
 		}

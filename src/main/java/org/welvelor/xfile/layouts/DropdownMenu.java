@@ -288,8 +288,8 @@ public class DropdownMenu extends CardView implements Dismissable
 		Workspace workspace = Workspace.getOrCreate();
 		// The given position is adjusted by the workspace offsets before onMeasure shifts it by
 		// the anchor side.
-		layoutParams.x = x - workspace.marginBottom;
-		layoutParams.y = y - workspace.pointerX;
+		layoutParams.x = x - workspace.originX;
+		layoutParams.y = y - workspace.originY;
 		setLayoutParams(layoutParams);
 
 		// Create custom animation

@@ -37,15 +37,15 @@ public class Shadow extends View {
     public final void setSide(int drawSide) {
         side = drawSide;
         Workspace appState = Workspace.getOrCreate();
-        // If pointerY changed since attaching, the view is re-added so width and height are
+        // If orientation changed since attaching, the view is re-added so width and height are
         // recomputed.
-        if (orientation != appState.pointerY && attached) {
+        if (orientation != appState.orientation && attached) {
             detach();
         }
         if (!attached) {
-            orientation = appState.pointerY;
-            width = appState.surfaceInjected ? appState.touchSlop : appState.screenWidth;
-            height = appState.surfaceInjected ? appState.marginLeft : appState.screenHeight;
+            orientation = appState.orientation;
+            width = appState.surfaceInjected ? appState.fullWidth : appState.screenWidth;
+            height = appState.surfaceInjected ? appState.fullHeight : appState.screenHeight;
             appState.getRootLayout().addView(this, new XAbsoluteLayout.LayoutParams(width,
                     height, 0, 0));
             attached = true;
@@ -63,10 +63,10 @@ public class Shadow extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // pointerY 2 splits the area into left and right halves, and other values split it into
+        // orientation 2 splits the area into left and right halves, and other values split it into
         // top and bottom. Side 1 fills everything, 2 the first half, 3 the second half, and any
         // other side draws nothing.
-        if (Workspace.getOrCreate().pointerY == 2) {
+        if (Workspace.getOrCreate().orientation == 2) {
             switch (side) {
                 case 1:
                     canvas.drawRect(0, 0, width, height, shadowPaint);

@@ -23,7 +23,7 @@ final class TaskBarResizeRunnable implements Runnable {
         // 90px.
         int z = (int) (helper.density * 50.0F) - TaskBar.padding * 2;
         // First, figure out its orientation
-        if (helper.pointerY == 2) {
+        if (helper.orientation == 2) {
             // For value 2, the bar is vertical, 50dp wide, and placed at x screenWidth, y 0.
             bar.setLayoutParams(new XAbsoluteLayout.LayoutParams(
                     (int) (helper.density * 50.0F),
@@ -32,7 +32,7 @@ final class TaskBarResizeRunnable implements Runnable {
             bar.setBackgroundResource(R.drawable.taskbar_side);
             bar.iconContainer.setOrientation(LinearLayout.VERTICAL);
             bar.setOrientation(LinearLayout.VERTICAL);
-        } else if (helper.pointerY == 1) {
+        } else if (helper.orientation == 1) {
             // For value 1, the bar is horizontal, full width, and placed at y screenHeight. Other
             // values keep the current layout and orientation.
             bar.setLayoutParams(new XAbsoluteLayout.LayoutParams(

@@ -23,9 +23,9 @@ final class WindowDisplayAppearRunnable implements Runnable
         int w = workspace.screenWidth;
         int h = workspace.screenHeight;
         
-        // When pointerY is 2 the display is 50 density units wider than the screen, otherwise
+        // When orientation is 2 the display is 50 density units wider than the screen, otherwise
         // taller; e.g. at density 2.0 that adds 100 px.
-        if(workspace.pointerY == 2)
+        if(workspace.orientation == 2)
         {            
             w = (int)(workspace.screenWidth + 50 * workspace.density);
         }

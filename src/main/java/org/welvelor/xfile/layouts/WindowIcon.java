@@ -71,7 +71,7 @@ public class WindowIcon extends ImageButton implements DropTarget, View.OnClickL
 	{
 		DropdownMenu menu = DropdownMenu.create(getContext());
 		menu.addItem(0, R.string.close, new WindowIconClickListener(this));
-		menu.showAt(this, Workspace.getOrCreate().pointerY == 2 ? AnchorSide.ANCHOR_SIDE : AnchorSide.ANCHOR);
+		menu.showAt(this, Workspace.getOrCreate().orientation == 2 ? AnchorSide.ANCHOR_SIDE : AnchorSide.ANCHOR);
 		return true;
 	}
 

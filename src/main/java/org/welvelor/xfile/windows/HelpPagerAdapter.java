@@ -34,7 +34,7 @@ final class HelpPagerAdapter extends PagerAdapter {
         this.maxWidth = (int)window.getResources().getDimension(R.dimen.max_reading_width);
         // Help images are scaled to at most maxWidth by maxHeight. maxHeight is the larger of
         // these two app values.
-        this.maxHeight = Math.max(window.getApp().touchSlop, window.getApp().marginLeft);
+        this.maxHeight = Math.max(window.getApp().fullWidth, window.getApp().fullHeight);
         window.getApp();
         inflater = LayoutInflater.from(XFile.getAppContext());
     }

@@ -19,9 +19,9 @@ final class MenuPositionThread extends Thread
 		window.getLocationOnScreen(coords);
 
 		// Offsets from the window's horizontal centre and title bar bottom, relative to the
-		// workspace origin at app.marginBottom/app.pointerX.
-		coords[0] += (window.getWidth() / 2) - window.app.marginBottom - 8;
-		coords[1] += window.titleBar.getHeight() - window.app.pointerX - 4;
+		// workspace origin at app.originX/app.originY.
+		coords[0] += (window.getWidth() / 2) - window.app.originX - 8;
+		coords[1] += window.titleBar.getHeight() - window.app.originY - 4;
 		window.setPositionLayout(coords[0], coords[1]);
 
 		// Stays -1 when the window gives no result code.

@@ -131,17 +131,17 @@ final class ResizeTouchHandler {
 					} else {
 						final int x = (int) m.getX();
 						final int y = (int) m.getY();
-						// Leaving the square of layoutPadding around the anchor restarts the gesture.
-						if(x < anchorX - window.app.layoutPadding ||
-								x > anchorX + window.app.layoutPadding ||
-								y < anchorY - window.app.layoutPadding ||
-								y > anchorY + window.app.layoutPadding) {
+						// Leaving the square of swipeRange around the anchor restarts the gesture.
+						if(x < anchorX - window.app.swipeRange ||
+								x > anchorX + window.app.swipeRange ||
+								y < anchorY - window.app.swipeRange ||
+								y > anchorY + window.app.swipeRange) {
 							resetGestureState();
-						} else if(x < anchorX - window.app.layoutGap &&
+						} else if(x < anchorX - window.app.swipeStep &&
 								swipeDirection != -1) {
 							swipeDirection = -1;
 							leftSwipes++;
-						} else if(x > anchorX + window.app.layoutGap &&
+						} else if(x > anchorX + window.app.swipeStep &&
 								swipeDirection != 1) {
 							swipeDirection = 1;
 							rightSwipes++;
@@ -178,30 +178,30 @@ final class ResizeTouchHandler {
 			}
 			// The snap zone is 25 density units, for example 50 px at density 2.
 			final int movable = (int) (25 * window.app.density);
-			// In orientation (pointerY) 2, the top edge means full size and the sides mean halves. Other
+			// In orientation 2 (landscape), the top edge means full size and the sides mean halves. Other
 			// modes use the sides for full size and top/bottom for halves.
-			if(window.app.pointerY == 2) {
-				if(rawY - window.app.pointerX <= movable) {
+			if(window.app.orientation == 2) {
+				if(rawY - window.app.originY <= movable) {
 					window.sizeMode = SizeMode.FULL;
 					window.app.shadow.setSide(1);
-				} else if(rawX - window.app.marginBottom <= movable) {
+				} else if(rawX - window.app.originX <= movable) {
 					window.sizeMode = SizeMode.FIRST_HALF;
 					window.app.shadow.setSide(2);
-				} else if(rawX - window.app.marginBottom > window.app.screenWidth - movable) {
+				} else if(rawX - window.app.originX > window.app.screenWidth - movable) {
 					window.sizeMode = SizeMode.SECOND_HALF;
 					window.app.shadow.setSide(3);
 				} else {
 					window.sizeMode = SizeMode.NONE;
 					window.app.shadow.detach();
 				}
-			} else if(rawX - window.app.marginBottom < movable ||
-					rawX - window.app.marginBottom > window.app.screenWidth - movable) {
+			} else if(rawX - window.app.originX < movable ||
+					rawX - window.app.originX > window.app.screenWidth - movable) {
 				window.sizeMode = SizeMode.FULL;
 				window.app.shadow.setSide(1);
-			} else if(rawY - window.app.pointerX < movable) {
+			} else if(rawY - window.app.originY < movable) {
 				window.sizeMode = SizeMode.FIRST_HALF;
 				window.app.shadow.setSide(2);
-			} else if(rawY - window.app.pointerX > window.app.screenHeight - movable) {
+			} else if(rawY - window.app.originY > window.app.screenHeight - movable) {
 				window.sizeMode = SizeMode.SECOND_HALF;
 				window.app.shadow.setSide(3);
 			} else {
@@ -219,18 +219,18 @@ final class ResizeTouchHandler {
 			if(window.sizeMode != 0) {
 				final int W;
 				if(window.app.surfaceInjected) {
-					W = window.app.touchSlop;
+					W = window.app.fullWidth;
 				} else {
 					W = window.app.screenWidth;
 				}
 				final int H;
 				if(window.app.surfaceInjected) {
-					H = window.app.marginLeft;
+					H = window.app.fullHeight;
 				} else {
 					H = window.app.screenHeight;
 				}
 				if(window.resizable) {
-					if(window.app.pointerY == 1) {
+					if(window.app.orientation == 1) {
 						// sizeMode is nonzero here, so the index sizeMode - 1 is never negative.
 						switch (SizeModeSwitch.sizeModeMap[window.sizeMode - 1]) {
 						case 1:
@@ -251,7 +251,7 @@ final class ResizeTouchHandler {
 							window.maximized = false;
 							break;
 						}
-					} else if(window.app.pointerY == 2) {
+					} else if(window.app.orientation == 2) {
 						switch (SizeModeSwitch.sizeModeMap[window.sizeMode - 1]) {
 						case 1:
 							// As toggleSize, the bounds are kept for the next restore.

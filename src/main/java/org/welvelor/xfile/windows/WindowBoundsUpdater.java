@@ -1,7 +1,7 @@
 package org.welvelor.xfile.windows;
 
 /**
- * Recomputes bounds for fullscreen, maximized, a changed pointerY or the current layout, then
+ * Recomputes bounds for fullscreen, maximized, a changed orientation or the current layout, then
  * clamps the result to the screen.
  */
 final class WindowBoundsUpdater implements Runnable {
@@ -22,10 +22,10 @@ final class WindowBoundsUpdater implements Runnable {
         final int shadowSize = Window.margin(window.app);
 
         if (window.fullscreen) {
-            // Fullscreen takes its width from app.touchSlop and its height from app.marginLeft,
+            // Fullscreen takes its width from app.fullWidth and its height from app.fullHeight,
             // plus the shadow on each side.
-            windowWidth = window.app.touchSlop + shadowSize * 2;
-            windowHeight = window.app.marginLeft + shadowSize * 2;
+            windowWidth = window.app.fullWidth + shadowSize * 2;
+            windowHeight = window.app.fullHeight + shadowSize * 2;
 
             targetX = -shadowSize;
             targetY = -shadowSize;
@@ -36,7 +36,7 @@ final class WindowBoundsUpdater implements Runnable {
 
                 targetX = -shadowSize;
                 targetY = -shadowSize;
-            } else if (window.orientation != window.app.pointerY) {
+            } else if (window.orientation != window.app.orientation) {
                 if (!window.resizable) {
                     // The size is kept and x and y are exchanged around the centre. For example,
                     // x=100, y=200, w=400, h=300 gives targetY 150 and targetX 150.
@@ -46,14 +46,14 @@ final class WindowBoundsUpdater implements Runnable {
                     targetY = window.layoutParams.x + window.layoutParams.width / 2 - (window.layoutParams.height / 2);
                     targetX = window.layoutParams.y + window.layoutParams.height / 2 - (window.layoutParams.width / 2);
                 } else {
-                    // Position and size become fractions of marginTop and marginRight and map onto
-                    // the screen with the axes exchanged. For example, x=270 with marginTop 1080
-                    // gives 0.25 of screenHeight.
-                    double fractionLeft = (double) window.layoutParams.x / window.app.marginTop;
-                    double fractionWidth = (double) window.layoutParams.width / window.app.marginTop;
+                    // Position and size become fractions of previousScreenWidth and
+                    // previousScreenHeight and map onto the screen with the axes exchanged. For
+                    // example, x=270 with previousScreenWidth 1080 gives 0.25 of screenHeight.
+                    double fractionLeft = (double) window.layoutParams.x / window.app.previousScreenWidth;
+                    double fractionWidth = (double) window.layoutParams.width / window.app.previousScreenWidth;
 
-                    double fractionTop = (double) window.layoutParams.y / window.app.marginRight;
-                    double fractionHeight = (double) window.layoutParams.height / window.app.marginRight;
+                    double fractionTop = (double) window.layoutParams.y / window.app.previousScreenHeight;
+                    double fractionHeight = (double) window.layoutParams.height / window.app.previousScreenHeight;
 
                     targetX = (int) (fractionTop * window.app.screenWidth);
                     targetY = (int) (fractionLeft * window.app.screenHeight);
@@ -61,7 +61,7 @@ final class WindowBoundsUpdater implements Runnable {
                     windowHeight = (int) (fractionWidth * window.app.screenHeight);
                 }
 
-                window.orientation = window.app.pointerY;
+                window.orientation = window.app.orientation;
             } else {
                 windowWidth = window.layoutParams.width;
                 windowHeight = window.layoutParams.height;

@@ -2,7 +2,7 @@ package org.welvelor.xfile.windows;
 
 /**
  * Maximizes to the screen plus the shadow on each side. With surfaceInjected, the size comes from
- * app.touchSlop and app.marginLeft instead.
+ * app.fullWidth and app.fullHeight instead.
  */
 final class WindowMaximizeRunnable implements Runnable {
     final Window window;
@@ -13,8 +13,8 @@ final class WindowMaximizeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int windowWidth = window.app.surfaceInjected ? window.app.touchSlop : window.app.screenWidth;
-        int windowHeight = window.app.surfaceInjected ? window.app.marginLeft : window.app.screenHeight;
+        int windowWidth = window.app.surfaceInjected ? window.app.fullWidth : window.app.screenWidth;
+        int windowHeight = window.app.surfaceInjected ? window.app.fullHeight : window.app.screenHeight;
 
         final int shadowSize = Window.margin(window.app);
 

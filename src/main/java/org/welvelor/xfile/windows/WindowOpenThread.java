@@ -36,8 +36,8 @@ final class WindowOpenThread extends Thread
 			int coords[] = new int[2];
 			parent.getLocationOnScreen(coords);
 
-			coords[0] += (parent.getWidth() / 2) - parent.app.marginBottom - 8;
-			coords[1] += parent.titleBar.getHeight() - parent.app.pointerX - 4;
+			coords[0] += (parent.getWidth() / 2) - parent.app.originX - 8;
+			coords[1] += parent.titleBar.getHeight() - parent.app.originY - 4;
 			child.setPositionLayout(coords[0], coords[1]);
 
 			if (callback != null)

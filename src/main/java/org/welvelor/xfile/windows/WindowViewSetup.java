@@ -35,9 +35,9 @@ import org.welvelor.xfile.imagecache.ThemeColors;
             // Inflating with the window as root attaches the layout to it and returns the window
             // itself, so the findViewById calls below depend on this line.
             window.labelBar = (LinearLayout) LayoutInflater.from(XFile.getContext()).inflate(R.layout.window, window);
-            // WindowBoundsUpdater compares orientation with app.pointerY to decide whether the
+            // WindowBoundsUpdater compares orientation with app.orientation to decide whether the
             // bounds must be remapped.
-            window.orientation = window.app.pointerY;
+            window.orientation = window.app.orientation;
             window.appInstance = XApp.getInstance();
             // setupLayout looks up refreshContainer and headerContainer, which updateVisibility
             // reads.

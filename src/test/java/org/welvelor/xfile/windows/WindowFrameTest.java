@@ -177,8 +177,8 @@ public class WindowFrameTest {
 		// Landscape: released at the left edge, the window takes the left half.
 		int border = Window.margin(app);
 		touch(handle, MotionEvent.ACTION_DOWN, 5, 5);
-		touch(handle, MotionEvent.ACTION_MOVE, app.marginBottom + 2, app.pointerX + app.screenHeight / 2);
-		touch(handle, MotionEvent.ACTION_UP, app.marginBottom + 2, app.pointerX + app.screenHeight / 2);
+		touch(handle, MotionEvent.ACTION_MOVE, app.originX + 2, app.originY + app.screenHeight / 2);
+		touch(handle, MotionEvent.ACTION_UP, app.originX + 2, app.originY + app.screenHeight / 2);
 		assertEquals(app.screenWidth / 2 + 2 * border, window.layoutParams.width);
 		assertEquals(app.screenHeight + 2 * border, window.layoutParams.height);
 		assertEquals(-border, window.layoutParams.x);
@@ -187,8 +187,8 @@ public class WindowFrameTest {
 		// Released at the top edge it is maximized; the menu's Maximize then restores the kept bounds.
 		width = window.layoutParams.width;
 		touch(handle, MotionEvent.ACTION_DOWN, 5, 5);
-		touch(handle, MotionEvent.ACTION_MOVE, app.marginBottom + app.screenWidth / 2, app.pointerX + 2);
-		touch(handle, MotionEvent.ACTION_UP, app.marginBottom + app.screenWidth / 2, app.pointerX + 2);
+		touch(handle, MotionEvent.ACTION_MOVE, app.originX + app.screenWidth / 2, app.originY + 2);
+		touch(handle, MotionEvent.ACTION_UP, app.originX + app.screenWidth / 2, app.originY + 2);
 		assertTrue(window.maximized);
 		assertEquals(app.screenWidth + 2 * border, window.layoutParams.width);
 		window.backButton.performLongClick();
@@ -382,7 +382,7 @@ public class WindowFrameTest {
 	public void swipingTheHandleLeftAndRightClosesThroughBack() throws Exception {
 		Window window = show("Swipe");
 		View handle = window.closeButton;
-		int gap = app.layoutGap + 2;
+		int gap = app.swipeStep + 2;
 		touch(handle, MotionEvent.ACTION_DOWN, 20, 5);
 		touch(handle, MotionEvent.ACTION_MOVE, 20, 5);
 		for (int i = 0; i < 3; i++) {
