@@ -1,5 +1,6 @@
 package org.welvelor.xfile;
 
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
 import java.util.List;
@@ -49,14 +50,14 @@ final class MetricsRefresher implements Runnable {
             // Falls through on purpose: an undefined orientation gets the portrait sizes. Portrait
             // takes the task bar off the height, landscape off the width, and any other value
             // leaves the old sizes in place.
-            case 0:
+            case Configuration.ORIENTATION_UNDEFINED:
                 XFile.log("Undefined configuration. Assuming portrait orientation.");
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 // We are on Portrait.
                 fileManager.screenWidth = width - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
                 fileManager.screenHeight = height - taskBarSize - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 // We are on Landscape.
                 fileManager.screenWidth = width - taskBarSize - rootLayout.getPaddingLeft() - rootLayout.getPaddingRight();
                 fileManager.screenHeight = height - rootLayout.getPaddingTop() - rootLayout.getPaddingBottom();

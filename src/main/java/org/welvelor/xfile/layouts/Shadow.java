@@ -2,6 +2,7 @@ package org.welvelor.xfile.layouts;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
@@ -63,10 +64,10 @@ public class Shadow extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // orientation 2 splits the area into left and right halves, and other values split it into
+        // Landscape splits the area into left and right halves, and other values split it into
         // top and bottom. Side 1 fills everything, 2 the first half, 3 the second half, and any
         // other side draws nothing.
-        if (Workspace.getOrCreate().orientation == 2) {
+        if (Workspace.getOrCreate().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switch (side) {
                 case 1:
                     canvas.drawRect(0, 0, width, height, shadowPaint);

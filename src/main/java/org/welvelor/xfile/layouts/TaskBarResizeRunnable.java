@@ -1,5 +1,6 @@
 package org.welvelor.xfile.layouts;
 
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ final class TaskBarResizeRunnable implements Runnable {
         // 90px.
         int z = (int) (helper.density * 50.0F) - TaskBar.padding * 2;
         // First, figure out its orientation
-        if (helper.orientation == 2) {
+        if (helper.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // For value 2, the bar is vertical, 50dp wide, and placed at x screenWidth, y 0.
             bar.setLayoutParams(new XAbsoluteLayout.LayoutParams(
                     (int) (helper.density * 50.0F),
@@ -32,7 +33,7 @@ final class TaskBarResizeRunnable implements Runnable {
             bar.setBackgroundResource(R.drawable.taskbar_side);
             bar.iconContainer.setOrientation(LinearLayout.VERTICAL);
             bar.setOrientation(LinearLayout.VERTICAL);
-        } else if (helper.orientation == 1) {
+        } else if (helper.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // For value 1, the bar is horizontal, full width, and placed at y screenHeight. Other
             // values keep the current layout and orientation.
             bar.setLayoutParams(new XAbsoluteLayout.LayoutParams(

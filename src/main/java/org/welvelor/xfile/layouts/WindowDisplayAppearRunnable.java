@@ -1,5 +1,6 @@
 package org.welvelor.xfile.layouts;
 
+import android.content.res.Configuration;
 import android.view.animation.AnimationUtils;
 
 import org.welvelor.xfile.R;
@@ -23,9 +24,9 @@ final class WindowDisplayAppearRunnable implements Runnable
         int w = workspace.screenWidth;
         int h = workspace.screenHeight;
         
-        // When orientation is 2 the display is 50 density units wider than the screen, otherwise
+        // In landscape the display is 50 density units wider than the screen, otherwise
         // taller; e.g. at density 2.0 that adds 100 px.
-        if(workspace.orientation == 2)
+        if(workspace.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {            
             w = (int)(workspace.screenWidth + 50 * workspace.density);
         }

@@ -1,5 +1,6 @@
 package org.welvelor.xfile.layouts;
 
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
@@ -71,7 +72,7 @@ public class WindowIcon extends ImageButton implements DropTarget, View.OnClickL
 	{
 		DropdownMenu menu = DropdownMenu.create(getContext());
 		menu.addItem(0, R.string.close, new WindowIconClickListener(this));
-		menu.showAt(this, Workspace.getOrCreate().orientation == 2 ? AnchorSide.ANCHOR_SIDE : AnchorSide.ANCHOR);
+		menu.showAt(this, Workspace.getOrCreate().orientation == Configuration.ORIENTATION_LANDSCAPE ? AnchorSide.ANCHOR_SIDE : AnchorSide.ANCHOR);
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package org.welvelor.xfile.windows;
 
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -178,9 +179,9 @@ final class ResizeTouchHandler {
 			}
 			// The snap zone is 25 density units, for example 50 px at density 2.
 			final int movable = (int) (25 * window.app.density);
-			// In orientation 2 (landscape), the top edge means full size and the sides mean halves. Other
+			// In landscape, the top edge means full size and the sides mean halves. Other
 			// modes use the sides for full size and top/bottom for halves.
-			if(window.app.orientation == 2) {
+			if(window.app.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				if(rawY - window.app.originY <= movable) {
 					window.sizeMode = SizeMode.FULL;
 					window.app.shadow.setSide(1);
@@ -230,7 +231,7 @@ final class ResizeTouchHandler {
 					H = window.app.screenHeight;
 				}
 				if(window.resizable) {
-					if(window.app.orientation == 1) {
+					if(window.app.orientation == Configuration.ORIENTATION_PORTRAIT) {
 						// sizeMode is nonzero here, so the index sizeMode - 1 is never negative.
 						switch (SizeModeSwitch.sizeModeMap[window.sizeMode - 1]) {
 						case 1:
@@ -251,7 +252,7 @@ final class ResizeTouchHandler {
 							window.maximized = false;
 							break;
 						}
-					} else if(window.app.orientation == 2) {
+					} else if(window.app.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 						switch (SizeModeSwitch.sizeModeMap[window.sizeMode - 1]) {
 						case 1:
 							// As toggleSize, the bounds are kept for the next restore.
