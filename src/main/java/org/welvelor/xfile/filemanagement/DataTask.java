@@ -864,9 +864,10 @@ public final class DataTask {
         return this.currentResult;
     }
 
-    void postTask(Runnable runnable) {
+    synchronized void postTask(Runnable runnable) {
         // One worker thread is created lazily and reused. A dead one is dropped so a later call
-        // creates a new one.
+        // creates a new one. The progress thread and the UI thread both post, so the check and
+        // the start happen under the task's lock.
         if (worker == null) {
             worker = new CommandLoopThread(this);
             worker.start();
