@@ -273,13 +273,13 @@ public class FileView extends GridView implements DropListener, DropTarget
 
 	public final boolean hasSelection()
 	{
-		return getSelectedIndex() > 0;
+		return getSelectedCount() > 0;
 	}
 
 	/**
 	 * @return the number of selected items
 	 */
-	public final int getSelectedIndex()
+	public final int getSelectedCount()
 	{
 		int count = 0;
 		synchronized (iconAdapter.items)

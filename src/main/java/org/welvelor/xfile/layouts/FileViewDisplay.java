@@ -239,11 +239,11 @@ public class FileViewDisplay extends ViewPager
 	/**
 	 * @return selected index on the list of items in the current location
 	 *
-	 * @see FileView#getSelectedIndex()
+	 * @see FileView#getSelectedCount()
 	 */
-	public final int getSelectedIndex()
+	public final int getSelectedCount()
 	{
-		return mainView.getSelectedIndex();
+		return mainView.getSelectedCount();
 	}
 
 	/**

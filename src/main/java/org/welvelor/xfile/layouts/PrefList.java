@@ -228,16 +228,16 @@ public class PrefList extends ListView {
         return new TextUpdateForwarder(this, titleView);
     }
 
-    public final SeekBar addSeekBar(String name, int defValue, int min, int max, PrefValueCallback listener) {
+    public final SeekBar addSeekBar(String name, int defValue, int max, int min, PrefValueCallback listener) {
         SeekBar seekBar = new SeekBar(getContext());
-        seekBar.setMax(min - max);
-        seekBar.setProgress(defValue - max);
+        seekBar.setMax(max - min);
+        seekBar.setProgress(defValue - min);
         ThemeColors.tintView(ThemeColors.accentColor, seekBar);
         seekBar.setLayoutParams(fieldParams);
         PrefViewHolder holder = addRow(name, null, seekBar);
         listener.onValueChanged(defValue, holder.labelView, holder.valueView);
         holder.valueView.setVisibility(View.GONE);
-        seekBar.setOnSeekBarChangeListener(new PrefSeekListener(this, listener, max, holder));
+        seekBar.setOnSeekBarChangeListener(new PrefSeekListener(this, listener, min, holder));
         return seekBar;
     }
 

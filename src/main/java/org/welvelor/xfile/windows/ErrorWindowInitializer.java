@@ -10,8 +10,8 @@ import org.welvelor.xfile.XApp;
 import org.welvelor.xfile.XFile;
 
 /**
- * Builds the error window by hand. It has message text, a "more" button wired to closeListener,
- * and one visible OK button.
+ * Builds the error window by hand. It has message text, a "more" button wired to
+ * expandToggleListener, and one visible OK button.
  */
 final class ErrorWindowInitializer implements MessageWindowCallback {
     final ErrorMessageThread parent;
@@ -40,7 +40,7 @@ final class ErrorWindowInitializer implements MessageWindowCallback {
         // The hidden details are a localized heading followed by the full stack trace.
         window.expandedTextView.setText(XFile.getContext().getResources().getString(R.string.error_details) + "\n" + Workspace.stackTraceToString(this.parent.error));
 
-        window.cancelButton.setOnClickListener(window.closeListener);
+        window.cancelButton.setOnClickListener(window.expandToggleListener);
         // okButton holds message_yes and is hidden. yesButton holds message_no and is labelled OK.
         window.okButton = (Button) window.contentView.findViewById(R.id.message_yes);
         window.yesButton = (Button) window.contentView.findViewById(R.id.message_no);

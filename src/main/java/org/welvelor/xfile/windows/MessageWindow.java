@@ -40,7 +40,7 @@ public class MessageWindow extends Window implements ResultCodeProvider {
 
     WindowCallback eventListener;
 
-    View.OnClickListener closeListener = new ExpandToggleClickListener(this);
+    View.OnClickListener expandToggleListener = new ExpandToggleClickListener(this);
 
     @SuppressWarnings("FieldCanBeLocal")
     MessageType type;

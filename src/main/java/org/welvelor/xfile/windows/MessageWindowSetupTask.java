@@ -47,12 +47,12 @@ final class MessageWindowSetupTask implements Runnable {
                 this.window.expandedTextView = (TextView) this.window.contentView.findViewById(R.id.message_expanded_text);
                 this.window.expandedTextView.setVisibility(View.GONE);
                 this.window.expandedTextView.setTypeface(this.window.getApp().robotoLight);
-                this.window.cancelButton.setOnClickListener(this.window.closeListener);
+                this.window.cancelButton.setOnClickListener(this.window.expandToggleListener);
                 this.window.noButton = (Button) this.window.contentView.findViewById(R.id.message_cancel);
                 this.window.noButton.setTypeface(this.window.getApp().robotoLight);
                 this.window.noButton.setOnClickListener(new CancelClickListener(this));
                 break;
-            // Here cancelButton is again the expand button, wired to closeListener. OK gives
+            // Here cancelButton is again the expand button, wired to expandToggleListener. OK gives
             // result 1.
             case EXPANDABLE_INFO:
                 this.window.setWindowContent(R.layout.msg_expandable_info);
@@ -61,7 +61,7 @@ final class MessageWindowSetupTask implements Runnable {
                 this.window.expandedTextView = (TextView) this.window.contentView.findViewById(R.id.message_expanded_text);
                 this.window.expandedTextView.setVisibility(View.GONE);
                 this.window.expandedTextView.setTypeface(this.window.getApp().robotoLight);
-                this.window.cancelButton.setOnClickListener(this.window.closeListener);
+                this.window.cancelButton.setOnClickListener(this.window.expandToggleListener);
                 this.window.okButton = (Button) this.window.contentView.findViewById(R.id.message_ok);
                 this.window.okButton.setTypeface(this.window.getApp().robotoLight);
                 this.window.okButton.setOnClickListener(new OkClickListener(this));

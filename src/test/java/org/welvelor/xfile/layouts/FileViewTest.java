@@ -181,16 +181,16 @@ public class FileViewTest {
 		final FileView main = display.getMainView();
 		int a = names(main).indexOf("a.txt");
 		main.getOnItemLongClickListener().onItemLongClick(main, main.getAdapter().getView(a, null, main), a, a);
-		assertEquals(1, display.getSelectedIndex());
+		assertEquals(1, display.getSelectedCount());
 		assertTrue(main.isMultiSelect());
 		tap(main, "b.txt");
 		assertEquals("[a.txt, b.txt]", selected(display).toString());
 		tap(main, "a.txt");
 		assertEquals("[b.txt]", selected(display).toString());
 		display.selectAll();
-		assertEquals(3, display.getSelectedIndex());
+		assertEquals(3, display.getSelectedCount());
 		display.deselectAll();
-		assertEquals(0, display.getSelectedIndex());
+		assertEquals(0, display.getSelectedCount());
 		assertTrue(!main.isMultiSelect());
 
 		display.setSelectionPolicy(SelectionPolicy.MULTIPLE);

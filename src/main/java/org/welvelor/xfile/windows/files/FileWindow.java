@@ -87,7 +87,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayLi
                     statusView.animateIn();
                 }
                 selectionState.hide();
-                statusView.updateSelection(view.getSelectedIndex());
+                statusView.updateSelection(view.getSelectedCount());
             } else if(!view.hasFileSelection()) {
                 selectionState.show();
                 if(statusView.isShown()) {

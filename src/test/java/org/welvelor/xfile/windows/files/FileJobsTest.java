@@ -59,7 +59,7 @@ public class FileJobsTest {
 		XFileLauncher.runHost(300);
 		assertEquals(path.substring(1), field.getText().toString());
 		assertEquals(path.length() - 1, field.getSelectionEnd() - field.getSelectionStart());
-		assertEquals(1, from.fileView.getMainView().getSelectedIndex());
+		assertEquals(1, from.fileView.getMainView().getSelectedCount());
 		click(from, R.id.windowTypeClose);
 		click(from.statusView.getContainer(), R.id.copy);
 		FileWindow to = open(dst);
@@ -80,7 +80,7 @@ public class FileJobsTest {
 		icon(to, "b.txt");
 		activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, KeyEvent.META_CTRL_ON));
 		XFileLauncher.runHost(300);
-		assertEquals(2, to.fileView.getMainView().getSelectedIndex());
+		assertEquals(2, to.fileView.getMainView().getSelectedCount());
 	}
 
 	@Test
