@@ -3,7 +3,7 @@ package org.welvelor.xfile.windows.preview;
 import android.view.View;
 
 /**
- * Handler that always opens the save-as flow, even when a file is loaded.
+ * Handler that closes the window through closeAsync().
  */
 final class TextCloseClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class TextCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        window.saveAs();
+        window.closeAsync();
     }
 }

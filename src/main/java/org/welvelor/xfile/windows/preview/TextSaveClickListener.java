@@ -3,7 +3,8 @@ package org.welvelor.xfile.windows.preview;
 import android.view.View;
 
 /**
- * Click handler of the "open" item: asks about unsaved changes, then opens another file.
+ * Save handler with two paths: a file-backed document goes through save, an unnamed one
+ * through saveAs.
  */
 final class TextSaveClickListener implements View.OnClickListener {
 
@@ -15,7 +16,11 @@ final class TextSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-		// open another file, once the current text is saved or dropped...
-        TextWindow.confirmOpen(window);
+		// use the loaded file if there is one, otherwise show the "save as" dialog.
+        if (window.file != null) {
+            window.save();
+        } else {
+            window.saveAs();
+        }
     }
 }

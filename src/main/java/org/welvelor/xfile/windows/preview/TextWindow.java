@@ -261,15 +261,15 @@ public class TextWindow extends Window {
     public final void showMenu() {
         DropdownMenu menu = DropdownMenu.create(getContext());
         menu.addItem(0, R.string._new, true,
-                new TextActionClickListener(this));
+                new TextNewClickListener(this));
         menu.addItem(0, R.string.open, true,
-                new TextSaveClickListener(this));
+                new TextOpenClickListener(this));
         menu.addItem(0, R.string.save, true,
-                new TextToggleClickListener(this));
+                new TextSaveClickListener(this));
         menu.addItem(0, R.string.save_as, true,
-                new TextCloseClickListener(this));
+                new TextSaveAsClickListener(this));
         menu.addItem(0, R.string.close, true,
-                new TextInfoClickListener(this));
+                new TextCloseClickListener(this));
         int[] pos = new int[2];
         this.getLocationOnScreen(pos);
         // The menu opens just below the title bar.

@@ -12,5 +12,5 @@ final class WebUrlClickListener implements View.OnClickListener
 
 // --- overridables ---
    @Override
-   public final void onClick( View view ) { webWindow.showOriginalUrl(); }
+   public final void onClick( View view ) { webWindow.showGotoDialog(); }
 }

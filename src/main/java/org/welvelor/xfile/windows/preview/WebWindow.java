@@ -22,7 +22,7 @@ public class WebWindow extends Window {
 
     WebView webView;
     ImageButton toolbarButton;
-    volatile String pendingUrl;
+    volatile String pageSource;
 
     /**
      * Each constructor queues WebInitTask before any page load is queued.
@@ -72,7 +72,7 @@ public class WebWindow extends Window {
         }
     }
 
-    void showOriginalUrl() {
+    void showGotoDialog() {
         promptGoto(webView.getOriginalUrl(), new WebUrlDialogCallback(this));
     }
 
@@ -85,7 +85,7 @@ public class WebWindow extends Window {
      */
     @JavascriptInterface
     public void getSource(String html) {
-        pendingUrl = html;
+        pageSource = html;
     }
 
     @Override
@@ -120,9 +120,9 @@ public class WebWindow extends Window {
 
         menu.addItem(0, R.string.goto_hint, true, new WebUrlClickListener(this));
 
-        menu.addItem(R.drawable.search, R.string.find, true, new WebActionClickListener(this));
+        menu.addItem(R.drawable.search, R.string.find, true, new WebFindClickListener(this));
 
-        menu.addItem(0, R.string.view_source, true, new WebOpenTextClickListener
+        menu.addItem(0, R.string.view_source, true, new WebViewSourceClickListener
                 (this));
 
         int[] location = new int[2];

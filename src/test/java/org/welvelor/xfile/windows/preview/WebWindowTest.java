@@ -39,7 +39,7 @@ public class WebWindowTest {
 		assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:window.XWebWindow.getSource("));
 		// The page's script answers through the bridge the window registered.
 		((WebWindow) web.getJavascriptInterface("XWebWindow")).getSource("<head><body>needle</body></head>");
-		assertEquals("<head><body>needle</body></head>", window.pendingUrl);
+		assertEquals("<head><body>needle</body></head>", window.pageSource);
 		Previews.menu(window, R.string.view_source);
 
 		Previews.menu(window, R.string.find);

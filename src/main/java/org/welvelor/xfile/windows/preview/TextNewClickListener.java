@@ -3,18 +3,18 @@ package org.welvelor.xfile.windows.preview;
 import android.view.View;
 
 /**
- * Handler that closes the window through closeAsync().
+ * Click handler that starts a new document through newFile().
  */
-final class TextInfoClickListener implements View.OnClickListener {
+final class TextNewClickListener implements View.OnClickListener {
 
     final TextWindow window;
 
-    TextInfoClickListener(TextWindow window) {
+    TextNewClickListener(TextWindow window) {
         this.window = window;
     }
 
     @Override
     public final void onClick(View v) {
-        window.closeAsync();
+		window.newFile();
     }
 }

@@ -2,13 +2,13 @@ package org.welvelor.xfile.windows.preview;
 
 import android.view.View;
 
-final class WebActionClickListener implements View.OnClickListener
+final class WebFindClickListener implements View.OnClickListener
 {
 // --- members ---
    private final WebWindow webWindow;
 
 // --- constructor ---
-   WebActionClickListener( WebWindow webWindow ) { this.webWindow = webWindow; }
+   WebFindClickListener( WebWindow webWindow ) { this.webWindow = webWindow; }
 
 // --- overridables ---
    @Override
