@@ -113,7 +113,7 @@ public final class AppData extends Data {
 	}
 
 	@Override
-	public final OperationResult moveToTrash() {
+	public final OperationResult mkdir() {
 		return OperationResult.withStatus(ErrorCode.NOT_SUPPORTED);
 	}
 
@@ -133,7 +133,7 @@ public final class AppData extends Data {
 	}
 
 	@Override
-	public final OperationResult createChild(DataTask task, String name) {
+	public final OperationResult rename(DataTask task, String name) {
 		return OperationResult.withStatus(ErrorCode.NOT_SUPPORTED);
 	}
 

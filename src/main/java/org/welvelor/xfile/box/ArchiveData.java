@@ -145,7 +145,7 @@ public final class ArchiveData extends Data {
     }
 
     @Override
-    public final OperationResult moveToTrash() {
+    public final OperationResult mkdir() {
         XFile.log("ArchiveData.mkdir() -> You can not write to an archive file. Returning false.");
         return OperationResult.withStatus(ErrorCode.NOT_SUPPORTED);
     }
@@ -157,7 +157,7 @@ public final class ArchiveData extends Data {
     }
 
     @Override
-    public final OperationResult createChild(DataTask task, String name) {
+    public final OperationResult rename(DataTask task, String name) {
         XFile.log("ArchiveData.rename() -> You can not write to an archive file. Returning false.");
         return OperationResult.withStatus(ErrorCode.NOT_SUPPORTED);
     }
@@ -186,7 +186,7 @@ public final class ArchiveData extends Data {
         } else {
             Data store_ = createStore();
             LocalFile unpackFile = (LocalFile) store_.resolveChild(archive.getName());
-            unpackFile.moveToTrash();
+            unpackFile.mkdir();
             DataService.startJob(true, new UnpackAction(this, unpackFile, data));
         }
     }
@@ -196,7 +196,7 @@ public final class ArchiveData extends Data {
         // to it.
         Data store_ = createStore();
         LocalFile copyFile = (LocalFile) store_.resolveChild(archive.getName());
-        copyFile.moveToTrash();
+        copyFile.mkdir();
         DataService.startJob(true, new CopyAction(this, copyFile, data));
     }
 

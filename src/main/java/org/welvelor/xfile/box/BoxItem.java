@@ -196,7 +196,7 @@ public final class BoxItem extends Data {
 	}
 
 	@Override
-	public final OperationResult moveToTrash() {
+	public final OperationResult mkdir() {
 		return BoxProvider.createFolder(path)? OperationResult.success(): OperationResult.withStatus(ErrorCode.OPERATION_FAILED);
 	}
 
@@ -213,7 +213,7 @@ public final class BoxItem extends Data {
 	}
 
 	@Override
-	public final OperationResult createChild(DataTask task, String name) {
+	public final OperationResult rename(DataTask task, String name) {
 		try {
 			if (isFolder) BoxProvider.getClient().getFoldersManager().updateFolderInfo(boxObject.getId(), (BoxFolderRequestObject) BoxFolderRequestObject.updateFolderRequestObject().setName(name));
 			else BoxProvider.getClient().getFilesManager().updateFileInfo(boxObject.getId(), (BoxFileRequestObject) BoxFileRequestObject.getRequestObject().setName(name));

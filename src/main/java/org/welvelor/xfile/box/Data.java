@@ -722,11 +722,11 @@ public abstract class Data {
 	public abstract Data resolveChild(String sub);
 
 	/**
-	 * Creates a child inside this directory with the given name.
+	 * Renames this item within its parent directory.
 	 * 
 	 * @return The result of the operation
 	 */
-	public abstract OperationResult createChild(DataTask task, String name);
+	public abstract OperationResult rename(DataTask task, String name);
 
 	/**
 	 * Returns the name that is shown to the user, "Root" for the root path.
@@ -822,11 +822,11 @@ public abstract class Data {
 	public abstract OperationResult moveTo(DataTask am,Data destination);
 
 	/**
-	 * Moves the file to the trash location.
+	 * Creates this path as a directory.
 	 * 
 	 * @return The result of the operation
 	 */
-	public abstract OperationResult moveToTrash();
+	public abstract OperationResult mkdir();
 
 	/**
 	 * Removes the resource represented by this Data object.

@@ -132,7 +132,7 @@ public final class DropboxFile extends Data {
     }
 
     @Override
-    public final OperationResult createChild(DataTask task, String name) {
+    public final OperationResult rename(DataTask task, String name) {
         OperationResult result;
         if (entry != null) {
             try {
@@ -152,7 +152,7 @@ public final class DropboxFile extends Data {
     }
 
     @Override
-    public final OperationResult moveToTrash() {
+    public final OperationResult mkdir() {
         OperationResult result;
         try {
             // Both branches create a folder at this file's path. The second covers a path that had

@@ -103,7 +103,7 @@ public final class LocalFile extends Data {
     }
 
     @Override
-    public final OperationResult createChild(DataTask task, String name) {
+    public final OperationResult rename(DataTask task, String name) {
 	// Renames within the same parent directory. The media scan runs whether or not the rename
 	// succeeded.
 	File old = file;
@@ -121,7 +121,7 @@ public final class LocalFile extends Data {
     }
 
     @Override
-    public final OperationResult moveToTrash() {
+    public final OperationResult mkdir() {
 	// mkdir returns false if the directory already exists or its parent is missing, which gives
 	// FILE_ERROR.
 	return file.mkdir() ? OperationResult.success() : OperationResult.withStatus(ErrorCode.FILE_ERROR);

@@ -190,7 +190,7 @@ public final class LocalItem extends Data {
 	}
 
 	@Override
-	public final OperationResult moveToTrash() {
+	public final OperationResult mkdir() {
 		return OperationResult.withStatus(ErrorCode.NOT_SUPPORTED);
 	}
 
@@ -205,10 +205,10 @@ public final class LocalItem extends Data {
 		return result;
 	}
 	@Override
-	public final OperationResult createChild(DataTask task, String name) {
+	public final OperationResult rename(DataTask task, String name) {
 		Data dataItem = DataProvider.fetchFile(path, false);
 		if (dataItem == null) return task.getResult().setStatus(ErrorCode.NOT_FOUND);
-		task.getResult().copyFrom(dataItem.createChild(task, name));
+		task.getResult().copyFrom(dataItem.rename(task, name));
 		if (task.getResult().isSuccess()) {
 			// The path is refreshed from the provider item before the entry is stored again.
 			path = DataProvider.normalizePath(dataItem.getFullPath());

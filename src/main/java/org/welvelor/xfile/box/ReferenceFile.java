@@ -150,7 +150,7 @@ public final class ReferenceFile extends Data {
 	}
 
 	@Override
-	public final OperationResult createChild(DataTask ul, String name) {
+	public final OperationResult rename(DataTask ul, String name) {
 		// This only renames the entry; nothing is created.
 		this.name = name;
 		return OperationResult.success();
@@ -288,8 +288,8 @@ public final class ReferenceFile extends Data {
 	}
 
 	@Override
-	public final OperationResult moveToTrash() {
-		return isResolved() ? this.target.moveToTrash() : OperationResult.withStatus(ErrorCode.UNAVAILABLE);
+	public final OperationResult mkdir() {
+		return isResolved() ? this.target.mkdir() : OperationResult.withStatus(ErrorCode.UNAVAILABLE);
 	}
 
 	@Override

@@ -107,10 +107,10 @@ public final class DataTask {
                     if (MessageWindow.showProblemDialog(XFile.getInstance()) != 1) {
                         outcome.setStatus(ErrorCode.CANCELLED);
                     } else {
-                        outcome.copyFrom(file.createChild(this, newName));
+                        outcome.copyFrom(file.rename(this, newName));
                     }
                 } else {
-                    outcome.copyFrom(file.createChild(this, newName));
+                    outcome.copyFrom(file.rename(this, newName));
                 }
             } else {
                 outcome.setStatus(ErrorCode.NO_PARENT);
@@ -153,7 +153,7 @@ public final class DataTask {
             } else {
                 // The directory is filled only if it may be overwritten (merged into) or did not
                 // exist and creating it succeeds. Otherwise the children are skipped without an error.
-                if (this.overwriteAll && target.isDirectory() || !target.exists() && target.moveToTrash().isSuccess()) {
+                if (this.overwriteAll && target.isDirectory() || !target.exists() && target.mkdir().isSuccess()) {
                     Data[] children = source.listChildren();
                     if (children != null) {
                         for (Data child : children) {
@@ -192,7 +192,7 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.resolveChild(source.getName()).createChild(this, this.findFreeName(targetDir, target.getName()));
+                        targetDir.resolveChild(source.getName()).rename(this, this.findFreeName(targetDir, target.getName()));
                         break;
                     case 3:
                         // 3 writes the new file under a free name and leaves the existing one.
@@ -330,7 +330,7 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.resolveChild(source.getName()).createChild(this, this.findFreeName(targetDir, target.getName()));
+                        targetDir.resolveChild(source.getName()).rename(this, this.findFreeName(targetDir, target.getName()));
                         break;
                     case 3:
                         // 3 moves the source straight to a free name and returns. nextItem and the
@@ -392,7 +392,7 @@ public final class DataTask {
             if (this.conflictAction == 5) {
                 outcome = OperationResult.canceled();
             } else {
-                if (this.overwriteAll && target.isDirectory() || !target.exists() && (outcome = target.moveToTrash()).isSuccess()) {
+                if (this.overwriteAll && target.isDirectory() || !target.exists() && (outcome = target.mkdir()).isSuccess()) {
                     Data[] children = source.listChildren();
                     if (children != null) {
                         for (Data child : children) {
@@ -423,7 +423,7 @@ public final class DataTask {
                         }
                         break;
                     case 2:
-                        targetDir.resolveChild(source.getName()).createChild(this, this.findFreeName(targetDir, target.getName()));
+                        targetDir.resolveChild(source.getName()).rename(this, this.findFreeName(targetDir, target.getName()));
                         break;
                     case 3:
                         // 3 writes the new file under a free name and leaves the existing one.
@@ -690,9 +690,9 @@ public final class DataTask {
                 }
                 // Hidden state is expressed by a leading dot in the name
                 if (options.overwrite && !file.getName().startsWith(".")) {
-                    result = file.createChild(this, "." + file.getName());
+                    result = file.rename(this, "." + file.getName());
                 } else if (!options.overwrite && file.getName().startsWith(".")) {
-                    result = file.createChild(this, file.getName().substring(1));
+                    result = file.rename(this, file.getName().substring(1));
                 }
                 // doneCount advances even when the attribute change failed.
                 this.nextItem();

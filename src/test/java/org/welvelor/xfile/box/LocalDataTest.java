@@ -53,9 +53,9 @@ public class LocalDataTest {
 		// New folder: a missing child is made a folder; an existing one is refused.
 		Data made = folder.resolveChild("new");
 		assertFalse(made.exists());
-		assertTrue(made.moveToTrash().isSuccess());
+		assertTrue(made.mkdir().isSuccess());
 		assertTrue(new File(dir, "new").isDirectory());
-		assertEquals(ErrorCode.FILE_ERROR, made.moveToTrash().getStatus());
+		assertEquals(ErrorCode.FILE_ERROR, made.mkdir().getStatus());
 
 		assertTrue(CloudFoldersTest.job(task -> task.renameFiles(new String[] { "b.txt" }, new Data[] { folder.resolveChild("a.txt") })));
 		assertEquals(List.of("b.txt", "new", "sub"), CloudFoldersTest.names(sorted(folder.listChildren())));

@@ -177,7 +177,7 @@ public class CloudFoldersTest {
 		long free = root.getLastModified();
 		assertTrue(free > 13);
 
-		assertTrue(root.resolveChild("docs").moveToTrash().isSuccess());
+		assertTrue(root.resolveChild("docs").mkdir().isSuccess());
 		assertTrue(new File(account, "docs").isDirectory());
 		assertTrue(Data.fromPath("dropbox:///docs").delete().isSuccess());
 		assertTrue(Data.fromPath("dropbox:///b.txt").delete().isSuccess());
@@ -241,7 +241,7 @@ public class CloudFoldersTest {
 		long free = root.getLastModified();
 		assertTrue(free > 9);
 
-		assertTrue(root.resolveChild("docs").moveToTrash().isSuccess());
+		assertTrue(root.resolveChild("docs").mkdir().isSuccess());
 		assertTrue(job(task -> task.moveFiles(Data.fromPath("box:///docs"), Data.fromPath("box:///b.txt"))));
 		assertEquals("box bytes", read(new File(account, "docs/b.txt")));
 		assertTrue(Data.fromPath("box:///docs").delete().isSuccess());

@@ -113,7 +113,7 @@ public class ZipArchive extends Archive {
         // A target that is not an existing folder is trashed first; its result merges into the
         // task so a failure skips extraction.
         if (!data.exists() || !data.isDirectory()) {
-            OperationResult operationresult = data.moveToTrash();
+            OperationResult operationresult = data.mkdir();
             if (!operationresult.isSuccess()) {
                 datatask.getResult().copyFrom(operationresult);
             }

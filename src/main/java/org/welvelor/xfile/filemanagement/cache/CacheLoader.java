@@ -34,7 +34,7 @@ public final class CacheLoader
 
 	// Not in cache! Download it.
 	Data tmpDir = Data.createStore().resolveChild("tmp_datacache/");
-	tmpDir.moveToTrash();
+	tmpDir.mkdir();
 	Data tmpFile = tmpDir.resolveChild(source.getName());
 
 	DataService.startJob(false,

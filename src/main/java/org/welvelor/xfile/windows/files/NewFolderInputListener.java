@@ -31,7 +31,7 @@ final class NewFolderInputListener implements ResultCodeCallback {
             }
             Data resolveChild = this.menuListener.folder.resolveChild(inputText);
             if (!resolveChild.exists() || !resolveChild.isDirectory()) {
-                resolveChild.moveToTrash();
+                resolveChild.mkdir();
                 this.menuListener.listener.panel.window.getApp().dispatchEvent(resolveChild);
                 return;
             }
