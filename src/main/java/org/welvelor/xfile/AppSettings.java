@@ -48,27 +48,27 @@ public final class AppSettings {
 	 * background.
 	 */
 	private void putString(String name, String value) {
-		prefs.edit().putString(name.toString(), value).apply();
+		prefs.edit().putString(name, value).apply();
 	}
 
 	private void putInt(String name, int value) {
-		prefs.edit().putInt(name.toString(), value).apply();
+		prefs.edit().putInt(name, value).apply();
 	}
 
 	private void putBoolean(String name, boolean value) {
-		prefs.edit().putBoolean(name.toString(), value).apply();
+		prefs.edit().putBoolean(name, value).apply();
 	}
 
 	private String getString(String name, String defaultV) {
-		return prefs.getString(name.toString(), defaultV);
+		return prefs.getString(name, defaultV);
 	}
 
 	private int getInt(String name, int defaultV) {
-		return prefs.getInt(name.toString(), defaultV);
+		return prefs.getInt(name, defaultV);
 	}
 
 	private boolean getBoolean(String name, boolean defaultV) {
-		return prefs.getBoolean(name.toString(), defaultV);
+		return prefs.getBoolean(name, defaultV);
 	}
 
 	/**

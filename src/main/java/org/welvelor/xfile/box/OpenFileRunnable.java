@@ -26,7 +26,7 @@ final class OpenFileRunnable implements Runnable {
 
     @Override
     public final void run() {
-	Intent intent = new Intent("android.intent.action.VIEW");
+	Intent intent = new Intent(Intent.ACTION_VIEW);
 	try {
 	    intent.setDataAndType(Uri.fromFile(fData.file), fData.getMimeType());
 	    // Without an injected surface, the XFile activity starts the intent. Otherwise the

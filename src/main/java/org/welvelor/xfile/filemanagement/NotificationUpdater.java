@@ -2,6 +2,7 @@ package org.welvelor.xfile.filemanagement;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
@@ -32,7 +33,7 @@ final class NotificationUpdater extends Thread {
     public final void run() {
         int percent;
         this.running = true;
-        NotificationManager notificationManager = (NotificationManager) this.service.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
         while (this.running) {
             // While isRunning() reports true, any shown foreground notification is removed.
             if (DataService.isRunning()) {
@@ -47,15 +48,15 @@ final class NotificationUpdater extends Thread {
             } else if (this.service.pendingItems.size() > 0) {
                 if (!this.foregroundShown) {
                     Intent intent = new Intent(this.service, XFile.class);
-                    intent.setAction("android.intent.action.MAIN");
-                    intent.addCategory("android.intent.category.LAUNCHER");
+                    intent.setAction(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     XService xService = XFile.getService();
                     if (xService == null) {
                         // Without the service instance the thread ends without showing a
                         // notification.
                         return;
                     }
-                    PendingIntent activity = PendingIntent.getActivity(xService, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent activity = PendingIntent.getActivity(xService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     this.builder = new NotificationCompat.Builder(this.service).setSmallIcon(R.drawable.notification_icon).setTicker(this.service.getString(R.string.performing_file_operations)).setContentTitle(this.service.getString(R.string.performing_file_operations)).setContentText(this.service.getString(R.string.progress) + ": " + this.service.getString(R.string.estimating)).setContentIntent(activity);
                     this.service.startForeground(3, Util.inChannel(this.service, this.builder.build(), "files", this.service.getString(R.string.performing_file_operations)));
                     this.foregroundShown = true;

@@ -79,8 +79,8 @@ public final class DragController {
 				// down before startDrag is called.
 				dragView.addToScreen(downX, downY); 
 				captureView.recycle();  
-				// 0x8 is View.GONE; endDrag restores View.VISIBLE (0x0).
-				source.setVisibility(0x8);
+				// endDrag makes it visible again.
+				source.setVisibility(View.GONE);
 			} 
 		}
 	}
@@ -92,7 +92,7 @@ public final class DragController {
 		if(dragging) {
 			dragging = false;
 			if (sourceView != null) {
-				sourceView.setVisibility(0x0);
+				sourceView.setVisibility(View.VISIBLE);
 			}
 			if (dragView != null) { 
 				Workspace.getOrCreate().getRootLayout().removeView(dragView); 
@@ -165,7 +165,7 @@ public final class DragController {
 					final DropTarget dropTarget = findDropTarget(dropX, dropY, location);
 					if(dropTarget!=null) {  
 						if (lastDropTarget == dropTarget) {
-							dropTarget.onDragOver(location[0x0], location[0x1], touchOffsetX, touchOffsetY, dragView, dragInfo);
+							dropTarget.onDragOver(location[0], location[1], touchOffsetX, touchOffsetY, dragView, dragInfo);
 						} else {
 							if (lastDropTarget != null) {
 								lastDropTarget.onDragExit();
@@ -209,8 +209,8 @@ public final class DragController {
 		} else {
 			// Exit is sent before acceptance is asked.
 			dropTarget.onDragExit();
-			if (dropTarget.acceptDrop(location[0x0], location[0x1], touchOffsetX, touchOffsetY, dragInfo)) {
-				dropTarget.onDrop(dropListener, location[0x0], location[0x1], touchOffsetX, touchOffsetY, dragInfo);
+			if (dropTarget.acceptDrop(location[0], location[1], touchOffsetX, touchOffsetY, dragInfo)) {
+				dropTarget.onDrop(dropListener, location[0], location[1], touchOffsetX, touchOffsetY, dragInfo);
 				dropListener.onDropResult(true);
 			} else {
 				dropListener.onDropResult(false);

@@ -1,6 +1,7 @@
 package org.welvelor.xfile.windows.files;
 
 import android.content.res.Resources;
+import android.view.View;
 
 import java.util.List;
 
@@ -45,14 +46,14 @@ final class OverviewUpdater implements Runnable {
         // replaces the computed one.
         if (this.location.getType() != FileKind.REFERENCE) {
             this.panel.sizeText.setText(this.resources.getString(R.string.overview_size, new Object[]{Workspace.formatSize(this.totalSize)}));
-            this.panel.sizeText.setVisibility(0);
+            this.panel.sizeText.setVisibility(View.VISIBLE);
             this.panel.locationText.setText(this.resources.getString(R.string.overview_location, new Object[]{this.locationName}));
-            this.panel.locationText.setVisibility(0);
+            this.panel.locationText.setVisibility(View.VISIBLE);
             this.panel.itemTypeText.setText(this.folderType);
         } else {
             this.panel.itemTypeText.setText(R.string.type_reference);
-            this.panel.locationText.setVisibility(8);
-            this.panel.sizeText.setVisibility(8);
+            this.panel.locationText.setVisibility(View.GONE);
+            this.panel.sizeText.setVisibility(View.GONE);
         }
         this.panel.decompressButton.setVisibility(this.isArchive ? 0 : 8);
         // Paste is offered only while the clipboard holds something.
