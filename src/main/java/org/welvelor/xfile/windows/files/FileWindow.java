@@ -29,10 +29,10 @@ import org.welvelor.xfile.windows.WindowOptions;
 public class FileWindow extends Window implements PathChangedListener, DisplayListener, WindowStateListener {
     /** Представление файла */
     FileViewDisplay fileView;
-    FileOverviewPanel selectionState;
-    SelectionPanel statusView;
-    ImageButton menuButton;
-    ImageButton backButton2;
+    FileOverviewPanel overviewPanel;
+    SelectionPanel selectionPanel;
+    ImageButton searchButton;
+    ImageButton viewButton;
 
     /**
      * {@inheritDoc}
@@ -80,20 +80,20 @@ public class FileWindow extends Window implements PathChangedListener, DisplayLi
         // Does nothing until both panels and the view exist. With a selection, the selection panel
         // replaces the overview; without one, the reverse. The incoming panel animates only if the
         // other was on screen.
-        if(statusView != null && selectionState != null && view != null) {
+        if(selectionPanel != null && overviewPanel != null && view != null) {
             if(view.hasFileSelection()) {
-                statusView.show();
-                if(selectionState.isShown()) {
-                    statusView.animateIn();
+                selectionPanel.show();
+                if(overviewPanel.isShown()) {
+                    selectionPanel.animateIn();
                 }
-                selectionState.hide();
-                statusView.updateSelection(view.getSelectedCount());
+                overviewPanel.hide();
+                selectionPanel.updateSelection(view.getSelectedCount());
             } else if(!view.hasFileSelection()) {
-                selectionState.show();
-                if(statusView.isShown()) {
-                    selectionState.animateIn();
+                overviewPanel.show();
+                if(selectionPanel.isShown()) {
+                    overviewPanel.animateIn();
                 }
-                statusView.hide();
+                selectionPanel.hide();
             }
         }
     }
@@ -111,7 +111,7 @@ public class FileWindow extends Window implements PathChangedListener, DisplayLi
         }
         // Posted so the title updates after the current UI-thread work.
         Workspace.postToUiThread(new UpdatePathRunnable(this));
-        selectionState.updateOverview(fileView);
+        overviewPanel.updateOverview(fileView);
     }
     
     /**

@@ -36,33 +36,31 @@ final class FileWindowSetupTask implements Runnable {
 
 		// The action bar must be set before its buttons are looked up inside it.
 		window.setActionBar(R.layout.files_actions);
-		window.menuButton = (ImageButton) window.actionBar.findViewById(R.id.search);
-		// backButton2 is bound to the view id and menuButton to the search id, so behaviour
-		// follows the ids rather than the field names.
-		window.backButton2 = (ImageButton) window.actionBar.findViewById(R.id.view);
+		window.searchButton = (ImageButton) window.actionBar.findViewById(R.id.search);
+		window.viewButton = (ImageButton) window.actionBar.findViewById(R.id.view);
 
 		window.minimizeButton.setOnClickListener(new BackClickListener(this));
 
 		window.titleView.setOnClickListener(new GotoClickListener(this));
 
-		window.menuButton.setOnClickListener(new FindClickListener(this));
+		window.searchButton.setOnClickListener(new FindClickListener(this));
 
-		window.backButton2.setOnClickListener(new SortMenuClickListener(this));
+		window.viewButton.setOnClickListener(new SortMenuClickListener(this));
 
 		// The window must be attached to the file view before listeners and the path are set.
 		window.fileView = (FileViewDisplay) window.labelBar.findViewById(R.id.fileWindowView);
 		window.fileView.setWindow(window);
 
-		window.statusView = new SelectionPanel(window,
+		window.selectionPanel = new SelectionPanel(window,
 				(ViewGroup) window.labelBar.findViewById(R.id.filesSelectionFooter),
 				(FloatingActionButton) window.labelBar.findViewById(R.id.filesSelectionAction));
 
-		window.selectionState = new FileOverviewPanel(window,
+		window.overviewPanel = new FileOverviewPanel(window,
 				(ViewGroup) window.labelBar.findViewById(R.id.filesOverviewDrawer),
 				(FloatingActionButton) window.labelBar.findViewById(R.id.filesInfoAction));
 
 		// Runs only after the panel is built with its drawer and button.
-		window.selectionState.initialize();
+		window.overviewPanel.initialize();
 
 		window.fileView.setOnPathChangedListener(window);
 		window.fileView.setOnSelectListener(window);
@@ -83,8 +81,8 @@ final class FileWindowSetupTask implements Runnable {
 
 		// Help texts are attached to the title, search and view buttons.
 		DescriptionPopups.setDescription(window.titleView, window.resources.getString(R.string.file_window_help_menu_text));
-		DescriptionPopups.setDescription(window.menuButton, window.resources.getString(R.string.file_window_help_search_text));
-		DescriptionPopups.setDescription(window.backButton2, window.resources.getString(R.string.file_window_help_view_text));
+		DescriptionPopups.setDescription(window.searchButton, window.resources.getString(R.string.file_window_help_search_text));
+		DescriptionPopups.setDescription(window.viewButton, window.resources.getString(R.string.file_window_help_view_text));
 
 		// Redraws once after every view has been set up.
 		window.invalidate();

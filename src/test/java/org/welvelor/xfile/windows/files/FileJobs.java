@@ -93,8 +93,8 @@ final class FileJobs {
 	/** Copies (or cuts) the named items in one window and pastes them in the other. */
 	static void paste(FileWindow from, int action, FileWindow to, String... names) throws Exception {
 		select(from, names);
-		click(from.statusView.getContainer(), action);
-		click(to.selectionState.getContainer(), R.id.paste);
+		click(from.selectionPanel.getContainer(), action);
+		click(to.overviewPanel.getContainer(), R.id.paste);
 	}
 
 	static void click(View root, int id) throws Exception {

@@ -61,9 +61,9 @@ public class FileJobsTest {
 		assertEquals(path.length() - 1, field.getSelectionEnd() - field.getSelectionStart());
 		assertEquals(1, from.fileView.getMainView().getSelectedCount());
 		click(from, R.id.windowTypeClose);
-		click(from.statusView.getContainer(), R.id.copy);
+		click(from.selectionPanel.getContainer(), R.id.copy);
 		FileWindow to = open(dst);
-		click(to.selectionState.getContainer(), R.id.paste);
+		click(to.overviewPanel.getContainer(), R.id.paste);
 		DataTask copy = job();
 		until("copied", () -> new File(dst, "a.txt").isFile());
 		assertTrue(new File(src, "a.txt").isFile());
@@ -89,9 +89,9 @@ public class FileJobsTest {
 		File dst = folder("dst");
 		FileWindow from = open(src);
 		select(from, "a.txt", "d");
-		click(from.statusView.getContainer(), R.id.cut);
+		click(from.selectionPanel.getContainer(), R.id.cut);
 		FileWindow to = open(dst);
-		click(to.selectionState.getContainer(), R.id.paste);
+		click(to.overviewPanel.getContainer(), R.id.paste);
 		until("moved", () -> new File(dst, "d/b.txt").isFile() && new File(dst, "a.txt").isFile());
 		until("sources gone", () -> !new File(src, "a.txt").exists() && !new File(src, "d").exists());
 	}
@@ -101,7 +101,7 @@ public class FileJobsTest {
 		File dir = folder("del", "a.txt", "d/b.txt", "keep.txt");
 		FileWindow window = open(dir);
 		select(window, "a.txt", "d");
-		click(window.statusView.getContainer(), R.id.delete);
+		click(window.selectionPanel.getContainer(), R.id.delete);
 		MessageWindow confirm = cover(progress(), MessageWindow.class);
 		click(confirm, R.id.message_yes);
 		until("deleted", () -> !new File(dir, "a.txt").exists() && !new File(dir, "d").exists());
@@ -112,7 +112,7 @@ public class FileJobsTest {
 	public void newFolderFromTheOverviewMenu() throws Exception {
 		File dir = folder("new");
 		FileWindow window = open(dir);
-		click(window.selectionState.getContainer(), R.id.new_folder_file);
+		click(window.overviewPanel.getContainer(), R.id.new_folder_file);
 		Field menu = DropdownMenu.class.getDeclaredField("instance");
 		menu.setAccessible(true);
 		Field items = DropdownMenu.class.getDeclaredField("itemContainer");
@@ -309,7 +309,7 @@ public class FileJobsTest {
 		File dir = folder("problem", "a.txt", "b.txt", "c.txt", "d.txt");
 		FileWindow window = open(dir);
 		select(window, "a.txt", "b.txt");
-		click(window.statusView.getContainer(), R.id.delete);
+		click(window.selectionPanel.getContainer(), R.id.delete);
 		MessageWindow confirm = cover(progress(), MessageWindow.class);
 		new File(dir, "a.txt").delete();
 		click(confirm, R.id.message_yes);

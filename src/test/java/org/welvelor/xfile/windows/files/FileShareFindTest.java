@@ -23,13 +23,13 @@ public class FileShareFindTest {
 		File dir = folder("share", "a.txt", "b.txt");
 		FileWindow window = open(dir);
 		select(window, "a.txt");
-		click(window.statusView.getContainer(), R.id.share);
+		click(window.selectionPanel.getContainer(), R.id.share);
 		android.content.Intent sent = until("share intent", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		if (android.content.Intent.ACTION_CHOOSER.equals(sent.getAction())) sent = sent.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
 		assertEquals(android.content.Intent.ACTION_SEND, sent.getAction());
 		assertNotNull(sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
 
-		FileJobsTest.type(window, window.menuButton, "b");
+		FileJobsTest.type(window, window.searchButton, "b");
 		until("found", () -> window.fileView.getFiles().size() == 1 && "b.txt".equals(((Data) window.fileView.getFiles().get(0)).getName()));
 	}
 
