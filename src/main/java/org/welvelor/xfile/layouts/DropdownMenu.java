@@ -35,7 +35,7 @@ public class DropdownMenu extends CardView implements Dismissable
 	/**
 	 * Indicator to indicate that any item has an icon
 	 */
-	private boolean hasItems;
+	private boolean hasIcons;
 	/**
 	 * The layout params for the dropdown menu. These layout params contain width, height and the margin
 	 */
@@ -273,7 +273,7 @@ public class DropdownMenu extends CardView implements Dismissable
 		dismissImmediately();
 
 		// If no item has an icon, remove the icon views
-		if (!hasItems)
+		if (!hasIcons)
 		{
 			// Only DropdownMenuItem children are touched, so dividers are left as they are.
 			for (int index = 0; index < itemContainer.getChildCount(); index++)
@@ -340,7 +340,7 @@ public class DropdownMenu extends CardView implements Dismissable
 				label,
 				enabled,
 				itemDismissesDropdown ? new DropdownImmediateDismissClickListener(this, clickListener) : new DropdownDismissClickListener(this, clickListener));
-			hasItems |= ((ImageView) item.findViewById(R.id.dropdown_item_icon)).getDrawable() != null;
+			hasIcons |= ((ImageView) item.findViewById(R.id.dropdown_item_icon)).getDrawable() != null;
 			itemContainer.addView(item);
 			// Mark divider not shown when next item added
 			dividerShown = false;

@@ -18,7 +18,7 @@ final class DebugSetTextClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        window.titleView2.setText(title);
+        window.elementTitleView.setText(title);
         window.descriptionView.setText(description);
         window.resultView.setText("");
         // Selects a test: shows its title and description, clears the previous result and rebinds

@@ -17,7 +17,7 @@ import org.welvelor.xfile.Workspace;
  */
 public class DebugWindow extends Window {
     String currentTitle;
-    TextView titleView2;
+    TextView elementTitleView;
     TextView descriptionView;
     TextView resultView;
     Button actionButton;
@@ -35,10 +35,10 @@ public class DebugWindow extends Window {
         // An 8 dp margin scaled by density, e.g. 16 px at density 2.0.
         int margin = (int) (app.density * 8.0f);
         this.buttonParams.setMargins(margin, margin, margin, margin);
-        this.titleView2 = (TextView) findViewById(R.id.debug_element_title);
-        this.titleView2.setTypeface(app.robotoLight);
+        this.elementTitleView = (TextView) findViewById(R.id.debug_element_title);
+        this.elementTitleView.setTypeface(app.robotoLight);
         // The detail views stay blank until an entry is picked.
-        this.titleView2.setText("");
+        this.elementTitleView.setText("");
         this.descriptionView = (TextView) findViewById(R.id.debug_element_description);
         this.descriptionView.setTypeface(app.robotoCondensed);
         this.descriptionView.setText("");

@@ -77,7 +77,7 @@ final class MultiFileRefreshRunnable implements Runnable {
         if (owner.window.dirCount != -1) {
             String files = (owner.window.fileCount) + " " + owner.window.resources.getQuantityString(R.plurals.file, owner.window.fileCount) + ", "
                     + (owner.window.dirCount) + " " + owner.window.resources.getQuantityString(R.plurals.folder, owner.window.dirCount);
-            owner.window.contentView2.setText(files);
+            owner.window.contentCountView.setText(files);
         }
     }
 }

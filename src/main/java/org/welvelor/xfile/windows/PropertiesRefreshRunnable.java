@@ -60,7 +60,7 @@ final class PropertiesRefreshRunnable implements Runnable {
             owner.window.propertiesView.findViewById(R.id.props_t_content).setVisibility(View.VISIBLE);
             String files = (owner.window.fileCount) + " " + owner.window.resources.getQuantityString(R.plurals.file, owner.window.fileCount) + ", "
                     + (owner.window.dirCount) + " " + owner.window.resources.getQuantityString(R.plurals.folder, owner.window.dirCount);
-            owner.window.contentView2.setText(files);
+            owner.window.contentCountView.setText(files);
         }
 
         // A check box is set only when its flag differs from the cached value, so a user's edit

@@ -36,7 +36,7 @@ public class PropertiesWindow extends Window {
 	TextView locationView;
 	TextView typeView;
 	TextView sizeView;
-	TextView contentView2;
+	TextView contentCountView;
 	TextView dateView;
 	CheckBox readOnlyCheckBox;
 	CheckBox hiddenCheckBox;
@@ -105,7 +105,7 @@ public class PropertiesWindow extends Window {
 		typeView = (TextView) propertiesView.findViewById(R.id.props_f_type);
 		locationView = (TextView) propertiesView.findViewById(R.id.props_f_location);
 		sizeView = (TextView) propertiesView.findViewById(R.id.props_f_size);
-		contentView2 = (TextView) propertiesView.findViewById(R.id.props_f_content);
+		contentCountView = (TextView) propertiesView.findViewById(R.id.props_f_content);
 		dateView = (TextView) propertiesView.findViewById(R.id.props_f_date);
 		
 		readOnlyCheckBox = (CheckBox) propertiesView.findViewById(R.id.props_f_attributes_readonly);

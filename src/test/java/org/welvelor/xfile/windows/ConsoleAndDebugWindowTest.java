@@ -77,7 +77,7 @@ public class ConsoleAndDebugWindowTest {
 				entries.getChildAt(i).performClick();
 			}
 		}
-		assertEquals("Message Window (Type: Yes/No)", window.titleView2.getText().toString());
+		assertEquals("Message Window (Type: Yes/No)", window.elementTitleView.getText().toString());
 		window.actionButton.performClick();
 		for (int i = 0; i < 100 && window.cover == null; i++) {
 			XFileLauncher.runHost(50);

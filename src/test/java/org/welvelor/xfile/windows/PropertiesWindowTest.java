@@ -62,7 +62,7 @@ public class PropertiesWindowTest {
 		BehindTheGate.show(window);
 		XFileLauncher.runHost(800);
 		assertEquals("a.txt, b.txt, sub", window.nameView.getText().toString());
-		assertEquals("3 files, 1 folder", window.contentView2.getText().toString());
+		assertEquals("3 files, 1 folder", window.contentCountView.getText().toString());
 		assertTrue(window.sizeView.getText().toString(), window.sizeView.getText().toString().contains("(10 "));
 		assertEquals(dir.getPath(), window.locationView.getText().toString());
 		assertFalse(window.hiddenCheckBox.isChecked());

@@ -17,7 +17,7 @@ final class ChooserPathTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 		// The flag is set while the text is filled in programmatically; only user input selects a file
-		if (owner.window.type != FileChooserType.DIRECTORY && !owner.window.sortingEnabled) {
+		if (owner.window.type != FileChooserType.DIRECTORY && !owner.window.settingPathText) {
 			// The typed text is resolved as a child of the folder shown now and replaces any
 			// earlier selection.
 			owner.window.selectedFiles.clear();

@@ -42,7 +42,7 @@ public class FileChooserWindow extends Window implements WindowStateListener, Re
      * Set in finishChoice so that a later getResultCode returns at once instead of waiting.
      */
     private volatile boolean finished;
-    boolean sortingEnabled;
+    boolean settingPathText;
     /** Принимать только папку или нет */
     boolean acceptDirectoriesOnly;
     /** Кнопка подтверждения */

@@ -14,8 +14,8 @@ final class IconSelectionTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.chooser.sortingEnabled = true;
+        this.listener.chooser.settingPathText = true;
         this.listener.chooser.pathInput.setText(this.text);
-        this.listener.chooser.sortingEnabled = false;
+        this.listener.chooser.settingPathText = false;
     }
 }

@@ -18,8 +18,8 @@ final class IconTextUpdateTask implements Runnable {
 	public final void run() {
 		// setText calls the watcher synchronously, so the flag must be raised before it and
 		// cleared after.
-		listener.window.sortingEnabled = true;
+		listener.window.settingPathText = true;
 		this.listener.window.pathInput.setText(this.icon.data.getName());
-		listener.window.sortingEnabled = false;
+		listener.window.settingPathText = false;
 	}
 }

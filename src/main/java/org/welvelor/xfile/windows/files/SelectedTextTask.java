@@ -14,10 +14,10 @@ final class SelectedTextTask implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.window.sortingEnabled = true;
+		owner.window.settingPathText = true;
 		// The name is shown only for exactly one selection; zero clears the field.
 		Data file = owner.window.selectedFiles.size() == 1 ? owner.window.selectedFiles.get(0) : null;
 		owner.window.pathInput.setText((file != null) ? file.getName() : "");
-		owner.window.sortingEnabled = false;
+		owner.window.settingPathText = false;
 	}
 }

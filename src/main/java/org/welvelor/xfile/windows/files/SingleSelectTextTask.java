@@ -16,8 +16,8 @@ final class SingleSelectTextTask implements Runnable {
 
 	@Override
 	public final void run() {
-		listener.window.sortingEnabled = true;
+		listener.window.settingPathText = true;
 		this.listener.window.pathInput.setText(this.icon.data.getName());
-		listener.window.sortingEnabled = false;
+		listener.window.settingPathText = false;
 	}
 }

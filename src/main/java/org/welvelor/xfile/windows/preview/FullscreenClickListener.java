@@ -14,8 +14,8 @@ final class FullscreenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // VideoWindow.canClose also reads fullscreen2 and clicks this button to leave fullscreen.
-        if (setup.window.fullscreen2) {
+        // VideoWindow.canClose also reads videoFullscreen and clicks this button to leave fullscreen.
+        if (setup.window.videoFullscreen) {
             // if changing from fullscreen to windowed, we run the exit task
             Workspace.runOnUiThread(new FullscreenExitTask(setup.window), true);
 
@@ -28,6 +28,6 @@ final class FullscreenClickListener implements View.OnClickListener {
             setup.window.fullscreenButton.setImageResource(R.drawable.minimize);
         }
         // Flipped only after the task is queued, so each branch reads the old state.
-        setup.window.fullscreen2 = !setup.window.fullscreen2;
+        setup.window.videoFullscreen = !setup.window.videoFullscreen;
     }
 }

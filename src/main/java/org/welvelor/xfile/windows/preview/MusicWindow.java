@@ -48,7 +48,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
     private NoisyReceiver noisyReceiver;
     private TextView albumView;
     private TextView artistView;
-    private TextView titleView3;
+    private TextView metadataView;
     private ImageView coverView;
     private ImageButton prevButton;
     private ImageButton playButton;
@@ -246,7 +246,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 		albumView.setSelected(true);
 		artistView = (TextView) findViewById(R.id.prev_artist);
 		artistView.setSelected(true);
-		titleView3 = (TextView) findViewById(R.id.track_metadata);
+		metadataView = (TextView) findViewById(R.id.track_metadata);
 		Workspace.applyTypeface(contentView);
 		coverView = (ImageView) findViewById(R.id.prev_cover);
 		noisyReceiver = new NoisyReceiver(this, (byte) 0);
@@ -297,7 +297,7 @@ public class MusicWindow extends Window implements MediaPlayer.OnCompletionListe
 			String bitrate = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
 			meta.release();
 			// Missing tags are shown as "-".
-			titleView3.setText(getResources().getString(R.string.track_metadata,
+			metadataView.setText(getResources().getString(R.string.track_metadata,
 					valueOrDash(track), valueOrDash(disc), valueOrDash(year), valueOrDash(genre),
 					valueOrDash(bitrate)));
 

@@ -41,7 +41,7 @@ public class VideoWindow extends Window {
     Thread playbackThread;
     boolean completed;
 
-    boolean fullscreen2;
+    boolean videoFullscreen;
 
     boolean loading;
 
@@ -138,7 +138,7 @@ public class VideoWindow extends Window {
     @Override
     public final boolean canClose() {
         // In fullscreen a close request first leaves fullscreen.
-        if (fullscreen2) {
+        if (videoFullscreen) {
             fullscreenButton.performClick();
             return true;
         }
