@@ -45,11 +45,12 @@ public class IconChooserWindow extends Window implements ResultCodeProvider {
 
     @Override
     public final int getResultCode() {
-        // Blocks until notify is called on this window, so a call on the UI thread freezes it.
-        // Returns -1 if no icon is selected, otherwise 1.
+        // Blocks until notify is called on this window, so a call on the UI thread freezes it. A
+        // pick made before the wait is not waited for. Returns -1 if no icon is selected,
+        // otherwise 1.
         synchronized (this) {
             try {
-                wait();
+                if (selectedIcon == null) wait();
             } catch (Exception ignored) {
             }
         }
