@@ -1,5 +1,6 @@
 package org.welvelor.xfile.filemanagement;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -58,7 +59,7 @@ final class NotificationUpdater extends Thread {
                     }
                     PendingIntent activity = PendingIntent.getActivity(xService, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     this.builder = new NotificationCompat.Builder(this.service).setSmallIcon(R.drawable.notification_icon).setTicker(this.service.getString(R.string.performing_file_operations)).setContentTitle(this.service.getString(R.string.performing_file_operations)).setContentText(this.service.getString(R.string.progress) + ": " + this.service.getString(R.string.estimating)).setContentIntent(activity);
-                    this.service.startForeground(3, Util.inChannel(this.service, this.builder.build(), "files", this.service.getString(R.string.performing_file_operations)));
+                    this.service.startForeground(3, inChannel());
                     this.foregroundShown = true;
                 }
                 // Tasks in mode 0 add items, the others add bytes. One busy task switches the text
@@ -98,12 +99,12 @@ final class NotificationUpdater extends Thread {
                     } else {
                         this.builder.setContentText(this.service.getString(R.string.progress) + ": " + percent + "%").setProgress(100, percent, false).setOngoing(true);
                     }
-                    notificationManager.notify(3, Util.inChannel(this.service, this.builder.build(), "files", this.service.getString(R.string.performing_file_operations)));
+                    notificationManager.notify(3, inChannel());
                 } else {
                     // When all tasks have finished, the notification stays but is no longer
                     // ongoing. The list is emptied so later passes skip it.
                     this.builder.setProgress(0, 0, false).setContentText(this.service.getString(R.string.operations_finished)).setOngoing(false);
-                    notificationManager.notify(3, Util.inChannel(this.service, this.builder.build(), "files", this.service.getString(R.string.performing_file_operations)));
+                    notificationManager.notify(3, inChannel());
                     synchronized (this.service.pendingItems) {
                         this.service.pendingItems.clear();
                     }
@@ -114,5 +115,10 @@ final class NotificationUpdater extends Thread {
             } catch (Exception e) {
             }
         }
+    }
+
+    /** The current notification, in the channel for file operations. */
+    private Notification inChannel() {
+        return Util.inChannel(this.service, this.builder.build(), "files", this.service.getString(R.string.performing_file_operations));
     }
 }

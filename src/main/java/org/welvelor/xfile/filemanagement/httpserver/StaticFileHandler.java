@@ -1,5 +1,7 @@
 package org.welvelor.xfile.filemanagement.httpserver;
 
+import android.text.TextUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -48,11 +50,6 @@ public final class StaticFileHandler extends HttpServer
 			}
 		}
 		return encoded;
-	}
-
-	private static String escapeHtml(String s)
-	{
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private static boolean isWithin(File baseDir, File file)
@@ -131,7 +128,7 @@ public final class StaticFileHandler extends HttpServer
 					{
 						String[] fileList = f.list();
 						String message = "<html><body>" +
-							"<h1>Directory " + escapeHtml(uri) + "</h1><br/>";
+							"<h1>Directory " + TextUtils.htmlEncode(uri) + "</h1><br/>";
 
 						if (uri.length() > 1)
 						{
@@ -153,7 +150,7 @@ public final class StaticFileHandler extends HttpServer
 
 							message += "<a href=\"" +
 								encodeUrlPath(uri + fileList[i]) + "\">" +
-								escapeHtml(fileList[i]) + "</a>";
+								TextUtils.htmlEncode(fileList[i]) + "</a>";
 
 							// Show file size
 							if (currFile.isFile())
