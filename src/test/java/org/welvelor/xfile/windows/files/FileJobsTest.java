@@ -273,9 +273,10 @@ public class FileJobsTest {
 		boolean[] report = new boolean[3];
 		previous.setListener((ok, cancelled) -> { report[0] = true; report[1] = ok; report[2] = cancelled; });
 		MessageWindow conflict = cover(window, MessageWindow.class);
-		until("running text", () -> text(window, R.id.message_text).startsWith(activity.getString(R.string.now) + ": z.txt"));
+		// The job's worker sets the two texts one after the other.
+		until("running texts", () -> text(window, R.id.message_text).startsWith(activity.getString(R.string.now) + ": z.txt")
+				&& text(window, R.id.message_expanded_text).startsWith(activity.getString(R.string.size)));
 		assertTrue(text(window, R.id.message_text).contains(" " + activity.getString(R.string.out_of) + " "));
-		assertTrue(text(window, R.id.message_expanded_text).startsWith(activity.getString(R.string.size)));
 		click(conflict, R.id.msg_file_skip_btn);
 		until("finish reported", () -> report[0]);
 		assertTrue(report[1] && !report[2]);
