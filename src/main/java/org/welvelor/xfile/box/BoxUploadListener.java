@@ -9,8 +9,9 @@ import org.welvelor.xfile.filemanagement.ErrorCode;
 import org.welvelor.xfile.imagecache.BooleanFlag;
 
 /**
- * Every terminal callback clears the shared flag and notifies under its lock; a failure or a cancel
- * is written into the task result first, so BoxItem.copyTo reports it.
+ * Every terminal callback notifies under the shared flag's lock. A failure or a cancel clears the
+ * flag and is written into the task result first, so BoxItem.copyTo reports it; a completion
+ * keeps the flag set, so copyTo reports success.
  */
 final class BoxUploadListener implements IFileTransferListener {
 	final BoxItem item;
@@ -40,7 +41,7 @@ final class BoxUploadListener implements IFileTransferListener {
 	@Override
 	public final void onComplete(String obj) {
 		synchronized (completed) {
-			completed.clearFlag();
+			completed.setFlag();
 			completed.notify();
 		}
 	}
