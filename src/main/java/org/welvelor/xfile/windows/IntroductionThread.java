@@ -17,16 +17,16 @@ final class IntroductionThread extends Thread {
 
     @Override
     public final void run() {
-        // prepare() must come before loop(). loop() then keeps the thread alive.
+        // prepare() must come before loop(). Nothing is posted here once the adapter is handed
+        // over, so the looper is quit first and loop() returns, ending the thread.
         Looper.prepare();
         window.pagerAdapter = new HelpPagerAdapter(window);
         Workspace.runOnUiThread(new IntroductionAdapterSetter(this), true);
+        Looper.myLooper().quit();
 
         try {
             Looper.loop();
         } catch (Exception e) {
         }
-
-        Looper.myLooper().quit();
     }
 }

@@ -75,6 +75,11 @@ public class FeedbackAndIntroductionTest {
 		BehindTheGate.show(window);
 		XFileLauncher.runHost(500);
 		assertEquals(6, window.pager.getAdapter().getCount());
+		// The thread that built the pages ends once it has handed them over.
+		for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof IntroductionThread); i++) {
+			XFileLauncher.runHost(20);
+		}
+		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof IntroductionThread));
 		window.pager.setCurrentItem(5);
 		XFileLauncher.runHost(500);
 		CheckBox dontDisplay = window.findViewById(R.id.help_05_dont_display);
