@@ -1,13 +1,17 @@
 package org.welvelor.xfile.windows.preview;
 
+import android.widget.Toast;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 
+import org.welvelor.xfile.R;
 import org.welvelor.xfile.Workspace;
 import org.welvelor.xfile.box.Data;
+import org.welvelor.xfile.layouts.XToaster;
 
 /**
  * Loads a file into the window off the UI thread; text collects the characters read.
@@ -69,7 +73,8 @@ final class FileLoaderThread extends Thread {
                 });
             }
         } catch (Exception e) {
-        } // loading errors are ignored
+            XToaster.showToast(R.string.file_open_msg, R.string.not_readable, Toast.LENGTH_LONG);
+        }
     }
 
 }

@@ -3,10 +3,13 @@ package org.welvelor.xfile.windows.preview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.welvelor.xfile.FileAction;
 import org.welvelor.xfile.R;
@@ -62,6 +66,13 @@ public class TextWindowTest {
 		// Save with only the first page held leaves the file whole.
 		Previews.menu(bigWindow, R.string.save);
 		assertEquals(big.length(), bigFile.getFile().length());
+
+		// A file that can't be read says so.
+		int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+		Previews.show(new TextWindow(DataProvider.appContext, Data.fromPath(new File(dir, "gone.txt").getAbsolutePath())));
+		Previews.await("error shown", () -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts);
+		View shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(toasts).getView();
+		assertEquals(XFile.getContext().getString(R.string.file_open_msg), ((TextView) shown.findViewById(R.id.xtoast_title)).getText().toString());
 	}
 
 	@Test
