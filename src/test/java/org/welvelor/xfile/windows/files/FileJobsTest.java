@@ -101,7 +101,10 @@ public class FileJobsTest {
 		File dir = folder("del", "a.txt", "d/b.txt", "keep.txt");
 		FileWindow window = open(dir);
 		select(window, "a.txt", "d");
-		click(window.selectionPanel.getContainer(), R.id.delete);
+		// What was selected at the press is deleted, though the selection changes before the job starts.
+		window.selectionPanel.getContainer().findViewById(R.id.delete).performClick();
+		window.fileView.deselectAll();
+		select(window, "keep.txt");
 		MessageWindow confirm = cover(progress(), MessageWindow.class);
 		click(confirm, R.id.message_yes);
 		until("deleted", () -> !new File(dir, "a.txt").exists() && !new File(dir, "d").exists());
