@@ -22,6 +22,7 @@ import org.welvelor.xfile.AppSettings;
 import org.welvelor.xfile.R;
 import org.welvelor.xfile.XFile;
 import org.welvelor.xfile.XFileLauncher;
+import org.welvelor.xfile.provider.CloudFoldersTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h600dp-land-mdpi")
@@ -76,10 +77,7 @@ public class FeedbackAndIntroductionTest {
 		XFileLauncher.runHost(500);
 		assertEquals(6, window.pager.getAdapter().getCount());
 		// The thread that built the pages ends once it has handed them over.
-		for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof IntroductionThread); i++) {
-			XFileLauncher.runHost(20);
-		}
-		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof IntroductionThread));
+		CloudFoldersTest.await("page thread ended", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof IntroductionThread));
 		window.pager.setCurrentItem(5);
 		XFileLauncher.runHost(500);
 		CheckBox dontDisplay = window.findViewById(R.id.help_05_dont_display);
