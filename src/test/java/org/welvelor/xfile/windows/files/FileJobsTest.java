@@ -290,7 +290,8 @@ public class FileJobsTest {
 	/** The progress window's cancel pauses the copy and asks; yes stops it. */
 	@Test
 	public void cancelStopsARunningCopy() throws Exception {
-		File src = many(1500);
+		// Enough files that counting them outlasts the host's turns, so the copy is still running at the click.
+		File src = many(20000);
 		File dst = folder("dst");
 		paste(open(src), R.id.copy, open(dst), "big");
 		MessageWindow window = progress();
@@ -304,7 +305,7 @@ public class FileJobsTest {
 		assertTrue(report[2]);
 		until("window closed", () -> !window.displayed);
 		String[] copied = new File(dst, "big").list();
-		assertTrue(copied.length < 1500);
+		assertTrue(copied.length < 20000);
 	}
 
 	/** A file gone while the delete asks fails: Retry tries it again; Cancel stops the job. */
